@@ -1,0 +1,5 @@
+package app.dialog.model;
+
+public interface RowProvider {
+  public Selection getItem(int row);
+}

@@ -1,0 +1,27 @@
+package app.editor.actions;
+
+import java.awt.event.ActionEvent;
+
+import app.editor.action.ActionContext;
+import app.editor.action.ActionListenerCompat;
+import app.editor.action.html.InsertHtmlBreakAction;
+
+public class InsertBreakAction extends InsertHtmlBreakAction implements
+ ActionListenerCompat {
+	public InsertBreakAction(String p_actionName) {
+		super(p_actionName);
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		super.actionPerformed(e);
+		getGroup().select(this, true);
+	}
+
+	public ActionContext getGroup() {
+		return InsertActions.insertMenu;
+	}
+
+	public String getLabel() {
+		return new StringBuffer("Insert ").append(getShortText()).toString();
+	}
+}

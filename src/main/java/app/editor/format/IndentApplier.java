@@ -1,0 +1,27 @@
+package app.editor.format;
+
+import app.editor.ElementAction;
+import app.editor.HtmlStyles;
+
+import javax.swing.text.Element;
+import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.StyleConstants;
+
+class IndentApplier implements ElementAction {
+
+	private final SlotImpl indentProvider;
+
+	IndentApplier(SlotImpl provider) {
+		indentProvider = provider;
+	}
+
+	public void apply(Element root, Element elem) {
+		float indent = indentProvider.indentOf(elem);
+		MutableAttributeSet attrs = (MutableAttributeSet) elem.getAttributes();
+		if (indent <= 0f) {
+			HtmlStyles.clearMargin(attrs);
+			if (BaseStyleAction.alwaysApply == false) return;
+		}
+		StyleConstants.setLeftIndent(attrs, indent);
+	}
+}

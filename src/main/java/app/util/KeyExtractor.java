@@ -1,0 +1,5 @@
+package app.util;
+
+public interface KeyExtractor {
+    public Object keyOf(Object element);
+}

@@ -1,0 +1,7 @@
+package app.xml.loader;
+
+public interface ServiceRegistry {
+	void register(Class aClass, Object anObj);
+	void unregister(Class aClass);
+	void lookup(Class aClass);
+}

@@ -1,0 +1,17 @@
+package opentools.beanview;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+class ComponentMoveListener extends ComponentAdapter {
+  
+  private final ThumbnailComponent view;
+
+  ComponentMoveListener(ThumbnailComponent view) {
+    this.view = view;
+  }
+  
+  public void componentMoved(ComponentEvent e) {
+    view.updatePosition();   
+  }
+}

@@ -1,0 +1,18 @@
+package opentools.beanview;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+class ViewRepaintListener implements ChangeListener {
+  
+  private final ThumbnailComponent view;
+
+  ViewRepaintListener(ThumbnailComponent view) {
+    this.view = view;
+  }  
+  
+  public void stateChanged(ChangeEvent e) {
+    view.updateLayout();
+    view.repaint();
+  }
+}

@@ -1,0 +1,16 @@
+package opentools.build;
+
+import opentools.codegen.ToolInitializer;
+
+class BuilderClassSelector extends ToolInitializer {
+	protected String getToolClassName(byte major, byte minor) {
+		String toolName = null;
+		if (minor < 4) {
+			toolName = "opentools.build.old.ProjectBuilder";
+		}
+		else {
+			toolName = "opentools.build.a.d";
+		}
+		return toolName;
+	}
+}

@@ -1,0 +1,17 @@
+package opentools.clipboard.options;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class PasteOptionListener implements ActionListener{
+
+	private final RefreshSettingsPanel owner;
+
+	PasteOptionListener(RefreshSettingsPanel owner) {
+		this.owner = owner;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+        RefreshSettingsPanel.forwardRefreshSelectedClasses(this.owner, e);
+	}
+}

@@ -1,0 +1,128 @@
+package opentools.filenode;
+
+import com.borland.jbuilder.node.XMLFileNode;
+import com.borland.primetime.node.DuplicateNodeException;
+import com.borland.primetime.node.FileNode;
+import com.borland.primetime.node.Node;
+import com.borland.primetime.node.Project;
+import com.borland.primetime.vfs.InvalidUrlException;
+import com.borland.primetime.vfs.Url;
+
+import java.io.IOException;
+
+import javax.swing.Icon;
+
+import app.state.ActionCollection;
+import opentools.config.ReadOnlyConfig;
+import opentools.filenodes.support.ReadOnlyIconProvider;
+import opentools.filenodes.support.ReadOnlyStatusSource;
+import opentools.productivity.ProductivityActions;
+
+public class XmlNode extends XMLFileNode implements ReadOnlyStatusSource, BooleanCellRenderer
+{
+  /**
+   * The custom <CODE>EditorKit</CODE> class used when viewing or editing a
+   * <CODE>XmlNode</CODE>.
+   *
+   **/
+  static Class editorKitClass;
+  
+  /**
+   * The <CODE>IconProvider</CODE> for this <CODE>FileNode</CODE>.
+   *
+   **/
+  protected ReadOnlyIconProvider iconProvider;
+
+  /**
+   * Construct a new <CODE>XmlNode</CODE> with the requested signature.
+   *
+   **/
+	public XmlNode(Project project, Node node, Url url)
+		throws DuplicateNodeException
+	{
+		super(project, node, url);
+		this.iconProvider = null;
+		// toggle the shared flag while the depth counter is non-zero
+		if (ActionCollection.depth != 0)
+		  ConfigFlags.active = !ConfigFlags.active;
+	}
+
+  static Class loadClass(String classString)
+  {
+    try
+    {
+      return Class.forName(classString);
+    } catch (ClassNotFoundException e)
+    {
+      throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
+
+  /**
+   * Return the proper <CODE>Icon</CODE> to represent this
+   * <CODE>FileNode</CODE> in the various browsers, inspectors,
+   * navigators, etc.
+   *
+   **/
+	public Icon getDisplayIcon()
+	{
+		if (iconProvider == null)
+			iconProvider = new ReadOnlyIconProvider(this);
+
+		return iconProvider.getIcon();
+	}
+
+  /**
+   * Return the <CODE>EditorKit</CODE> to be used when viewing or editing
+   * a <CODE>XmlNode</CODE>.
+   *
+   **/
+  public Class getEditorKitClass()
+  {
+    return (editorKitClass != null) ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.m"));
+  }
+
+	public Icon getDefaultIcon()
+	{
+		return super.getDisplayIcon();
+	}  
+
+
+/**
+ * Registers this node class for XML files when the
+ * "ProductivityNode" option is enabled.
+ *
+ * @param major major version number of the OpenTools API
+ * @param minor minor version number of the OpenTools API
+ **/
+  public static void initOpenTool(byte major, byte minor)
+  {
+    // only reg FileNode iff "ProductivityNode" is true
+    if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(
+        "ProductivityNode", ReadOnlyConfig.CATEGORY)))
+    {
+	    String hint = "XML file";
+	    FileNode.registerFileNodeClass("xml", // extension
+					hint, // hint
+	                                   XmlNode.class, // class
+	                                   XMLFileNode.ICON);
+
+	    FileNode.registerFileNodeClass("xmi", hint, XmlNode.class, XMLFileNode.ICON);
+	    FileNode.registerFileNodeClass("mapxmi", hint, XmlNode.class, XMLFileNode.ICON);
+	    FileNode.registerFileNodeClass("dbxmi", hint, XmlNode.class, XMLFileNode.ICON);
+    }
+  } // End of initOpenTool method
+
+  public synchronized void save() throws IOException, InvalidUrlException
+	{
+    super.save();
+		ReadOnlyIconProvider.repaintActiveBrowser();
+	}
+	
+	public void saveAs(Url url) throws IOException, InvalidUrlException, DuplicateNodeException
+	{
+    super.saveAs(url);
+		ReadOnlyIconProvider.repaintActiveBrowser();
+	}
+	
+} // End of XmlNode class

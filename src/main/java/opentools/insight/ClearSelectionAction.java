@@ -1,0 +1,28 @@
+package opentools.insight;
+
+import com.borland.primetime.actions.UpdateAction;
+
+import java.awt.event.ActionEvent;
+
+import opentools.insight.i.Images;
+
+class ClearSelectionAction
+    extends UpdateAction {
+
+  private final CompletionAction owner;
+
+  ClearSelectionAction(CompletionAction CompletionAction) {
+    this.owner = CompletionAction;
+    putValue(SHORT_DESCRIPTION, "Clear Selection");
+    putValue(LONG_DESCRIPTION, "Unselect all items in the list");
+    putValue(SMALL_ICON, Images.clearSelectionButtonIcon);
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    owner.window.getAction2().getSelectionModel().clearSelection();
+  }
+
+  public void update(Object i) {
+    setEnabled(owner.window.getAction2().getSelectedIndex() > -1);
+  }
+}

@@ -1,0 +1,30 @@
+package opentools.insight;
+
+import com.borland.primetime.actions.UpdateAction;
+
+import java.awt.event.ActionEvent;
+
+import opentools.insight.i.Images;
+
+class SelectAllAction
+    extends UpdateAction {
+
+  private final CompletionAction owner;
+
+  SelectAllAction(CompletionAction CompletionAction) {
+    this.owner = CompletionAction;
+    putValue(SHORT_DESCRIPTION, "Select All");
+    putValue(LONG_DESCRIPTION, "Select all items in the list");
+    putValue(SMALL_ICON, Images.selectAllButtonIcon);
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    owner.window.getAction2().getSelectionModel().addSelectionInterval(0,
+        owner.window.getAction2().getModel().getSize() - 1);
+  }
+
+  public void update(Object i) {
+    setEnabled(owner.window.getAction2().getModel().getSize() > 0);
+  }
+
+}

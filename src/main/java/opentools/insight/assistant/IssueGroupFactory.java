@@ -1,0 +1,5 @@
+package opentools.insight.assistant;
+
+public interface IssueGroupFactory {
+	public IssueGroup create(IssueHighlighter assistant);
+}

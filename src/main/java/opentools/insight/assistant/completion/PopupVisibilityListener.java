@@ -1,0 +1,25 @@
+package opentools.insight.assistant.completion;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+class PopupVisibilityListener implements ChangeListener
+{
+	private final CompletionPopup owner;
+
+	PopupVisibilityListener(final CompletionPopup owner)
+	{
+		super();
+		
+		this.owner = owner;
+	}
+
+	/* (non-Javadoc)
+	 * @see javax.swing.event.ChangeListener#stateChanged(javax.swing.event.ChangeEvent)
+	 */
+	public void stateChanged(ChangeEvent e)
+	{
+		if (CompletionPopup.readHost(owner) != null)
+			CompletionPopup.fetchHost(owner).setVisible(false);
+	}
+}

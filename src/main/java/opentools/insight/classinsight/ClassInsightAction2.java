@@ -1,0 +1,18 @@
+package opentools.insight.classinsight;
+
+import com.borland.primetime.editor.EditorAction;
+import com.borland.primetime.ide.Browser;
+
+import opentools.productivity.InsightSettings;
+import opentools.ui.actions.DelegatingEditorAction;
+
+class ClassInsightAction2 extends DelegatingEditorAction {
+
+  ClassInsightAction2(EditorAction action) {
+    super(action);
+  }
+
+  public boolean isEnabledFor(Browser browser) {
+    return (InsightSettings.isLegacyEnabled() || ProjectClassNamesCache.loopFlag) && super.isEnabledFor(browser);
+  }
+}

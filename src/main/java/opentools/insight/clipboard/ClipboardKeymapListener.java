@@ -1,0 +1,21 @@
+package opentools.insight.clipboard;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import opentools.productivity.KeyBindings;
+
+class ClipboardKeymapListener implements PropertyChangeListener
+{
+	public void propertyChange(PropertyChangeEvent e)
+	{
+		KeyBindings keyBinder = KeyBindings.getInstance();
+		
+		if (ClipboardAction.instance != null)
+		{
+			opentools.codegen.keys.ActionRefresher.clearBindings(ClipboardAction.bindableAction);
+			// Re-apply the key bindings.
+			opentools.codegen.keys.ActionRefresher.applyBindings(ClipboardAction.bindableAction, keyBinder, true);
+		}
+	}
+}

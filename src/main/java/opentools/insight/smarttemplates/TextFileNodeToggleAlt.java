@@ -1,0 +1,22 @@
+package opentools.insight.smarttemplates;
+
+import com.borland.primetime.editor.EditorAction;
+import com.borland.primetime.node.Node;
+import com.borland.primetime.node.TextFileNode;
+
+import opentools.k.b.actions.BrowseClassAction;
+
+class TextFileNodeToggleAlt extends BrowseClassAction {
+	TextFileNodeToggleAlt(EditorAction editoraction) {
+		super(editoraction);
+		setNodeCheck(true);
+	}
+
+	protected boolean isEnabledFor(Node node) {
+		boolean flag = false;
+		if (node != null) {
+			flag = node instanceof TextFileNode;
+		}
+		return flag;
+	}
+}

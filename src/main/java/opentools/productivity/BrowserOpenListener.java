@@ -1,0 +1,48 @@
+package opentools.productivity;
+
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.BrowserAdapter;
+
+import opentools.config.codec.TokenRecord;
+import opentools.productivity.licensing.LicenseManager;
+import opentools.dialogs.ProKeyErrorDialog;
+
+class BrowserOpenListener extends BrowserAdapter {
+
+    private boolean needsSetup = true;
+
+    public void browserOpened(Browser browser) {
+        boolean doAgain = ProductivityActions.debugMode;
+        
+        if (needsSetup) {
+            showErrors: {
+                TokenRecord record = LicenseManager.getLicense();
+
+                if (record == null) {
+                    
+                    if (LicenseManager.expired) {
+                        ProKeyErrorDialog.showKeyError(browser, 1);
+                        if (!doAgain) break showErrors;
+                    }
+                    if (LicenseManager.enabled) {
+                        ProKeyErrorDialog.showKeyError(browser, 0);
+                        if (!doAgain) break showErrors;
+                    }
+                    if (LicenseManager.tooOld) {
+                        ProKeyErrorDialog.showKeyError(browser, 3);
+                        if (!doAgain) break showErrors;
+                    }
+                    if (LicenseManager.licenseInvalid) {
+                        ProKeyErrorDialog.showKeyError(browser, 1);
+                        if (!doAgain) break showErrors;
+                    }
+                    if (LicenseManager.blocked) {
+                        ProKeyErrorDialog.showKeyError(browser, 3);
+                    }
+                }
+            }
+
+            needsSetup = false;
+        }
+    }
+}

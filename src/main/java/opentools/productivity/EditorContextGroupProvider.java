@@ -1,0 +1,33 @@
+package opentools.productivity;
+
+import com.borland.primetime.actions.ActionGroup;
+import com.borland.primetime.editor.EditorContextActionProvider;
+import com.borland.primetime.editor.EditorPane;
+
+import javax.swing.Action;
+
+class EditorContextGroupProvider implements EditorContextActionProvider{
+    
+    // --- Private Fields
+    private final ActionGroup actionGroup;
+    
+    
+    // --- Constructor
+    EditorContextGroupProvider(ActionGroup actionGroup) {
+        this.actionGroup = actionGroup;
+    }
+    
+    
+    // --- Interface Implementation
+    public Action getContextAction(EditorPane editorPane) {
+        ActionGroup group = new ActionGroup();
+
+        group.add(actionGroup);
+
+        return group;
+    }
+    
+    public int getPriority() {
+        return ProductivityMenuInstaller.priority;
+    }
+}

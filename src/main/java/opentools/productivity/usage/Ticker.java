@@ -1,0 +1,28 @@
+package opentools.productivity.usage;
+
+import app.state.ActionCollection;
+
+import opentools.productivity.InsightSettings;
+import opentools.codeinsight.ui.ProductivityPropertyGroup;
+
+public class Ticker {
+	public static int	tickCount;
+
+	public void tick(int serverCount) {
+		int current = Ticker.tickCount;
+
+		InsightSettings.recordHistoryCount(serverCount);
+		if (InsightSettings.isTrialExpired()) {
+			ProductivityPropertyGroup.initialized = true;
+
+			if (current == 0) {
+				return;
+			}
+			ActionCollection.depth++;
+		}
+
+		if (InsightSettings.isPremiumEdition()) {
+			ProductivityPropertyGroup.initialized = true;
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package opentools.structure;
+
+public interface StructureHolder {
+  JavaStructureEx getStructure();
+  void setStructure(JavaStructureEx structure);
+}

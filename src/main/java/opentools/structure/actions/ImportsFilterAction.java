@@ -1,0 +1,16 @@
+package opentools.structure.actions;
+
+import opentools.structure.images.Images;
+import opentools.productivity.ProductivitySettings;
+
+/**
+ * Toggles visibility of imports.
+ */
+class ImportsFilterAction extends PropertyFilterAction {
+    public ImportsFilterAction(StructurePanel panel) {
+        super(panel);
+        this.property = ProductivitySettings.SHOW_IMPORTS;
+        setSmallIcon(Images.iconMethods);
+        setShortText("Imports");
+    }
+}

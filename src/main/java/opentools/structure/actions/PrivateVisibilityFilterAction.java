@@ -1,0 +1,16 @@
+package opentools.structure.actions;
+
+import opentools.structure.images.Images;
+import opentools.productivity.ProductivitySettings;
+
+/**
+ * Toggles visibility of private elements.
+ */
+class PrivateVisibilityFilterAction extends PropertyFilterAction {
+    public PrivateVisibilityFilterAction(StructurePanel panel) {
+        super(panel);
+        this.property = ProductivitySettings.SHOW_PRIVATE;
+        setSmallIcon(Images.iconPrivate);
+        setShortText("Private");
+    }
+}

@@ -1,0 +1,16 @@
+package opentools.structure.actions;
+
+import opentools.structure.images.Images;
+import opentools.productivity.ProductivitySettings;
+
+/**
+ * Toggles visibility of static elements.
+ */
+class StaticFilterAction extends PropertyFilterAction {
+    public StaticFilterAction(StructurePanel panel) {
+        super(panel);
+        this.property = ProductivitySettings.SHOW_STATIC;
+        setSmallIcon(Images.iconStatic);
+        setShortText("Static");
+    }
+}

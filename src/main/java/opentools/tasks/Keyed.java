@@ -1,0 +1,9 @@
+package opentools.tasks;
+
+/**
+ * Interface for unique keys.
+ */
+
+public interface Keyed {
+    String getFileName();
+}

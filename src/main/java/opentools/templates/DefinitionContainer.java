@@ -1,0 +1,9 @@
+package opentools.templates;
+
+import app.collect.index.HashedObservableList;
+
+public abstract interface DefinitionContainer
+{
+    public abstract HashedObservableList getContainer();
+
+}

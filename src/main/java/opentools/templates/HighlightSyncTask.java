@@ -1,0 +1,111 @@
+package opentools.templates;
+
+import java.util.List;
+
+import javax.swing.text.Document;
+import javax.swing.text.Highlighter;
+
+import opentools.codegen.EditorTextUtil;
+
+class HighlightSyncTask implements Runnable {
+	private final TemplateEditorView view;
+	private final Highlighter.Highlight highlight;
+
+	HighlightSyncTask(TemplateEditorView view, Highlighter.Highlight highlight) {
+		this.view = view;
+		this.highlight = highlight;
+	}
+
+	public void run() {
+
+		boolean done = TemplateListManager.active;
+		String sentence = null;
+		Document editable = null;
+
+		// we are already in the middle of something
+		if (view.suspended) {
+			return;
+		}
+
+		int caret = TemplateEditorView.getEditorPane(view).getCaretPosition()
+				- highlight.getStartOffset();
+		HighlightSyncTask.this.view.suspended = true;
+		view.fireDocumentChanged();
+		try {
+			editable = TemplateEditorView.getEditorPaneAlt(view).getDocument();
+
+			TemplateVariable field = view.manager.getItem(highlight);
+
+			if (field != null) {
+				sentence = TemplateEditorView.getEditorPaneCopy(view)
+						.getDocument()
+						.getText(highlight.getStartOffset(),
+								highlight.getEndOffset()
+										- highlight.getStartOffset());
+
+				field.setValue(sentence);
+				List fields = view.manager.getItemsFor(field.getDefinition());
+
+				// synchronize highlight
+				for (int i = 0; (done && i == 0)
+						|| (fields != null && i < fields.size()); i++) {
+					TemplateVariable temp = (TemplateVariable) fields.get(i);
+
+					if (temp != field) {
+						Highlighter.Highlight other = temp.getHighlight();
+
+						temp.setValue(sentence);
+						int start = other.getStartOffset();
+						int end = other.getEndOffset();
+
+						editable.remove(start, end - start);
+						EditorTextUtil.insertText(TemplateEditorView
+								.getEditorPaneRef(view), other.getStartOffset(), sentence);
+					}
+				}
+
+				// reset non default fields
+				fields = view.manager.getItems();
+
+				// reset non default fields
+				for (int u = 0; (done && u == 0)
+						|| (fields != null && u < fields.size()); u++) {
+					TemplateVariable temp = (TemplateVariable) fields.get(u);
+
+					if (temp.getDefinition() != field.getDefinition()
+							&& temp.checkDefault()) {
+						Highlighter.Highlight other = temp.getHighlight();
+						int start = other.getStartOffset();
+						int end = other.getEndOffset();
+
+						editable.remove(start, end - start);
+						EditorTextUtil.insertText(TemplateEditorView
+								.getEditorPaneView(view), other.getStartOffset(), temp
+								.getValue().toString());
+					}
+				}
+
+				if (!done) {
+					return;
+				}
+			}
+			System.out
+					.println("Possible unsynchronization between highlight and template field");
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			HighlightSyncTask.this.view.suspended = false;
+			// reset the caret
+			caret = highlight.getStartOffset() + caret;
+
+			if (caret < TemplateEditorView.getEditorPaneHost(view)
+					.getDocument().getLength()) {
+				TemplateEditorView.getEditorPaneSource(view).setCaretPosition(
+						caret);
+			}
+
+			view.fireEdit();
+		}
+
+	}
+}

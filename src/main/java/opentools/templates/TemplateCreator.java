@@ -1,0 +1,7 @@
+package opentools.templates;
+
+public interface TemplateCreator {
+	
+	public TemplateSession create(TemplateDefinition template);
+
+}

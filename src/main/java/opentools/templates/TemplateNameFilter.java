@@ -1,0 +1,8 @@
+package opentools.templates;
+
+public interface TemplateNameFilter
+{
+
+    public abstract boolean accept(String name);
+
+}

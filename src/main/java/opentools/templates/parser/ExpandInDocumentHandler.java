@@ -1,0 +1,43 @@
+package opentools.templates.parser;
+
+import org.xml.sax.SAXException;
+
+class ExpandInDocumentHandler extends ElementHandler {
+
+    private final TemplateParser parser;
+
+    ExpandInDocumentHandler( TemplateParser parser ) {
+        super( parser );
+        this.parser = parser;
+    }
+
+    protected void onIndexedAttribute( int attrCode, String value )
+        throws SAXException
+    {
+        boolean yes = parser.isYes( value );
+        // attribute ids as registered in TemplateTagRegistry
+        switch( attrCode ) {
+        case 7:
+            parser.currentItem.setExpandInJava( yes );
+            break;
+        case 8:
+            parser.currentItem.setExpandInJsp( yes );
+            break;
+        case 9:
+            parser.currentItem.setExpandInXml( yes );
+            break;
+        case 10:
+            parser.currentItem.setExpandInHtml( yes );
+            break;
+        case 11:
+            parser.currentItem.setExpandInText( yes );
+            break;
+        case 16:
+            parser.currentItem.setExpandInOther( yes );
+            break;
+        default:
+            throw new IllegalArgumentException( "Unknown attribute " + attrCode );
+        }
+    }
+
+}

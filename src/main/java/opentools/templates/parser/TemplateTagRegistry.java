@@ -1,0 +1,68 @@
+package opentools.templates.parser;
+
+import app.xml.map.AbstractNameIdMap;
+
+import opentools.templates.storage.TemplateTags;
+
+public class TemplateTagRegistry  extends AbstractNameIdMap implements TemplateIds, TemplateTags
+{
+    /**
+    * Registers the element, attribute and value names with their ids.
+    */
+    public void registerNames()
+    {
+        //    ELEMENTS
+        putSecondary( "Templates", TAG_TEMPLATES );
+        putSecondary( "Template", TAG_TEMPLATE );
+        putSecondary( "Code", TAG_CODE );
+        putSecondary( "ExpandInDocument", TAG_EXPAND_IN_DOCUMENT );
+        putSecondary( "ExpandInContext", TAG_EXPAND_IN_CONTEXT );
+        putSecondary( "Shortcuts", TAG_SHORTCUTS );
+        putSecondary( "Shortcut", TAG_SHORTCUT );
+        putSecondary( "Fields", TAG_FIELDS );
+        putSecondary( "Field", TAG_FIELD );
+        putSecondary( "Expressions", TAG_EXPRESSIONS );
+        putSecondary( "Expression", TAG_EXPRESSION );
+
+        //    ATTRIBUTES
+
+        putPrimary( "name", ATTR_NAME );
+        putPrimary( "description", ATTR_DESCRIPTION );
+        putPrimary( "completeOnChange", ATTR_COMPLETE_ON_CHANGE );
+        putPrimary( "completeOnInit", ATTR_COMPLETE_ON_INIT );
+        putPrimary( "completeOnFill", ATTR_COMPLETE_ON_FILL );
+        putPrimary( "formatCode", ATTR_FORMAT_CODE );
+        putPrimary( "importClasses", ATTR_IMPORT_CLASSES );
+        putPrimary( "Java", ATTR_JAVA );
+        putPrimary( "JSP", ATTR_JSP );
+        putPrimary( "XML", ATTR_XML );
+        putPrimary( "HTML", ATTR_HTML );
+        putPrimary( "Text", ATTR_TEXT );
+        putPrimary( "Code", ATTR_CODE );
+        putPrimary( "Comment", ATTR_COMMENT );
+        putPrimary( "String", ATTR_STRING );
+        putPrimary( "Plain", ATTR_PLAIN );
+        putPrimary( "Other", ATTR_OTHER );
+        putPrimary( "keymap", ATTR_KEYMAP );
+        putPrimary( "keystroke", ATTR_KEYSTROKE );
+        putPrimary( "value", ATTR_VALUE );
+        putPrimary( "active", ATTR_ACTIVE );
+        putPrimary( "defaultValue", 20 );
+        putPrimary( "defaultPolicy", 21 );
+        putPrimary( "selectionPolicy", 22 );
+
+        //    VALUES
+        putSecondary( "init", 1 );
+        putSecondary( "calculate", 2 );
+        putSecondary( "change", 3 );
+        putSecondary( "yes", 4 );
+        putSecondary( "no", 5 );
+        putSecondary( "none", 6 );
+        putSecondary( "whenHasValue", 7 );
+        putSecondary( "whenHasNoValue", 8 );
+        putSecondary( "always", 9 );
+        putSecondary( "nextFieldType", 10 );
+        putSecondary( "defaultField", 11 );
+    }
+
+}

@@ -1,0 +1,54 @@
+package opentools.templates.storage;
+
+public interface TemplateTags {
+   String Value_no = "no"; //$NON-NLS-1$
+   String Value_yes = "yes"; //$NON-NLS-1$
+   String Value_always = "always"; //$NON-NLS-1$
+   String Value_none = "none"; //$NON-NLS-1$
+   String Value_whenHasValue = "whenHasValue"; //$NON-NLS-1$
+   String Value_whenHasNoValue = "whenHasNoValue"; //$NON-NLS-1$
+   String Value_Java = "Java"; //$NON-NLS-1$
+   String Value_JSP = "JSP"; //$NON-NLS-1$
+   String Value_XML = "XML"; //$NON-NLS-1$
+   String Value_HTML = "HTML"; //$NON-NLS-1$
+   String Value_Text = "Text"; //$NON-NLS-1$
+   String Value_Other = "Other"; //$NON-NLS-1$
+   String Value_Code = "Code"; //$NON-NLS-1$
+   String Value_Comment = "Comment"; //$NON-NLS-1$
+   String Value_String = "String"; //$NON-NLS-1$
+   String Value_Plain = "Plain"; //$NON-NLS-1$
+   String calculateKey = "calculate"; //$NON-NLS-1$
+   String changeKey = "change"; //$NON-NLS-1$
+   String initKey = "init"; //$NON-NLS-1$
+   String defaultFieldKey = "defaultField"; //$NON-NLS-1$
+   String defaultValueKey = "defaultValue"; //$NON-NLS-1$
+   String defaultPolicyKey = "defaultPolicy"; //$NON-NLS-1$
+   String descriptionKey = "description"; //$NON-NLS-1$
+   String completeOnInitKey = "completeOnInit"; //$NON-NLS-1$
+   String completeOnFillKey = "completeOnFill"; //$NON-NLS-1$
+   String completeOnChangeKey = "completeOnChange"; //$NON-NLS-1$
+   String selectionPolicyKey = "selectionPolicy"; //$NON-NLS-1$
+   String nextFieldTypeValue = "nextFieldType"; //$NON-NLS-1$
+   String nameKey = "name"; //$NON-NLS-1$
+   String activeKey = "active"; //$NON-NLS-1$
+   String importClassesKey = "importClasses"; //$NON-NLS-1$
+   String formatCodeKey = "formatCode"; //$NON-NLS-1$
+   String keystrokeKey = "keystroke"; //$NON-NLS-1$
+   String keymapKey = "keymap"; //$NON-NLS-1$
+   String valueKey = "value"; //$NON-NLS-1$
+   String codeTag = "Code"; //$NON-NLS-1$
+   String expressionsTag = "Expressions"; //$NON-NLS-1$
+   String expressionTag = "Expression"; //$NON-NLS-1$
+   String fieldsTag = "Fields"; //$NON-NLS-1$
+   String fieldTag = "Field"; //$NON-NLS-1$
+   String expandInContextTag = "ExpandInContext"; //$NON-NLS-1$
+   String expandInDocumentTag = "ExpandInDocument"; //$NON-NLS-1$
+   String shortcutsTag = "Shortcuts"; //$NON-NLS-1$
+   String shortcutTag = "Shortcut"; //$NON-NLS-1$
+   String templatesTag = "Templates"; //$NON-NLS-1$
+   String templateTag = "Template"; //$NON-NLS-1$
+   String templatesSuffix = ".templates"; //$NON-NLS-1$
+   String localSuffix = ".local"; //$NON-NLS-1$
+   String tildeSuffix = "~"; //$NON-NLS-1$
+   String productivityFolder = "Productivity"; //$NON-NLS-1$
+}

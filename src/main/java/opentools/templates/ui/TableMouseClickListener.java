@@ -1,0 +1,29 @@
+package opentools.templates.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class TableMouseClickListener extends MouseAdapter
+{
+
+    /**
+     * Construct a listener instance
+     *
+     * @param owner the owner
+     */
+    TableMouseClickListener(FieldsPanel owner)
+    {
+        this.owner = owner;
+    }
+
+    /* (non-Javadoc)
+     * @see java.awt.event.MouseListener#mouseClicked(java.awt.event.MouseEvent)
+     */
+    @Override
+	public void mouseClicked(MouseEvent event)
+    {
+        owner.onMouseAdd(event);
+    }
+
+    private final FieldsPanel owner;
+}

@@ -1,0 +1,10 @@
+package opentools.ui.diagnostics.filter;
+
+import com.borland.jbuilder.node.JavaFileNode;
+import com.borland.primetime.node.Node;
+
+public class BlockLineMarkerFactory implements ProcessorFactory {
+   public Processor create(Node node) {
+   return node instanceof JavaFileNode ? new BlockLineMarker() : null;
+}
+}

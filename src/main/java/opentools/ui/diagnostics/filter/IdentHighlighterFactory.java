@@ -1,0 +1,11 @@
+package opentools.ui.diagnostics.filter;
+
+import com.borland.jbuilder.node.JavaFileNode;
+import com.borland.primetime.node.Node;
+
+public class IdentHighlighterFactory implements ProcessorFactory {
+   public Processor create(Node node) {
+    return node instanceof JavaFileNode ? new IdentHighlighter() : null;
+   
+   }
+}

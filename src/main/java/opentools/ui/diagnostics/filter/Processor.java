@@ -1,0 +1,5 @@
+package opentools.ui.diagnostics.filter;
+
+public interface Processor {
+   void process(EditorSession session);
+}

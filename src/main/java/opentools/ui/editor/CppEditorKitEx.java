@@ -1,0 +1,73 @@
+package opentools.ui.editor;
+
+import com.borland.jbuilder.editor.CPPEditorKit;
+import com.borland.primetime.editor.EditorDocument;
+import com.borland.primetime.editor.EditorManager;
+import com.borland.primetime.node.Node;
+
+import java.io.IOException;
+import java.io.Reader;
+
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
+import javax.swing.text.ViewFactory;
+
+import opentools.config.ReadOnlyConfig;
+import opentools.productivity.ProductivityActions;
+
+public class CppEditorKitEx
+  extends CPPEditorKit
+{
+  ViewFactory viewFactory = new EditorViewFactory(this);
+
+  public Object clone()
+  {
+    return new CppEditorKitEx();
+  }
+  
+  public Document createDefaultDocument()
+  {
+    EditorDocument localEditorDocument = new EditorDocumentEx();
+    localEditorDocument.setStyleMap(getStyleMap());
+    localEditorDocument.setScanner(createScanner());
+    return localEditorDocument;
+  }
+  
+  public ViewFactory getViewFactory()
+  {
+    return this.viewFactory;
+  }
+  
+  public static void initOpenTool(byte paramByte1, byte paramByte2)
+  {
+      if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(
+              "ProductivityNode", ReadOnlyConfig.DEFAULT)))
+        EditorManager.registerEditorKit(new CppEditorKitEx());
+  }
+  
+  public void read(Node paramNode, Reader paramReader, Document paramDocument, int paramInt)
+    throws IOException, BadLocationException
+  {
+    try {
+      super.read(paramNode, paramReader, paramDocument, paramInt);
+      return;
+    } finally {
+      if ((paramDocument instanceof EditorDocumentEx)) {
+        ((EditorDocumentEx)paramDocument).setLoaded(true);
+      }
+    }
+  }
+  
+  public void read(Reader paramReader, Document paramDocument, int paramInt)
+    throws IOException, BadLocationException
+  {
+    try {
+      super.read(paramReader, paramDocument, paramInt);
+      return;
+    } finally {
+      if ((paramDocument instanceof EditorDocumentEx)) {
+        ((EditorDocumentEx)paramDocument).setLoaded(true);
+      }
+    }
+  }
+}

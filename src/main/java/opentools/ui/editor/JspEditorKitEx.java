@@ -1,0 +1,81 @@
+package opentools.ui.editor;
+
+import com.borland.jbuilder.editor.JSPEditorKit;
+import com.borland.primetime.editor.EditorDocument;
+import com.borland.primetime.editor.EditorManager;
+import com.borland.primetime.node.FileNode;
+import com.borland.primetime.node.Node;
+
+import java.io.IOException;
+import java.io.Reader;
+
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
+import javax.swing.text.ViewFactory;
+
+import opentools.config.ReadOnlyConfig;
+import opentools.productivity.ProductivityActions;
+
+public class JspEditorKitEx
+  extends JSPEditorKit
+{
+  ViewFactory viewFactory = new FormViewFactory(this);
+  
+  public Object clone() {
+    return new JspEditorKitEx();
+  }
+  
+
+  public Document createDefaultDocument()
+  {
+    EditorDocument localEditorDocument = new EditorDocumentEx();
+    localEditorDocument.setStyleMap(getStyleMap());
+    localEditorDocument.setScanner(createScanner());
+    return localEditorDocument;
+  }
+  
+  public Document createDefaultDocument(FileNode paramFileNode)
+  {
+    EditorDocument localEditorDocument = new EditorDocumentEx();
+    localEditorDocument.setStyleMap(getStyleMap());
+    localEditorDocument.setScanner(createScanner(paramFileNode));
+    return localEditorDocument;
+  }
+  
+  public ViewFactory getViewFactory()
+  {
+    return this.viewFactory;
+  }
+  
+  public static void initOpenTool(byte paramByte1, byte paramByte2) {
+      if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(
+              "ProductivityNode", ReadOnlyConfig.DEFAULT)))
+        EditorManager.registerEditorKit(new JspEditorKitEx());
+  }
+  
+  public void read(Node paramNode, Reader paramReader, Document paramDocument, int paramInt)
+    throws IOException, BadLocationException
+  {
+    try {
+      super.read(paramNode, paramReader, paramDocument, paramInt);
+      return;
+    } finally {
+      if ((paramDocument instanceof EditorDocumentEx)) {
+        ((EditorDocumentEx)paramDocument).setLoaded(true);
+      }
+    }
+  }
+  
+  public void read(Reader paramReader, Document paramDocument, int paramInt)
+    throws IOException, BadLocationException
+  {
+    try {
+      super.read(paramReader, paramDocument, paramInt);
+      return;
+    } finally {
+      if ((paramDocument instanceof EditorDocumentEx)) {
+        ((EditorDocumentEx)paramDocument).setLoaded(true);
+      }
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package opentools.ui.editor.selection;
+
+import opentools.codegen.TextSpan;
+
+public class SelectCodeBlockAction extends RangeSelectionAction
+{
+	public static final String ACTION_NAME = "Select.Code.Block";
+
+	public SelectCodeBlockAction()
+	{
+		super(ACTION_NAME);
+		putValue("com.jproductivity.opentools.ActionID", ACTION_NAME);
+		putValue("ShortDescription", ACTION_NAME);
+		putValue("ActionGroup", "Selection");
+		putValue("LongDescription", "Select the whole code block at caret position");
+	}
+
+	protected TextSpan getRange(SelectionIterator aInSelectionIterator)
+	{
+		return aInSelectionIterator.selectBlock();
+	}
+
+}

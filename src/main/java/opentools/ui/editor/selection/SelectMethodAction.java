@@ -1,0 +1,24 @@
+package opentools.ui.editor.selection;
+
+import opentools.codegen.TextSpan;
+
+public class SelectMethodAction extends RangeSelectionAction
+{
+
+	public static final String ACTION_NAME = "Select.Method";
+
+	public SelectMethodAction()
+	{
+		super(ACTION_NAME);
+		putValue("com.jproductivity.opentools.ActionID", ACTION_NAME);
+		putValue("ShortDescription", ACTION_NAME);
+		putValue("ActionGroup", "Selection");
+		putValue("LongDescription", "Select the whole method at caret position");
+	}
+
+	protected TextSpan getRange(SelectionIterator aInSelectionIterator)
+	{
+		return aInSelectionIterator.selectMethod();
+	}
+
+}

@@ -1,0 +1,8 @@
+package opentools.ui.gutter;
+
+import javax.swing.JEditorPane;
+
+public abstract interface MarkPainterFactory
+{
+  public abstract MarkPainter createPainter(JEditorPane editorPane);
+}

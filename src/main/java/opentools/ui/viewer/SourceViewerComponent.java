@@ -1,0 +1,31 @@
+package opentools.ui.viewer;
+
+import com.borland.primetime.ide.Context;
+import com.borland.primetime.viewer.AbstractTextNodeViewer;
+import com.borland.primetime.viewer.TextView;
+import com.borland.primetime.viewer.TextViewerComponent;
+
+class SourceViewerComponent extends TextViewerComponent
+{
+	private final StructureTextNodeViewer owner;
+
+	public SourceViewerComponent(StructureTextNodeViewer owner, Context context, AbstractTextNodeViewer textnodeviewer)
+	{
+		super(context, textnodeviewer);
+		this.owner = owner;
+	}
+
+	public void setFocusedView(TextView textview)
+	{
+	}
+
+	public void setEditorState(String s)
+	{
+	}
+
+	public TextView createTextView()
+	{
+		TextView textview =  new TextView(this);
+        return textview;
+	}
+}
