@@ -11,6 +11,9 @@ class ObservableListIterator implements ListIterator {
     /** Local cursor. */
     private int cursor = 0;
 
+    /** Index of the element last returned by next or previous, -1 if none. */
+    private int lastReturned = -1;
+
     /** Backing list. */
     private ObservableList list = null;
     private final ObservableList owner;
@@ -51,6 +54,7 @@ class ObservableListIterator implements ListIterator {
      */
     public Object next() {
         Object obj = list.get(cursor);
+        lastReturned = cursor;
         cursor++;
         return obj;
     }
@@ -60,11 +64,7 @@ class ObservableListIterator implements ListIterator {
      * @see java.util.ListIterator#nextIndex()
      */
     public int nextIndex() {
-        if (cursor == list.size()) {
-            return cursor;
-        } else {
-            return cursor + 1;
-        }
+        return cursor;
     }
 
 
@@ -74,6 +74,7 @@ class ObservableListIterator implements ListIterator {
     public Object previous() {
         cursor--;
         Object obj = list.get(cursor);
+        lastReturned = cursor;
         return obj;
     }
 
@@ -95,7 +96,11 @@ class ObservableListIterator implements ListIterator {
      * @see java.util.ListIterator#remove()
      */
     public void remove() {
-        list.remove(cursor);
+        list.remove(lastReturned);
+        if (lastReturned < cursor) {
+            cursor--;
+        }
+        lastReturned = -1;
     }
 
 
@@ -103,6 +108,6 @@ class ObservableListIterator implements ListIterator {
      * @see java.util.ListIterator#set(java.lang.Object)
      */
     public void set(Object arg0) {
-        list.set(cursor, arg0);
+        list.set(lastReturned, arg0);
     }
 }

@@ -1,0 +1,90 @@
+// Stand-in for the JBuilder host's start-up, written from the plug-in's OpenTools conventions: loads every OpenTool, opens a Browser.
+package host;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.List;
+import java.util.jar.Attributes;
+import java.util.jar.Manifest;
+import java.util.StringTokenizer;
+
+import javax.swing.SwingUtilities;
+
+import com.borland.primetime.ide.Browser;
+
+/**
+ * The host's part of the start: reads the <code>OpenTools-*</code> attributes of every
+ * <code>META-INF/MANIFEST.MF</code> on the class path, calls <code>initOpenTool(byte, byte)</code>
+ * of each class named there, in order, then opens a Browser on the files named on the command line.
+ */
+public class Main {
+
+    /** The OpenTools API version handed to every OpenTool: JBuilder 2005, the newest the plug-in knows. */
+    public static final byte MAJOR_VERSION = 4;
+    public static final byte MINOR_VERSION = 8;
+
+    public static void main(String[] args) throws Exception {
+        loadOpenTools(Main.class.getClassLoader());
+        final String[] files = args;
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                openBrowser(files);
+            }
+        });
+    }
+
+    /** Opens a Browser window showing the named files (or the named folder as its project). */
+    public static Browser openBrowser(String[] args) {
+        Browser browser = new Browser();
+        browser.setVisible(true);
+        for (int i = 0; i < args.length; i++) {
+            browser.open(new File(args[i]));
+        }
+        return browser;
+    }
+
+    /** The OpenTool class names of every manifest on the class path, in their order. */
+    public static List findOpenTools(ClassLoader loader) throws Exception {
+        List names = new ArrayList();
+        Enumeration manifests = loader.getResources("META-INF/MANIFEST.MF");
+        while (manifests.hasMoreElements()) {
+            URL url = (URL) manifests.nextElement();
+            InputStream in = url.openStream();
+            Manifest manifest;
+            try {
+                manifest = new Manifest(in);
+            } finally {
+                in.close();
+            }
+            Attributes attributes = manifest.getMainAttributes();
+            for (Iterator keys = attributes.keySet().iterator(); keys.hasNext();) {
+                String key = keys.next().toString();
+                if (!key.startsWith("OpenTools-")) {
+                    continue;
+                }
+                StringTokenizer classes = new StringTokenizer(attributes.getValue(key));
+                while (classes.hasMoreTokens()) {
+                    names.add(classes.nextToken());
+                }
+            }
+        }
+        return names;
+    }
+
+    /** Calls initOpenTool of each OpenTool, in order; returns the names that were loaded. */
+    public static List loadOpenTools(ClassLoader loader) throws Exception {
+        List names = findOpenTools(loader);
+        for (Iterator i = names.iterator(); i.hasNext();) {
+            String name = (String) i.next();
+            Class openTool = Class.forName(name, true, loader);
+            Method init = openTool.getMethod("initOpenTool", new Class[] { Byte.TYPE, Byte.TYPE });
+            init.invoke(null, new Object[] { new Byte(MAJOR_VERSION), new Byte(MINOR_VERSION) });
+        }
+        return names;
+    }
+}
