@@ -15,7 +15,10 @@ import java.util.StringTokenizer;
 
 import javax.swing.SwingUtilities;
 
+import com.borland.jbuilder.node.JavaFileNode;
 import com.borland.primetime.ide.Browser;
+import com.borland.primetime.node.FileNode;
+import com.borland.primetime.node.TextFileNode;
 
 /**
  * The host's part of the start: reads the <code>OpenTools-*</code> attributes of every
@@ -29,6 +32,7 @@ public class Main {
     public static final byte MINOR_VERSION = 8;
 
     public static void main(String[] args) throws Exception {
+        initHost();
         loadOpenTools(Main.class.getClassLoader());
         final String[] files = args;
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -36,6 +40,15 @@ public class Main {
                 openBrowser(files);
             }
         });
+    }
+
+    /** The host's own part, before any plug-in: its file types. */
+    public static void initHost() {
+        if (FileNode.findFileNodeClass("java", false) != null) {
+            return;
+        }
+        FileNode.registerFileNodeClass("txt", "Text file", TextFileNode.class, TextFileNode.ICON);
+        FileNode.registerFileNodeClass("java", "Java source file", JavaFileNode.class, JavaFileNode.ICON);
     }
 
     /** Opens a Browser window showing the named files (or the named folder as its project). */

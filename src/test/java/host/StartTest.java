@@ -7,9 +7,11 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Path;
 
-import javax.swing.JScrollPane;
-import javax.swing.JTextArea;
+import java.awt.Component;
+import java.awt.Container;
+
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -27,6 +29,7 @@ class StartTest {
         FileWriter out = new FileWriter(file);
         out.write("hello, world\n");
         out.close();
+        Main.initHost();
         Main.loadOpenTools(Main.class.getClassLoader());
         final Browser[] browser = new Browser[1];
         final String[] args = { file.getPath() };
@@ -38,10 +41,23 @@ class StartTest {
         try {
             assertTrue(browser[0].isVisible());
             assertEquals(browser[0], Browser.getActiveBrowser());
-            JScrollPane tab = (JScrollPane) browser[0].getContentArea().getSelectedComponent();
-            assertEquals("hello, world\n", ((JTextArea) tab.getViewport().getView()).getText());
+            assertEquals("hello, world\n", findText(browser[0].getActiveViewer().getViewerComponent()).getText());
         } finally {
             browser[0].dispose();
         }
+    }
+
+    private static JTextComponent findText(Component component) {
+        if (component instanceof JTextComponent) {
+            return (JTextComponent) component;
+        }
+        Component[] children = component instanceof Container ? ((Container) component).getComponents() : new Component[0];
+        for (int i = 0; i < children.length; i++) {
+            JTextComponent text = findText(children[i]);
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 }

@@ -78,7 +78,7 @@ public class LinkAttributes {
      * Returns the link type of the anchor in the attributes, or null.
      */
     public static String getLinkType(AttributeSet attrs) {
-      AttributeSet anchor = HtmlUtils.getAnchorAttributes(attrs);
+      AttributeSet anchor = HtmlUtils.getLinkAttributes(attrs);
       if (anchor != null) {
         return getType(anchor);
       }
@@ -89,7 +89,7 @@ public class LinkAttributes {
      * Returns the foreground of the anchor in the attributes, or null.
      */
     public static String getForeground(AttributeSet attrs) {
-      AttributeSet anchor = HtmlUtils.getAnchorAttributes(attrs);
+      AttributeSet anchor = HtmlUtils.getLinkAttributes(attrs);
       if (anchor != null) {
         Object foreground = anchor.getAttribute(TagConstants.foregroundKey);
         if (foreground != null) {
@@ -109,12 +109,12 @@ public class LinkAttributes {
       Element element = null;
       for (; pos > 0; pos--) {
         element = doc.getCharacterElement(pos);
-        if (HtmlUtils.isAnchor(element) && !disabled) {
+        if (HtmlUtils.isLink(element) && !disabled) {
           break;
         }
       }
-      if (HtmlUtils.isAnchor(element)) {
-        AttributeSet linkAttrs = HtmlUtils.getAnchorAttributes(element);
+      if (HtmlUtils.isLink(element)) {
+        AttributeSet linkAttrs = HtmlUtils.getLinkAttributes(element);
         Element parent = element.getParentElement();
         end = pos;
         boolean checkBound = !disabled;
@@ -123,7 +123,7 @@ public class LinkAttributes {
           if (!checkBound) {
             end++;
             Element next = doc.getCharacterElement(end);
-            if (parent == next.getParentElement() && (linkAttrs.equals(HtmlUtils.getAnchorAttributes(next)) || disabled)) {
+            if (parent == next.getParentElement() && (linkAttrs.equals(HtmlUtils.getLinkAttributes(next)) || disabled)) {
               checkBound = true;
               continue;
             }
@@ -148,12 +148,12 @@ public class LinkAttributes {
       Element element = null;
       for (; pos < doc.getLength(); pos++) {
         element = doc.getCharacterElement(pos);
-        if (HtmlUtils.isAnchor(element) && !disabled) {
+        if (HtmlUtils.isLink(element) && !disabled) {
           break;
         }
       }
-      if (HtmlUtils.isAnchor(element)) {
-        AttributeSet linkAttrs = HtmlUtils.getAnchorAttributes(element);
+      if (HtmlUtils.isLink(element)) {
+        AttributeSet linkAttrs = HtmlUtils.getLinkAttributes(element);
         Element parent = element.getParentElement();
         start = pos;
         boolean checkBound = !disabled;
@@ -162,7 +162,7 @@ public class LinkAttributes {
           if (!checkBound) {
             start--;
             Element previous = doc.getCharacterElement(start);
-            if (parent == previous.getParentElement() && linkAttrs.equals(HtmlUtils.getAnchorAttributes(previous))) {
+            if (parent == previous.getParentElement() && linkAttrs.equals(HtmlUtils.getLinkAttributes(previous))) {
               checkBound = true;
               continue;
             }
@@ -194,7 +194,7 @@ public class LinkAttributes {
      * Returns the color of the anchor in the attributes, or null.
      */
     public static String getLinkColor(AttributeSet attrs) {
-      AttributeSet anchor = HtmlUtils.getAnchorAttributes(attrs);
+      AttributeSet anchor = HtmlUtils.getLinkAttributes(attrs);
       if (anchor != null && anchor.isDefined(colorKey)) {
         return String.valueOf(anchor.getAttribute(colorKey));
       }
@@ -205,7 +205,7 @@ public class LinkAttributes {
      * Returns the href of the anchor in the attributes, or null.
      */
     public static String getHref(AttributeSet attrs) {
-      AttributeSet anchor = HtmlUtils.getAnchorAttributes(attrs);
+      AttributeSet anchor = HtmlUtils.getLinkAttributes(attrs);
       if (anchor != null && anchor.isDefined(HTML.Attribute.HREF)) {
         return String.valueOf(anchor.getAttribute(HTML.Attribute.HREF));
       }
@@ -216,7 +216,7 @@ public class LinkAttributes {
      * Returns true if the anchor in the attributes defines an href.
      */
     public static boolean hasHref(AttributeSet attrs) {
-      AttributeSet anchor = HtmlUtils.getAnchorAttributes(attrs);
+      AttributeSet anchor = HtmlUtils.getLinkAttributes(attrs);
       if (anchor != null) {
         return anchor.isDefined(HTML.Attribute.HREF);
       }

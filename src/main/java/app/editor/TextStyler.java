@@ -88,7 +88,7 @@ public class TextStyler implements TagConstants {
 	protected static void copyFontStyle(MutableAttributeSet action, AttributeSet family) {
 		if (LinkAttributes.isSeeAlso(action) == false) {
 			String href = LinkAttributes.getHref(family);
-			LinkAttributes.setSeeAlso(action, LinkAttributes.getColor(family), href);
+			LinkAttributes.setSeeAlso(action, LinkAttributes.getLinkColor(family), href);
 		}
 	}
 

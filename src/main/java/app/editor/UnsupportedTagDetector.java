@@ -13,7 +13,7 @@ public class UnsupportedTagDetector extends HTMLEditorKit.ParserCallback
 
     public void handleStartTag( HTML.Tag tag, MutableAttributeSet a, int pos )
     {
-        if( ! TagSets.structuralTags.contains( tag ))
+        if( ! DocumentCleaner.structuralTags.contains( tag ))
         {
             unsupportedFound = true;
             throw new IllegalStateException( "It's not realy Exception." );

@@ -344,11 +344,15 @@ public class EditableHtmlDocument
   /**
    * Removes the given element and its contents from the document.
    */
-  public void removeElement(Element element) throws BadLocationException {
+  public void removeElement(Element element) {
     int index = HtmlUtils.indexInParent(element);
     // Don't remove any root elements.
     if (index >= 0) {
-      removeElements(element.getParentElement(), index, 1);
+      try {
+        removeElements(element.getParentElement(), index, 1);
+      } catch (BadLocationException e) {
+        throw new IllegalArgumentException(e.getMessage());
+      }
     }
   }
 

@@ -17,8 +17,8 @@ import app.html.action.keys.DeleteActions;
 import app.html.action.keys.EndActions;
 import app.html.action.keys.HomeActions;
 import app.editor.actions2.ElementClickListener;
-import app.html.mediator.EditorMouseReleaseAdapter;
-import app.html.state.UndoManager2;
+import app.ui.focus.FocusTracker;
+import app.editor.undo.UndoManager2;
 import app.ui.transfer.SelectionSnapshot;
 import app.ui.transfer.StyledDocTransferable;
 
@@ -62,12 +62,12 @@ public class ExtendedTextPane extends JTextPane
 
    //~ Instance/static variables ..............................................
 
-   protected MarkerFinder inputHelper = null;
+   protected StyleTracker inputHelper = null;
    protected static Object clipboardKey = new Object();
    protected ClipboardOwner clipboardOwner;
    protected boolean undoing;
    protected boolean managingFocus;
-   protected EditorMouseReleaseAdapter mediator = null;
+   protected FocusTracker mediator = null;
    protected ElementClickListener mouseHandler = null;
    protected int type;
    protected boolean clipboardAccessAllowed;
@@ -79,7 +79,7 @@ public class ExtendedTextPane extends JTextPane
 
    public ExtendedTextPane()
       {
-      super(new StructureTree());
+      super(new EditableHtmlDocument());
       inputHelper = null;
       mediator = null;
       mouseHandler = null;
@@ -97,7 +97,8 @@ public class ExtendedTextPane extends JTextPane
 
       getDocument().addUndoableEditListener(undoListener);
       mouseHandler = new ElementClickListener(this);
-      inputHelper = new MarkerFinder(this);
+      addMouseListener(mouseHandler);
+      inputHelper = new StyleTracker(this);
       if (ActionCollection.depth != 0)
       {
           counter++;
@@ -122,7 +123,7 @@ public class ExtendedTextPane extends JTextPane
             {
             try
                {
-               securityManager.checkSystemClipboardAccess();
+               securityManager.checkPermission(new java.awt.AWTPermission("accessClipboard"));
 
                return true;
                }
@@ -203,13 +204,13 @@ public class ExtendedTextPane extends JTextPane
       getToolkit().beep();
       }
 
-   public MarkerFinder getInputHelper()
+   public StyleTracker getInputHelper()
       {
       return inputHelper;
       }
    public List getInputs()
    {
-         return getInputHelper().getInputs();
+         return getInputHelper().getStyleList();
    }
 
    private Clipboard getClipboard()
@@ -264,9 +265,14 @@ public class ExtendedTextPane extends JTextPane
       return this;
       }
 
-   public StructureTree getStructureTree()
+   public EditableHtmlDocument getStructureTree()
       {
-      return (StructureTree)getDocument();
+      return (EditableHtmlDocument)getDocument();
+      }
+
+   public EditableHtmlDocument getStyledDocument()
+      {
+      return getStructureTree();
       }
 
    public HtmlEditorKit2 getEditorKit2()
@@ -276,7 +282,7 @@ public class ExtendedTextPane extends JTextPane
 
    public AttributeSet getInputAttributes2()
       {
-      return getInputHelper().getInputAttributes();
+      return getInputHelper().getInputStyle();
       }
 
    /**
@@ -286,22 +292,17 @@ public class ExtendedTextPane extends JTextPane
     */
    public AttributeSet getCurrentAttributes()
       {
-      return getInputHelper().getCurrentAttributes();
+      return getInputHelper().getBlockStyle();
       }
 
-   public EditorMouseReleaseAdapter getMediator()
+   public FocusTracker getMediator()
       {
-      if (mediator == null)
-         {
-         throw new IllegalStateException("Mediator must be initialized");
-         }
-
       return mediator;
       }
 
    public List getInputElements()
       {
-      return getInputHelper().getInputElements();
+      return getInputHelper().getBlockList();
       }
 
    public int getType()
@@ -630,7 +631,7 @@ public class ExtendedTextPane extends JTextPane
 
    public void setStyleEnabled(boolean enabled)
       {
-      getInputHelper().setStyleEnabled(enabled);
+      getInputHelper().setUpdating(enabled);
       }
 
    public void setEditable(boolean isEditable)
@@ -657,7 +658,7 @@ public class ExtendedTextPane extends JTextPane
       {
       setUndoing(true);
 
-      StructureTree doc = getStructureTree();
+      EditableHtmlDocument doc = getStructureTree();
 
       try
          {
@@ -695,7 +696,7 @@ public class ExtendedTextPane extends JTextPane
       managingFocus = b;
       }
 
-   public void setMediator(EditorMouseReleaseAdapter adapter)
+   public void setMediator(FocusTracker adapter)
       {
       mediator = adapter;
       }

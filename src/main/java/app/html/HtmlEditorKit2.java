@@ -2,7 +2,7 @@ package app.html;
 
 import app.editor.HtmlUtils;
 import app.editor.TextStyler;
-import app.kit.BaseHtmlEditorKit;
+import app.htmlkit.HtmlKit;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -25,7 +25,7 @@ import javax.swing.text.html.StyleSheet;
  * and how things are written.
  */
 public class HtmlEditorKit2
-  extends BaseHtmlEditorKit
+  extends HtmlKit
 {
   protected JEditorPane editorPane;
 
@@ -77,7 +77,7 @@ public class HtmlEditorKit2
     final StringWriter out = new StringWriter();
     if (doc instanceof HTMLDocument) {
       HTMLDocument htmlDoc = (HTMLDocument)doc;
-      EmbeddedTagWriter writer = new EmbeddedTagWriter(out, htmlDoc, start, length);
+      BasePanel writer = new BasePanel(out, htmlDoc, start, length);
       writer.addHiddenTags(ignoredTags);
       if (replacementTags != null) {
         writer.addTagReplacements(replacementTags);
@@ -207,7 +207,7 @@ public class HtmlEditorKit2
       BadLocationException {
     if (doc instanceof HTMLDocument) {
       HTMLDocument hdoc = (HTMLDocument)doc;
-      EmbeddedTagWriter writer = new EmbeddedTagWriter(out, hdoc, pos, length);
+      BasePanel writer = new BasePanel(out, hdoc, pos, length);
       writer.write();
       return;
     }

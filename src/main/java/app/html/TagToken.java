@@ -11,11 +11,11 @@ public class TagToken
 
    protected HTML.Tag tag;
    protected Object value;
-   private final EmbeddedTagWriter writer;
+   private final BasePanel writer;
 
    //~ Constructors ...........................................................
 
-   public TagToken(EmbeddedTagWriter writer, HTML.Tag tag, Object value)
+   public TagToken(BasePanel writer, HTML.Tag tag, Object value)
       {
       this.writer = writer;
 
@@ -69,11 +69,11 @@ public class TagToken
 
    public void write(boolean isOpening) throws IOException
       {
-      EmbeddedTagWriter.writeChar(writer, '<');
+      BasePanel.writeChar(writer, '<');
 
       if (!isOpening)
          {
-         EmbeddedTagWriter.writeSlashChar(writer, '/');
+         BasePanel.writeCharB(writer, '/');
          }
 
       writer.write(tag.toString());
@@ -84,6 +84,6 @@ public class TagToken
          writer.writeAttributes((AttributeSet)value);
          }
 
-      EmbeddedTagWriter.writeCloseChar(writer, '>');
+      BasePanel.writeCharC(writer, '>');
       }
    }

@@ -1,6 +1,6 @@
 package app.html;
 
-import app.html.state.UndoManager2;
+import app.editor.undo.UndoManager2;
 
 import javax.swing.event.UndoableEditEvent;
 import javax.swing.event.UndoableEditListener;

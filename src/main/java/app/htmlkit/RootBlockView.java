@@ -45,7 +45,7 @@ import javax.swing.text.html.BlockView;
         if (container instanceof ExtendedTextPane)
         {
             ExtendedTextPane textPane = ((ExtendedTextPane)container);
-            JPanel rowPane = textPane.getMediator().getRowHeaderPanel();
+            JPanel rowPane = textPane.getMediator() == null ? null : textPane.getMediator().getView();
             if (rowPane != null)
             {
                 rowPane.firePropertyChange("html-layouted", Integer.MIN_VALUE, height);

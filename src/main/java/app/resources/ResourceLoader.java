@@ -34,7 +34,7 @@ public class ResourceLoader implements PrivilegedAction {
 
 	public Object run() {
 		boolean toggle = ResourceLoader.toggle;
-		InputStream is = ((stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass).getResourceAsStream(resourceName);
+		InputStream is = ((stringClass == null) ? (stringClass = classForName("app.resources.ResourceLoader")) : stringClass).getResourceAsStream(resourceName);
 		if (is == null) {
 			StringBuffer localStringBuffer = new StringBuffer();
 			System.err.println(localStringBuffer.append("Can't load resource").

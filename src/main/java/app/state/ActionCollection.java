@@ -9,6 +9,12 @@ import java.util.NoSuchElementException;
  */
 public abstract class ActionCollection implements Serializable {
     public static int depth;
+    public static int counter;
+    public static int entryCount;
+    public static int guardCount;
+    public static int flag;
+    public static int loopFlag;
+    public static int _block;
     private boolean sealed;
 
     public abstract void add(NamedGuard guard);

@@ -24,7 +24,7 @@ public class ImageLoader
   {
     ImageIcon result = null;
     URL url = (stringClass == null ? stringClass =
-      findClass ("java.lang.String") : stringClass).getResource (resource);
+      findClass ("app.swing.ImageLoader") : stringClass).getResource (resource);
     if (url == null)
     {
       System.err.println ("Can't load image from resource " + resource);

@@ -83,7 +83,7 @@ public final class IoUtils {
 		byte [] buffer = null;
 
 		try {
-			InputStream in = loadClass("java.lang.String").getResourceAsStream(resourceName);
+			InputStream in = loadClass("app.util.IoUtils").getResourceAsStream(resourceName);
 
 			buffer = readStream(in);
 		} catch (Exception e) {

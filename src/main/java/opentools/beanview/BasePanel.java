@@ -33,7 +33,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.ChangeListener;
 
-import opentools.productivity.resources.Images;
+import opentools.productivity.icons.Images;
 
 /**
  * A component that provides a small thumbnail view of the contents of a scroll

@@ -50,7 +50,7 @@ public abstract class SmartBraceAction extends EditorAction {
 
     public void actionPerformed(ActionEvent actionEvent)
     {
-        if( !ProductivityActions.actionRegistry.isRegistered(option) ||
+        if( !ProductivityActions.actionRegistry.isEnabled(option) ||
                 !InsightSettings.isLegacyEnabled() ) {
 
             fallbackAction(actionEvent);  return ;

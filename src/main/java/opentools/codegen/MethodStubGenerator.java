@@ -113,9 +113,9 @@ public class MethodStubGenerator {
 
     int position = editor.getCaretPosition();
 
-    LineRangeFinder rangeFinder = new LineRangeFinder("/**@todo", "throw new ");
+    SlotImpl rangeFinder = new SlotImpl("/**@todo", "throw new ");
 
-    IndentUtil.insertIndentedWithCallback(editor,
+    BasePanel.insertIndentedWithCallback(editor,
                                           buffer.toString(),
                                           caretPos,
                                           addEol, rangeFinder);
@@ -176,7 +176,7 @@ public class MethodStubGenerator {
                                                               JotNames.getShortClassName(jotType.getName()),
                                                               jotMethod.getName());
 
-    jotMethodSource.setModifiers(accessor != null ? accessor.getModifiers2(jotMethod) : modifiers);
+    jotMethodSource.setModifiers(accessor != null ? accessor.getModifiers(jotMethod) : modifiers);
 
     HashMap nameMap = new HashMap();
     JotParameter[] parameters = accessor != null ? accessor.getParameters(jotMethod) : jotMethod.getParameters();
@@ -1414,7 +1414,7 @@ public class MethodStubGenerator {
                           blockStatements[0].getStartPosition() :
                           block.getStartPosition() + 1;
         editor.setCaretPosition(
-            OffsetMapper.documentToDocumentOffset(
+            OffsetMapper.lineAdjustedOffset(
                 OffsetMapper.readSourceText(sourceClass.getDeclaringFile()),
                 startOffset));
         break;

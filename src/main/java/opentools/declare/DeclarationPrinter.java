@@ -324,7 +324,7 @@ public class DeclarationPrinter {
 	public static TextSegment superclassSegment(JotClass jc, boolean fullClassName) {
 		JotType superClass = jc.getSuperclass();
 		TextSegment segment = null;
-		String objectClassName = DeclarationPrinter.typeName(superClass, true);
+		String objectClassName = superClass == null ? "" : DeclarationPrinter.typeName(superClass, true);
 
 		if (objectClassName.equals("java.lang.Object")) {
 			return segment;
@@ -642,8 +642,9 @@ public class DeclarationPrinter {
 			JotType type = jotParam.getType();
 			typeName = typeName(type, isFullTypeName);
 
+			sb.append(typeName);
 			if (printNames) {
-				sb.append(typeName).append(" ");
+				sb.append(" ");
 				paramStr = jotParam.getName();
 				if (paramStr == null) {
 					String stripped = stripArrayBrackets(typeName);
@@ -940,7 +941,7 @@ public class DeclarationPrinter {
 		SourceContext2 ca;
 		ArrayList segments = new ArrayList();
 		boolean documentSync = true;
-		ca = MarkerFinder.locateInFile(activeFile, pos, documentSync, mask, activeDocument, direction);
+		ca = OffsetMapper.locateInFile(activeFile, pos, documentSync, mask, activeDocument, direction);
 		return ca;
 	}
 

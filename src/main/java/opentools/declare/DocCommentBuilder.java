@@ -95,7 +95,7 @@ public class DocCommentBuilder {
 			authors.add(author);
 		}
 
-		description = "TODO: Insert description of the class here.....";
+		description = description != null ? description : "TODO: Insert description of the class here.....";
 		return buildClassComment(context, hastags, hasauthor, hassince, hassee, hasversion, description, authors, null, null, null, version);
 	}
 

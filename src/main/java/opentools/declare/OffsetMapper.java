@@ -135,7 +135,7 @@ public class OffsetMapper
 			int column = offset - lineElem.getStartOffset();
 
 			newoffset = positionAfterLines(text, lineIndex);
-			if(newoffset != offset) {
+			{
 				newoffset += column;
 			}
 		} catch (Exception ex) {
@@ -215,7 +215,7 @@ public class OffsetMapper
 	public final static int markerOffset(String text, JotMarker marker, boolean doc)
 	{
 		return doc ?
-		 markerOffset(text, marker, true)
+		 lineAdjustedOffset(text, marker.getStartPosition())
 		 :
 		 lineAdjustedOffset(text, marker.getEndPosition());
 	}
@@ -1138,7 +1138,7 @@ public class OffsetMapper
 		int crLF = 0;   // CR followed by LF
 		int lfCR = 0;   // LF followed by CR
 
-		for(boolean first = skipCheck; first || i < maxi; i++) {
+		for(boolean first = skipCheck; first || i < maxi && lines < line; i++) {
 			first = false;
 			char chCurr = text.charAt(i);
 			if(i != maxi - 1) {

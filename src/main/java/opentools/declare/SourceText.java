@@ -10,7 +10,7 @@ import java.util.List;
 public class SourceText {
 	
 	private ArrayList segments;
-	private String text = null;
+	private String text = "";
 	private JotClassSource classSource;	
 	
 	public SourceText() {

@@ -30,7 +30,7 @@ import javax.swing.UIManager;
 import javax.swing.border.Border;
 
 import opentools.productivity.InsightSettings;
-import opentools.productivity.resources.Images;
+import opentools.productivity.icons.Images;
 import opentools.clipboard.options.CopyrightPanel;
 
 public class LicenseDialog extends DialogHelper {

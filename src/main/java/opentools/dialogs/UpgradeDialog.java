@@ -19,7 +19,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 
-import opentools.productivity.resources.Images;
+import opentools.productivity.icons.Images;
 import opentools.ui.HoverLabel;
 
 /**

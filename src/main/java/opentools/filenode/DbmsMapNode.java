@@ -77,7 +77,7 @@ public class DbmsMapNode extends MAPFileNode implements ReadOnlyStatusSource, Bo
     return (editorKitClass != null ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.m")));
   }
 
-	public Icon getDefaultIcon()
+	public Icon getIcon()
 	{
 		return super.getDisplayIcon();
 	}
@@ -93,7 +93,7 @@ public class DbmsMapNode extends MAPFileNode implements ReadOnlyStatusSource, Bo
   {
     // only reg FileNode iff "ProductivityNode" is true
     if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(
-        "ProductivityNode", ReadOnlyConfig.CATEGORY)))
+        "ProductivityNode", ReadOnlyConfig.secondLabel)))
     {
       FileNode.registerFileNodeClass("map", // extension
                                      "XML-DBMS XML to databse mapping files", // hint

@@ -37,7 +37,7 @@ public class JarArchiveNode extends JarFileNode implements ReadOnlyStatusSource
 		return iconProvider.getIcon();
 	}
 	
-	public Icon getDefaultIcon()
+	public Icon getIcon()
 	{
 		return super.getDisplayIcon();
 	}  
@@ -54,7 +54,7 @@ public class JarArchiveNode extends JarFileNode implements ReadOnlyStatusSource
   {
     // only reg FileNode iff "ProductivityNode" is true
     if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(
-        "ProductivityNode", ReadOnlyConfig.CATEGORY)))
+        "ProductivityNode", ReadOnlyConfig.secondLabel)))
     {
       FileNode.registerFileNodeClass("jar",
                                      "Archive file", 

@@ -78,7 +78,7 @@ public class JnlpNode extends MAPFileNode implements ReadOnlyStatusSource, Boole
     return (editorKitClass != null) ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.m"));
   }
 
-	public Icon getDefaultIcon()
+	public Icon getIcon()
 	{
 		return super.getDisplayIcon();
 	}
@@ -94,7 +94,7 @@ public class JnlpNode extends MAPFileNode implements ReadOnlyStatusSource, Boole
   {
     // only reg FileNode iff "ProductivityNode" is true
     if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(
-        "ProductivityNode", ReadOnlyConfig.CATEGORY)))
+        "ProductivityNode", ReadOnlyConfig.secondLabel)))
     {
       FileNode.registerFileNodeClass("jnlp", // extension
                                      "Java Network Launching Protocol file", // hint

@@ -81,7 +81,7 @@ public class JspNode extends JspFileNode implements ReadOnlyStatusSource, Boolea
     return editorKitClass != null ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.f"));
   }
 
-  public Icon getDefaultIcon()
+  public Icon getIcon()
   {
     return super.getDisplayIcon();
   }
@@ -96,7 +96,7 @@ public class JspNode extends JspFileNode implements ReadOnlyStatusSource, Boolea
   public static void initOpenTool(byte major, byte minor)
   {
     // only reg FileNode iff "ProductivityNode" is true
-    if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig("ProductivityNode", ReadOnlyConfig.CATEGORY)))
+    if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig("ProductivityNode", ReadOnlyConfig.secondLabel)))
     {
       FileNode.registerFileNodeClass("jsp", "JSP file", JspNode.class, JspFileNode.ICON);
       FileNode.registerFileNodeClass("shtml", "JSP file", JspNode.class, JspFileNode.ICON);

@@ -76,7 +76,7 @@ public class PropertiesNode extends PropertiesFileNode implements ReadOnlyStatus
     return (editorKitClass != null ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.k")));
   }
 
-	public Icon getDefaultIcon()
+	public Icon getIcon()
   {
 		return super.getDisplayIcon();
 	}
@@ -91,7 +91,7 @@ public class PropertiesNode extends PropertiesFileNode implements ReadOnlyStatus
   public static void initOpenTool(byte major, byte minor)
   {
     // only reg FileNode iff "ProductivityNode" is true
-    if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig("ProductivityNode", ReadOnlyConfig.CATEGORY)))
+    if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig("ProductivityNode", ReadOnlyConfig.secondLabel)))
     {
       FileNode.registerFileNodeClass("properties", // extension
           "Properties file", // hint

@@ -79,7 +79,7 @@ public class SchemaNode extends SchemaFileNode implements ReadOnlyStatusSource, 
     return (editorKitClass != null) ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.k"));
   }
 
-	public Icon getDefaultIcon()
+	public Icon getIcon()
 	{
 		return super.getDisplayIcon();
 	}  
@@ -95,7 +95,7 @@ public class SchemaNode extends SchemaFileNode implements ReadOnlyStatusSource, 
   {
     // only reg FileNode iff "ProductivityNode" is true
     if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(
-        "ProductivityNode", ReadOnlyConfig.CATEGORY)))
+        "ProductivityNode", ReadOnlyConfig.secondLabel)))
     {
       FileNode.registerFileNodeClass("schema",              // extension
                                      "Schema file",          // hint

@@ -86,7 +86,7 @@ public class SqlNode extends SQLFileNode implements ReadOnlyStatusSource, Boolea
     return (editorKitClass != null) ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.g"));
   }
 
-	public Icon getDefaultIcon()
+	public Icon getIcon()
 	{
 		return super.getDisplayIcon();
 	}  
@@ -102,7 +102,7 @@ public class SqlNode extends SQLFileNode implements ReadOnlyStatusSource, Boolea
   public static void initOpenTool(byte p1, byte p2)
   {
     if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(
-        "ProductivityNode", ReadOnlyConfig.CATEGORY)))
+        "ProductivityNode", ReadOnlyConfig.secondLabel)))
     {
 		Icon imgIcon = TextFileNode.ICON;
 		// the SQL icon is looked up by reflection; its holder class depends on the version

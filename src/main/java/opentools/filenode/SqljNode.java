@@ -79,7 +79,7 @@ public class SqljNode extends SQLJFileNode implements ReadOnlyStatusSource, Bool
     return (editorKitClass != null) ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.k"));
   }
 
-  public Icon getDefaultIcon()
+  public Icon getIcon()
   {
     return super.getDisplayIcon();
   }
@@ -95,7 +95,7 @@ public class SqljNode extends SQLJFileNode implements ReadOnlyStatusSource, Bool
   {
     // only reg FileNode iff "ProductivityNode" is true
     if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(
-        "ProductivityNode", ReadOnlyConfig.CATEGORY)))
+        "ProductivityNode", ReadOnlyConfig.secondLabel)))
     {
       FileNode.registerFileNodeClass("sqlj",           // extension
               "SQLJ file",      // hint

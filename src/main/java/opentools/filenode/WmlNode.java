@@ -77,7 +77,7 @@ public class WmlNode extends WMLFileNode implements ReadOnlyStatusSource, Boolea
     return (editorKitClass != null) ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.m"));
   }
 
-	public Icon getDefaultIcon()
+	public Icon getIcon()
 	{
 		return super.getDisplayIcon();
 	}  
@@ -94,7 +94,7 @@ public class WmlNode extends WMLFileNode implements ReadOnlyStatusSource, Boolea
   {
     // only reg FileNode iff "ProductivityNode" is true
     if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(
-        "ProductivityNode", ReadOnlyConfig.CATEGORY)))
+        "ProductivityNode", ReadOnlyConfig.secondLabel)))
     {
       FileNode.registerFileNodeClass("wml", // extension
                                      "WML Files",   // hint

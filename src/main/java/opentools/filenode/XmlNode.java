@@ -82,7 +82,7 @@ public class XmlNode extends XMLFileNode implements ReadOnlyStatusSource, Boolea
     return (editorKitClass != null) ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.m"));
   }
 
-	public Icon getDefaultIcon()
+	public Icon getIcon()
 	{
 		return super.getDisplayIcon();
 	}  
@@ -99,7 +99,7 @@ public class XmlNode extends XMLFileNode implements ReadOnlyStatusSource, Boolea
   {
     // only reg FileNode iff "ProductivityNode" is true
     if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(
-        "ProductivityNode", ReadOnlyConfig.CATEGORY)))
+        "ProductivityNode", ReadOnlyConfig.secondLabel)))
     {
 	    String hint = "XML file";
 	    FileNode.registerFileNodeClass("xml", // extension

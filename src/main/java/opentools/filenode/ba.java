@@ -45,7 +45,7 @@ public class ba extends DtdFileNode implements ReadOnlyStatusSource, Productivit
 	      return (editorKitClass == null) ? (editorKitClass = loadClass("opentools.ui.editor.l")) : editorKitClass;
 	   }
 	
-	public Icon getDefaultIcon() {
+	public Icon getIcon() {
 		return super.getDisplayIcon();
 	}
 		

@@ -91,7 +91,7 @@ public class c extends ClassFileNode implements ReadOnlyStatusSource {
 		return stubSource;
 	}
 	
-	public Icon getDefaultIcon() {
+	public Icon getIcon() {
 		return super.getDisplayIcon();
 	}
 	

@@ -46,7 +46,7 @@ public class d extends CPPFileNode implements ReadOnlyStatusSource, Productivity
 	      return (editorKitClass == null) ? (editorKitClass = loadClass("opentools.ui.editor.d")) : editorKitClass;
 	   }
 	
-	public Icon getDefaultIcon() {
+	public Icon getIcon() {
 		return super.getDisplayIcon();
 	}
 	

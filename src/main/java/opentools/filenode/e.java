@@ -50,7 +50,7 @@ public class e extends HTMLFileNode implements ReadOnlyStatusSource, Productivit
 	      return (editorKitClass == null) ? (editorKitClass = loadClass("opentools.ui.editor.n")) : editorKitClass;
 	   }
 	
-	public Icon getDefaultIcon() {
+	public Icon getIcon() {
 		return super.getDisplayIcon();
 	}
 	

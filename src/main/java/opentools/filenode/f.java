@@ -45,7 +45,7 @@ public class f extends IDLFileNode implements ReadOnlyStatusSource, Productivity
 	      return (editorKitClass == null) ? (editorKitClass = loadClass("opentools.ui.editor.e")) : editorKitClass;
 	   }
 	
-	public Icon getDefaultIcon() {
+	public Icon getIcon() {
 		return super.getDisplayIcon();
 	}	
 		

@@ -60,7 +60,7 @@ public class BackForwardStack {
     backStack.push(anObject);
     int max = getMaxSize();
     if (backStack.size() > max) {
-      backStack.setSize(max);
+      backStack.removeElementAt(0);
     }
   }
 

@@ -21,7 +21,7 @@ public class ClassDataMarker extends CharsetSniffingCallback {
 
    public void handleComment(char[] data, int position) {
 	  boolean debug = HelpDisplay.enabled;
-      if(data != null && data.length > HtmlHelpReader.getMinMarkerLength()) {
+      if(data != null && data.length > HtmlHelpReader.minMarkerLength()) {
          MarkerTable markers = HtmlHelpReader.markersOf(this.owner2);
 
          if(ArraySearch.indexOf(data, "START OF CLASS DATA") > 0) {

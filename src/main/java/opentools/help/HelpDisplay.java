@@ -113,7 +113,6 @@ public abstract class HelpDisplay {
               break parentCheck;
             }
           }
-          newDialog();
           try {
             ((ZipHelpTopic) aTopic).show(newDialog());
           } catch (Exception e) {

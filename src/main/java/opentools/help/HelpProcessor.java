@@ -7,6 +7,7 @@ import com.borland.primetime.editor.EditorPane;
 import javax.swing.text.BadLocationException;
 
 import opentools.codegen.EditorTextUtil;
+import opentools.codegen.TextSpan;
 
 public class HelpProcessor {
 
@@ -73,8 +74,8 @@ public class HelpProcessor {
           if (aPosition < 0 ) {
             aPosition = currentEditor.getCaret().getDot();
           }
-          String lineForCaret = EditorTextUtil.getTextSegmentAt(currentEditor, aPosition);
-          String qualifierName = TextScanner.qualifierPrefix(lineForCaret, aPosition);
+          TextSpan lineForCaret = EditorTextUtil.getTextSegmentAt(currentEditor, aPosition);
+          String qualifierName = TextScanner.qualifierPrefixAt(lineForCaret, aPosition);
 
           StringBuffer fullTopicName = new StringBuffer();
 
@@ -108,8 +109,8 @@ public class HelpProcessor {
             aPosition = currentEditor.getCaret().getDot();
           }
 
-          String lineForCaret = EditorTextUtil.getTextSegmentAt(currentEditor, aPosition);
-          String qualifierName = TextScanner.qualifierPrefix(lineForCaret, aPosition);
+          TextSpan lineForCaret = EditorTextUtil.getTextSegmentAt(currentEditor, aPosition);
+          String qualifierName = TextScanner.qualifierPrefixAt(lineForCaret, aPosition);
 
           StringBuffer fullTopicName = new StringBuffer();
 

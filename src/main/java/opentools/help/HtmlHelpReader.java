@@ -90,7 +90,7 @@ public class HtmlHelpReader implements HelpReader
         if(field_start >= field_end)
             return raw_bytes;
         byte body_close[] = "</BODY></HTML>".getBytes();
-        byte body_open[] = "<HTML></BODY>".getBytes();
+        byte body_open[] = "<HTML><BODY>".getBytes();
         int srcLength = body_close.length + (field_end - field_start);
 
         if(start > 0)

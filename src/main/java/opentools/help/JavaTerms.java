@@ -94,8 +94,8 @@ public class JavaTerms
 		putOperatorPrecedence(">>", TERM_BITWISE);
 		putOperatorPrecedence(">>>", TERM_BITWISE);
 		putOperatorPrecedence("<<=", TERM_BITWISE);
-		putOperatorPrecedence("=>>", TERM_BITWISE);
-		putOperatorPrecedence("=>>>", TERM_BITWISE);
+		putOperatorPrecedence(">>=", TERM_BITWISE);
+		putOperatorPrecedence(">>>=", TERM_BITWISE);
 
 		addUnrankedOperator("^");
 		addUnrankedOperator("&");

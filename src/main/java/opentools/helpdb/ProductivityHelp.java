@@ -43,7 +43,7 @@ public class ProductivityHelp implements TreeTypes, HelpConstants {
 
   public static void install() {
     String rootDir = HelpDocs.getDocRoot();
-    rootDir.replace(File.separatorChar, '/');
+    rootDir = rootDir.replace(File.separatorChar, '/');
     if (rootDir.charAt(rootDir.length() - 1) != '/') {
       StringBuffer stringBuffer = new StringBuffer(rootDir);
       stringBuffer.append('/');
@@ -201,7 +201,7 @@ public class ProductivityHelp implements TreeTypes, HelpConstants {
     String tmpFileName = toProductFileName("_tmp.dat");
     File tmpFile = new File(rootDir, tmpFileName);
     long wantedSize = fromDb.getTypeFile(TOC_TYPE).length() +
-                      fromDb.getTypeFile(TOC_TYPE).length();
+                      fromDb.getTypeFile(URL_TYPE).length();
     RandomAccessFile tmp = null;
     boolean enoughPlace = false;
     try {

@@ -9,17 +9,17 @@ import javax.swing.Action;
 import javax.swing.Icon;
 import javax.swing.JList;
 
-import opentools.insight.i.Images;
+import opentools.insight.icons.Images;
 import opentools.insight.popup.BaseCellRenderer;
 import opentools.insight.popup.ProportionalLayout;
 
 class ActionListCellRenderer
     extends BaseCellRenderer {
 
-  private final StructureTree owner;
+  private final ListCompletionAction owner;
 
-  public ActionListCellRenderer(StructureTree StructureTree) {
-    this.owner = StructureTree;
+  public ActionListCellRenderer(ListCompletionAction ListCompletionAction) {
+    this.owner = ListCompletionAction;
     ((ProportionalLayout)getLayout()).setRatio(1.0F);
     descriptionLabel.setVisible(true);
   }
@@ -36,7 +36,7 @@ class ActionListCellRenderer
               Icons.getDisabledIcon(Images.checkIcon);
         }
         else {
-          icon = StructureTree.uncheckedIcon;
+          icon = ListCompletionAction.uncheckedIcon;
         }
       }
       else {

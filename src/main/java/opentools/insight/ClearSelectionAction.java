@@ -4,7 +4,7 @@ import com.borland.primetime.actions.UpdateAction;
 
 import java.awt.event.ActionEvent;
 
-import opentools.insight.i.Images;
+import opentools.insight.icons.Images;
 
 class ClearSelectionAction
     extends UpdateAction {

@@ -88,6 +88,11 @@ public abstract class CompletionAction extends EditorAction implements ChangeLis
   protected String filterText;
 
   public static int positionCount;
+
+  /** Opaque flags; nothing sets them. */
+  public static int counter;
+
+  public static int guardFlag;
   
   /**
    * @param name the display name
@@ -289,7 +294,7 @@ public abstract class CompletionAction extends EditorAction implements ChangeLis
     return null;
   }
 
-  public int getTimeout() {
+  public int getRefreshDelay() {
     return 1000;
   }
 
@@ -551,6 +556,11 @@ public abstract class CompletionAction extends EditorAction implements ChangeLis
   }
 
   public void onHide() {
+  }
+
+  /** The class contexts of the popup, for actions that have them. */
+  public ContextSwitcher getOptions() {
+    return null;
   }
 
   protected abstract boolean isReady();

@@ -28,7 +28,7 @@ import javax.swing.event.ChangeListener;
 import opentools.config.codec.TokenRecord;
 import opentools.declare.DeclarationPrinter;
 import opentools.declare.SourceContext2;
-import opentools.insight.i.Images;
+import opentools.insight.icons.Images;
 import opentools.insight.popup.StatusBar;
 import opentools.productivity.InsightSettings;
 import opentools.productivity.ProductivityMenuInstaller;

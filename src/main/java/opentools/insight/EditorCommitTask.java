@@ -17,11 +17,11 @@ class EditorCommitTask implements Runnable {
             EditorUpdateTask.getOwner(parent).onPopupShow();
 
             if (CompletionAction.guardFlag != 0) {
-                CompletionAction.updateEditor(EditorUpdateTask.getOwner(parent),
+                CompletionAction.showPopup(EditorUpdateTask.getOwner(parent),
                     parent.editorPane);
             }
         } else {
-            CompletionAction.updateEditor(EditorUpdateTask.getOwner(parent),
+            CompletionAction.showPopup(EditorUpdateTask.getOwner(parent),
                 parent.editorPane);
         }
 

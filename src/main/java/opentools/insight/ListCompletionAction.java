@@ -1,6 +1,7 @@
 package opentools.insight;
 
 import com.borland.primetime.actions.ActionGroup;
+import com.borland.primetime.ide.Browser;
 
 import java.awt.event.ActionEvent;
 
@@ -14,6 +15,12 @@ import opentools.config.ReadOnlyConfig;
 
 public class ListCompletionAction extends CompletionAction {
   public static final Icon ICON = new NavigationPanel();
+
+  /** Icon of a state action that is off. */
+  public static final Icon uncheckedIcon = new NavigationPanel();
+
+  /** The browser whose action states the list shows. */
+  protected Browser browser = null;
 
   protected Object source = null;
   
@@ -62,6 +69,7 @@ public class ListCompletionAction extends CompletionAction {
   }
   
   protected void onPopupShow() {
+    browser = Browser.getActiveBrowser();
   }
 
   protected boolean canShow() {

@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.JList;
 import javax.swing.ListSelectionModel;
 
-import opentools.insight.i.Images;
+import opentools.insight.icons.Images;
 
 class RevertSelectionAction
     extends UpdateAction {

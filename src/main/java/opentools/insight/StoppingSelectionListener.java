@@ -5,14 +5,14 @@ import opentools.ui.popup.DefaultPopupModel;
 
 class StoppingSelectionListener extends DefaultPopupModel {
 
-  private final StructureTree owner;
+  private final ListCompletionAction owner;
   
-  StoppingSelectionListener(StructureTree owner) {
+  StoppingSelectionListener(ListCompletionAction owner) {
     this.owner = owner;
   }
 
   public void install(PopupController pc) {
-    owner.timer.stop();
+    owner.refreshTimer.stop();
     super.install(pc);
   }
 

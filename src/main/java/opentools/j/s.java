@@ -46,13 +46,13 @@ public class s extends XSLFileNode implements ReadOnlyStatusSource, EditorKitPro
 
     public Class getEditorKitClass() {
         if (editorKitClass == null) {
-            String forName = "opentools.ui.editor.m";
+            String forName = "opentools.ui.editor.XmlEditorKitEx";
             editorKitClass = loadClass(forName);
         }
         return editorKitClass;
     }
 
-    public Icon getBaseDisplayIcon() {
+    public Icon getIcon() {
         return super.getDisplayIcon();
     }
 

@@ -47,13 +47,13 @@ public class u extends WSDLFileNode implements ReadOnlyStatusSource, EditorKitPr
     public Class getEditorKitClass() {
         super.getEditorKitClass();
         if (editorKitClass == null) {
-            String forName = "opentools.ui.editor.m";
+            String forName = "opentools.ui.editor.XmlEditorKitEx";
             editorKitClass = loadClass(forName);
         }
         return editorKitClass;
     }
 
-    public Icon getBaseDisplayIcon() {
+    public Icon getIcon() {
         return super.getDisplayIcon();
     }
 

@@ -43,7 +43,7 @@ public class v extends BinaryResourceFileNode implements ReadOnlyStatusSource {
         return iconHelper.getIcon();
     }
 
-    public Icon getBaseDisplayIcon() {
+    public Icon getIcon() {
         return super.getDisplayIcon();
     }
 

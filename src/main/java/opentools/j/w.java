@@ -42,7 +42,7 @@ public class w extends ImageFileNode implements ReadOnlyStatusSource {
         return iconHelper.getIcon();
     }
 
-    public Icon getBaseDisplayIcon() {
+    public Icon getIcon() {
         return super.getDisplayIcon();
     }
 

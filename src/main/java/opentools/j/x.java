@@ -46,13 +46,13 @@ public class x extends JavaScriptFileNode implements ReadOnlyStatusSource, Edito
 
     public Class getEditorKitClass() {
         if (editorKitClass == null) {
-            String forName = "opentools.ui.editor.o";
+            String forName = "opentools.ui.editor.JavaScriptEditorKitEx";
             editorKitClass = loadClass(forName);
         }
         return editorKitClass;
     }
 
-    public Icon getBaseDisplayIcon() {
+    public Icon getIcon() {
         return super.getDisplayIcon();
     }
 

@@ -42,7 +42,7 @@ public class y extends SoundFileNode implements ReadOnlyStatusSource {
         return iconHelper.getIcon();
     }
 
-    public Icon getBaseDisplayIcon() {
+    public Icon getIcon() {
         return super.getDisplayIcon();
     }
 

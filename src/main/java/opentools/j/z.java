@@ -46,13 +46,13 @@ public class z extends TextFileNode implements ReadOnlyStatusSource, EditorKitPr
 
     public Class getEditorKitClass() {
         if (editorKitClass == null) {
-            String forName = "opentools.ui.editor.k";
+            String forName = "opentools.ui.editor.TextEditorKitEx";
             editorKitClass = loadClass(forName);
         }
         return editorKitClass;
     }
 
-    public Icon getBaseDisplayIcon() {
+    public Icon getIcon() {
         return super.getDisplayIcon();
     }
 

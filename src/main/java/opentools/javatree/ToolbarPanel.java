@@ -10,13 +10,13 @@ import java.awt.Insets;
 import javax.swing.JPanel;
 import javax.swing.event.ChangeListener;
 
-import opentools.ui.toolbar.PanelToolbar;
+import opentools.ui.toolbar.ActionToolbar;
 import opentools.ui.toolbar.ToolbarContextGroup;
 
 public class ToolbarPanel extends JPanel
 {
    protected StructureTree tree = null;
-   PanelToolbar toolbar = null;
+   ActionToolbar toolbar = null;
    GridBagLayout layout;
    JPanel spacer = new JPanel();
    protected ChangeListener visibilityListener = null;
@@ -49,7 +49,7 @@ public class ToolbarPanel extends JPanel
 
    private void buildLayout() throws Exception
    {
-      this.toolbar = new PanelToolbar(this);
+      this.toolbar = new ActionToolbar(this);
 
       this.setLayout(this.layout);
 

@@ -1504,7 +1504,7 @@ public class InsightSettings
   }
 
   public static boolean isProductEnabled() {
-    return ProductivityPropertyGroup.initialized;
+    return initialized;
   }
 
 

@@ -30,7 +30,7 @@ public final class ProductivityActions {
     }
 
     public static void initOpenTool(byte major, byte minor) {
-        LicenseManager.setLicense(LicenseFactory.createLoader().getConfig());
+        LicenseManager.setLicense(LicenseFactory.createLoader().getRecord());
         TokenRecord record = LicenseManager.getLicense();
 
         if (LicenseManager.trial) {
@@ -42,7 +42,7 @@ public final class ProductivityActions {
             }
         }
 
-        long time = ReadOnlyConfig.flagThree;
+        long time = ReadOnlyConfig.flagTwo;
         long time2 = ReadOnlyConfig.flagFour;
 
         actionRegistry.addConfig(new FeatureEntry("Class.Insight", time2, major, minor, "Productivity.Class.Insight", record));

@@ -15,7 +15,7 @@ import opentools.insight.help.InsightActionRegistry;
 import opentools.insight.javadoc.JavaDocPlugin;
 import opentools.insight.smarttemplates.SmartTemplateAction;
 import opentools.insight.state.InsightState;
-import opentools.productivity.images.Images;
+import opentools.productivity.icons.Images;
 import opentools.tasks.ui.TaskListOpenTool;
 import opentools.ui.editor.bookmarks.BookmarkOpenTool;
 import opentools.ui.editor.clipboard.SelectionActions;
@@ -125,15 +125,12 @@ public class ProductivityMenuInstaller {
             groupToInsert = BrowseMembersOpenTool.browseMenuItem;
             if (groupToInsert != null) {
                 browseGroup.add(groupToInsert);
-                browseGroup.add(groupToInsert);
                 addGroup = true;
                 addBrowseGroup = true;
             }
 
-            groupToInsert = InsightActions.browseBrowserAction;
-            if (groupToInsert != null) {
-                browseGroup.add(groupToInsert);
-                browseGroup.add(groupToInsert);
+            if (InsightActions.browseBrowserAction != null) {
+                browseGroup.add(InsightActions.browseBrowserAction);
                 addGroup = true;
                 addBrowseGroup = true;
             }

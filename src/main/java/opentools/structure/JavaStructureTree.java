@@ -88,6 +88,17 @@ public class JavaStructureTree extends SearchTree
         return enabled;
     }
 
+    /** Set while the tree is shown and waits for the structure to refresh it. */
+    protected boolean refreshPending = false;
+
+    public boolean isRefreshPending() {
+        return refreshPending;
+    }
+
+    public void setRefreshPending(boolean pending) {
+        refreshPending = pending;
+    }
+
     protected boolean hasStructure() {
         JavaStructureEx structure = getStructure();
         boolean result = (structure != null);

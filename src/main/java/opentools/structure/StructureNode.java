@@ -6,7 +6,7 @@ import com.borland.jbuilder.node.java.JavaStructureNode;
 
 import javax.swing.Icon;
 
-import opentools.j.a.b.Images;
+import opentools.javatree.structure.icons.Images;
 
 public class StructureNode extends JavaStructureNode implements StructureConstants
 {

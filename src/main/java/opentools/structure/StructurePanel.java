@@ -2,7 +2,6 @@ package opentools.structure;
 
 import app.swing.SharedEditorHelper;
 import app.swing.border.EditorMouseReleaseAdapter;
-import opentools.structure.actions.StructureToolbar;
 import opentools.structure.actions.TreeActionGroups;
 import opentools.ui.viewer.StructureSyncViewer;
 
@@ -22,7 +21,7 @@ import javax.swing.UIManager;
 import javax.swing.border.Border;
 
 public class StructurePanel extends JPanel implements DelegateHandler {
-    protected StructureToolbar toolbar;
+    protected opentools.structure.actions.StructurePanel toolbar;
     BorderLayout borderLayout1;
     JPanel panel1;
   BorderLayout borderLayout2;
@@ -86,7 +85,7 @@ public class StructurePanel extends JPanel implements DelegateHandler {
 
   protected void initToolbar()
   {
-    toolbar = new StructureToolbar();
+    toolbar = new opentools.structure.actions.StructurePanel();
     toolbar.setHost(treeView);
     ActionGroup actiongroup = TreeActionGroups.createFilterGroup(toolbar);
     ActionGroup actiongroup1 = TreeActionGroups.createExpandGroup(toolbar); 
@@ -124,7 +123,7 @@ public class StructurePanel extends JPanel implements DelegateHandler {
     return TextView.getDelegatedAction(delegateaction);
   }
 
-  public StructureToolbar getToolbar()
+  public opentools.structure.actions.StructurePanel getToolbar()
   {
     return toolbar;
   }

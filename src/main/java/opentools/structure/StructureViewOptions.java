@@ -20,6 +20,9 @@ public class StructureViewOptions {
     protected boolean showPublic;
     protected boolean showStatic;
     protected boolean showTodos;
+    protected boolean showFinal;
+    protected boolean showHidden;
+    protected boolean showSorted;
 
     public StructureViewOptions() {
         super();

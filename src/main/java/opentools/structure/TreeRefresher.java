@@ -39,7 +39,7 @@ public class TreeRefresher implements Runnable {
             return;
         }
         SwingUtilities.invokeLater(new TreeRestoreTask(this, treeModel, expandState));
-        boolean shouldSortExpanded = expandChildren || structureView.getSettings().isAutoExpandEnabled();
+        boolean shouldSortExpanded = expandChildren || structureView.getSettings().isEnabledByDefault();
         if (shouldSortExpanded) {
             int childCount = node.getChildCount();
             for (int i = 0; i < childCount; i++) {

@@ -156,7 +156,7 @@ public class TaskStore {
 
             if (taskFile.exists()) {
             	tasks.clear();
-                StatusHints.showHint2("Loading cache task list ...");
+                StatusHints.showHint("Loading cache task list ...");
 
                 BufferedReader reader = new BufferedReader(new FileReader(taskFile));
 
@@ -197,7 +197,7 @@ public class TaskStore {
                     taskFile.delete();
                 }
 
-                StatusHints.showHint2("Saving cache task list ...");
+                StatusHints.showHint("Saving cache task list ...");
 
                 BufferedWriter writer = new BufferedWriter(new FileWriter(taskFile));
 

@@ -224,7 +224,7 @@ public class TemplateDefinition extends TemplateListManager implements Cloneable
 
     public boolean isFolded()
     {
-        return BitFlags.hasAllBits(this.flags, FLAG_COLLAPSED);
+        return BitFlags.hasAllBits(this.flags, FLAG_SELECTION_END);
     }
 
     public boolean isIgnoreCase()
@@ -345,7 +345,7 @@ public class TemplateDefinition extends TemplateListManager implements Cloneable
 
     public void setFolded(boolean isFolded)
     {
-        setFlags(BitFlags.applyBits(this.flags, FLAG_COLLAPSED, isFolded));
+        setFlags(BitFlags.applyBits(this.flags, FLAG_SELECTION_END, isFolded));
     }
 
     public void setIgnoreCase(boolean isIgnoreCase)

@@ -421,7 +421,7 @@ public class TemplateEditorView extends HighlightGroup implements DocumentListen
                 if (!bEndLoop)
                     return pl != null;
             }
-            if (manager.getTemplate().isEnabled() && isAfterAnchor(pl))
+            if (!manager.getTemplate().isDisabled() && isAfterAnchor(pl))
             {
                 manager.apply(false);
                 if (!bEndLoop)

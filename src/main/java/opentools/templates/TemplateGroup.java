@@ -56,7 +56,7 @@ public class TemplateGroup extends HashedObservableList
                 {
                     TemplateFieldDefinition fieldCopy = (TemplateFieldDefinition) fieldDef.clone();
                     fieldCopy.setPredefined(true);
-                    template.getFields().add(fieldCopy);
+                    template.getContainer().add(fieldCopy);
                     i++;
                 }
                 catch (Exception exception)
@@ -111,7 +111,7 @@ public class TemplateGroup extends HashedObservableList
         TemplateDefinition addedTemplate = (TemplateDefinition) value;
         if (addedTemplate.getRepository() != null)
             addedTemplate.getRepository().remove(addedTemplate);
-        addedTemplate.setOwner(this);
+        addedTemplate.setRepository(this);
         copyTemplatesInto(addedTemplate);
         if (addedTemplate.getGroup() != null)
             templateNames.add(addedTemplate.getGroup());
@@ -123,7 +123,7 @@ public class TemplateGroup extends HashedObservableList
         super.onRemove(value, keyValue);
         TemplateDefinition removedTemplate = (TemplateDefinition) value;
         removeReadOnlyFields(removedTemplate);
-        removedTemplate.setOwner(null);
+        removedTemplate.setRepository(null);
         templateNames.remove(removedTemplate.getGroup());
         setModified(true);
     }
@@ -173,12 +173,12 @@ public class TemplateGroup extends HashedObservableList
         boolean bEndLoop = TemplateListManager.bEndLoop;
         do
         {
-            if (bEndLoop || i < template.getFields().size())
+            if (bEndLoop || i < template.getContainer().size())
             {
                 bEndLoop = false;
-                TemplateFieldDefinition fieldDef = (TemplateFieldDefinition) template.getFields().get(i);
+                TemplateFieldDefinition fieldDef = (TemplateFieldDefinition) template.getContainer().get(i);
                 if (fieldDef.isPredefined())
-                    template.getFields().remove(i--);
+                    template.getContainer().remove(i--);
                 i++;
             } else
             {
@@ -205,7 +205,7 @@ public class TemplateGroup extends HashedObservableList
                 bEndLoop = false;
                 TemplateDefinition tmpl = (TemplateDefinition) get(i);
                 tmpl.setVisible(value);
-                tmpl.setSelectable(value);
+                tmpl.setVisible(value);
                 i++;
             } else
             {
@@ -333,7 +333,7 @@ public class TemplateGroup extends HashedObservableList
             {
                 skipCheck = false;
                 TemplateDefinition def = (TemplateDefinition) get(i);
-                if (def.isVisible() || def.isDirty())
+                if (def.isVisible() || def.isVisible())
                 {
                     condition = true;
                     if (!bEndLoop)

@@ -310,7 +310,7 @@ public class TemplateSession {
 
             if (state != 0) {
 
-                if (index >= template.getFields().size()) {
+                if (index >= template.getContainer().size()) {
 
                     break;
                 }
@@ -320,7 +320,7 @@ public class TemplateSession {
 
                 int from = 0;
 
-                TemplateFieldDefinition definition = (TemplateFieldDefinition) template.getFields().get(index);
+                TemplateFieldDefinition definition = (TemplateFieldDefinition) template.getContainer().get(index);
 
                 String tag = definition.getMarker();
 
@@ -672,7 +672,7 @@ public class TemplateSession {
 
                 if (state != 0) {
 
-                    if (index >= template.getFields().size()) {
+                    if (index >= template.getContainer().size()) {
 
                         break;
                     }
@@ -680,11 +680,11 @@ public class TemplateSession {
                     state = 0;
                 } else {
 
-                    TemplateFieldDefinition field = (TemplateFieldDefinition) template.getFields().get(index);
+                    TemplateFieldDefinition field = (TemplateFieldDefinition) template.getContainer().get(index);
 
                     if (field.isPredefined()) {
 
-                        this.template.getFields().add((TemplateFieldDefinition) field.clone());
+                        this.template.getContainer().add((TemplateFieldDefinition) field.clone());
                     }
 
                     ++index;
@@ -719,7 +719,7 @@ public class TemplateSession {
 
             String str = helper.render(template.getDescription());
 
-            if (filter != null && template.isFilterable()) {
+            if (filter != null && template.isInternal()) {
 
                 StringBuffer buffer = new StringBuffer(str);
 
@@ -827,7 +827,7 @@ public class TemplateSession {
                 caretOffset = formatter.measureIndent(text);
             }
 
-            if (template.isReindent()) {
+            if (template.isRequiredValue()) {
 
                 this.text = formatter.reindent(str, caretOffset, leadingBlanks);
 

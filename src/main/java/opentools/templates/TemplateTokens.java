@@ -25,12 +25,12 @@ public class TemplateTokens {
 			if (tokens.containsKey(sentence)
 					&& tokens.get(sentence) == Boolean.TRUE) {
 
-				if (entry.getFields().getByKey(sentence) == null) {
+				if (entry.getContainer().getByKey(sentence) == null) {
 					TemplateFieldDefinition item = new TemplateFieldDefinition();
 					item.setName(sentence);
 					item.setDescription(sentence);
 
-					entry.getFields().add(item);
+					entry.getContainer().add(item);
 				}
 			}
 		}
@@ -121,15 +121,15 @@ public class TemplateTokens {
 
 		if (text != null) {
 			result = new TemplateDefinition();
-			result.setCaseSensitive(true);
-			result.setReformat(true);
-			result.setShortenable(true);
-			result.setPublicOnly(true);
+			result.setFolded(true);
+			result.setRequiredValue(true);
+			result.setInternal(true);
+			result.setReadOnly(true);
 			result.setStatic(true);
-			result.setSurroundable(true);
-			result.setIndentable(true);
-			result.setMultiline(true);
-			result.setSelectable(true);
+			result.setCollapsed(true);
+			result.setRequired(true);
+			result.setAlwaysEnabled(true);
+			result.setVisible(true);
 			result.setUserDefined(true);
 
 			HashMap fields = collectTokens(text);

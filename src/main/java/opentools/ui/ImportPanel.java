@@ -28,7 +28,7 @@ import javax.swing.tree.TreePath;
 import opentools.codegen.EditorTextUtil;
 import opentools.codegen.document.CodeDocument;
 import opentools.productivity.InsightSettings;
-import opentools.productivity.images.Images;
+import opentools.productivity.icons.Images;
 
 public class ImportPanel extends JPanel
 {

@@ -2,53 +2,138 @@
 package com.borland.primetime.ide;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
-import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
-import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.DefaultTreeModel;
+import javax.swing.Timer;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
+
+import com.borland.jbuilder.JBuilderMenu;
+import com.borland.jbuilder.JBuilderToolBar;
+import com.borland.jbuilder.node.JavaFileNode;
+import com.borland.jbuilder.viewer.JavaNodeSourceViewer;
+import com.borland.primetime.actions.ActionGroup;
+import com.borland.primetime.actions.ActionPopupMenu;
+import com.borland.primetime.actions.ActionToolBarPane;
+import com.borland.primetime.node.Node;
+import com.borland.primetime.node.Project;
+import com.borland.primetime.node.TextFileNode;
+import com.borland.primetime.util.VetoException;
+import com.borland.primetime.vfs.Url;
+import com.borland.primetime.viewer.AbstractNodeViewer;
+import com.borland.primetime.viewer.AbstractTextNodeViewer;
+import com.borland.primetime.viewer.TextNodeViewer;
 
 /**
- * The IDE's main window: a menu bar, a project pane, a content area with a tab a file and a status bar.
+ * The IDE's main window: a menu bar built from the registered menu groups, tool bars, a project
+ * pane, a structure pane, the content area (a tab an open node, each with its viewers), a message
+ * pane and a status bar. Browser listeners hear of windows, projects, nodes and viewers.
  */
 public class Browser extends JFrame {
 
     private static final ArrayList browsers = new ArrayList();
+    private static final ArrayList staticListeners = new ArrayList();
+    private static final ArrayList viewerFactories = new ArrayList();
+    private static final ArrayList menuGroups = new ArrayList();
+    private static final ArrayList toolBarGroups = new ArrayList();
     private static Browser activeBrowser;
 
-    private final DefaultMutableTreeNode projectRoot = new DefaultMutableTreeNode("No project");
-    private final JTree projectTree = new JTree(new DefaultTreeModel(projectRoot));
-    private final JTabbedPane contentPane = new JTabbedPane();
-    private final JLabel statusBar = new JLabel(" ");
+    private static final int EVENT_OPENED = 0;
+    private static final int EVENT_ACTIVATED = 1;
+    private static final int EVENT_DEACTIVATED = 2;
+    private static final int EVENT_CLOSING = 3;
+    private static final int EVENT_CLOSED = 4;
+    private static final int EVENT_PROJECT_ACTIVATED = 5;
+    private static final int EVENT_PROJECT_CLOSED = 6;
+    private static final int EVENT_NODE_ACTIVATED = 7;
+    private static final int EVENT_NODE_CLOSED = 8;
+    private static final int EVENT_VIEWER_ACTIVATED = 9;
+    private static final int EVENT_VIEWER_DEACTIVATING = 10;
+
+    static {
+        // the host's own menus and tool bar come first
+        ActionGroup[] groups = JBuilderMenu.getMenuBarGroups();
+        for (int i = 0; i < groups.length; i++) {
+            menuGroups.add(groups[i]);
+        }
+        toolBarGroups.add(JBuilderToolBar.GROUP_SearchBar);
+    }
+
+    private final ArrayList listeners = new ArrayList();
+    private final ProjectView projectView = new ProjectView(this);
+    private final ContentManager contentManager = new ContentManager(this);
+    private final MessageView messageView = new MessageView(this);
+    private final StatusView statusView = new StatusView();
+    private final JPanel structurePane = new JPanel(new BorderLayout());
+    private final ActionToolBarPane toolBar = new ActionToolBarPane(this);
+    private final JSplitPane contentSplit;
+    private final ArrayList waitTimers = new ArrayList();
+    private final ArrayList waitDialogs = new ArrayList();
+    private Project activeProject;
+    private Node activeNode;
+    private NodeViewer activeViewer;
+    private boolean closing;
+    private int messageDivider = 450;
 
     public Browser() {
         super("JBuilder");
-        setJMenuBar(new JMenuBar());
-        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
-            new JScrollPane(projectTree), contentPane);
-        split.setDividerLocation(200);
+        JSplitPane left = new JSplitPane(JSplitPane.VERTICAL_SPLIT, projectView, structurePane);
+        left.setDividerLocation(300);
+        contentSplit = new JSplitPane(JSplitPane.VERTICAL_SPLIT, contentManager, null);
+        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, left, contentSplit);
+        split.setDividerLocation(220);
         getContentPane().setLayout(new BorderLayout());
+        getContentPane().add(toolBar, BorderLayout.NORTH);
         getContentPane().add(split, BorderLayout.CENTER);
-        getContentPane().add(statusBar, BorderLayout.SOUTH);
-        setSize(new Dimension(900, 650));
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        getContentPane().add(statusView, BorderLayout.SOUTH);
+        setSize(new Dimension(1000, 700));
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+        buildMenuBar();
+        buildToolBar();
+        addWindowListener(new WindowAdapter() {
+            public void windowOpened(WindowEvent e) {
+                fire(EVENT_OPENED, null, null);
+            }
+            public void windowActivated(WindowEvent e) {
+                activeBrowser = Browser.this;
+                fire(EVENT_ACTIVATED, null, null);
+                if (activeViewer != null) {
+                    activeViewer.browserActivated();
+                }
+            }
+            public void windowDeactivated(WindowEvent e) {
+                fire(EVENT_DEACTIVATED, null, null);
+                if (activeViewer != null) {
+                    activeViewer.browserDeactivated();
+                }
+            }
+            public void windowClosing(WindowEvent e) {
+                closeBrowser();
+            }
+        });
         browsers.add(this);
         activeBrowser = this;
     }
+
+    // ---- the browsers
 
     public static Browser getActiveBrowser() {
         return activeBrowser;
@@ -58,76 +143,552 @@ public class Browser extends JFrame {
         return (Browser[]) browsers.toArray(new Browser[browsers.size()]);
     }
 
+    /** The browser an action source belongs to: the source itself, the window holding it, else the active browser. */
+    public static Browser findBrowser(Object source) {
+        if (source instanceof Browser) {
+            return (Browser) source;
+        }
+        if (source instanceof Component) {
+            Component c = (Component) source;
+            while (c != null) {
+                if (c instanceof Browser) {
+                    return (Browser) c;
+                }
+                if (c instanceof javax.swing.JPopupMenu) {
+                    c = ((javax.swing.JPopupMenu) c).getInvoker();
+                } else {
+                    c = c.getParent();
+                }
+            }
+        }
+        return activeBrowser;
+    }
+
+    /** Asks the listeners, then closes every node and the window; false when a listener vetoed. */
+    public boolean closeBrowser() {
+        closing = true;
+        try {
+            fireVetoable(EVENT_CLOSING, null, null);
+        } catch (VetoException e) {
+            closing = false;
+            return false;
+        }
+        Node[] nodes = getOpenNodes();
+        for (int i = 0; i < nodes.length; i++) {
+            closeNode(nodes[i]);
+        }
+        fire(EVENT_CLOSED, null, null);
+        dispose();
+        return true;
+    }
+
+    public boolean isBrowserClosing() {
+        return closing;
+    }
+
     public void dispose() {
         browsers.remove(this);
         if (activeBrowser == this) {
             activeBrowser = browsers.isEmpty() ? null : (Browser) browsers.get(browsers.size() - 1);
         }
+        clearWaitMessages();
         super.dispose();
     }
 
-    /** Opens a file in a tab of its own, or a folder as the project shown in the project pane. */
-    public void open(File file) {
-        if (file.isDirectory()) {
-            projectRoot.setUserObject(file.getName());
-            projectRoot.removeAllChildren();
-            addFiles(projectRoot, file);
-            ((DefaultTreeModel) projectTree.getModel()).reload();
+    // ---- listeners
+
+    public static void addStaticBrowserListener(BrowserListener listener) {
+        staticListeners.add(listener);
+    }
+
+    public static void removeStaticBrowserListener(BrowserListener listener) {
+        staticListeners.remove(listener);
+    }
+
+    public void addBrowserListener(BrowserListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeBrowserListener(BrowserListener listener) {
+        listeners.remove(listener);
+    }
+
+    private BrowserListener[] getListeners() {
+        ArrayList all = new ArrayList(staticListeners);
+        all.addAll(listeners);
+        return (BrowserListener[]) all.toArray(new BrowserListener[all.size()]);
+    }
+
+    private void fire(int event, Object what, NodeViewer viewer) {
+        try {
+            fireVetoable(event, what, viewer);
+        } catch (VetoException e) {
+            // only the vetoable events throw
+        }
+    }
+
+    private void fireVetoable(int event, Object what, NodeViewer viewer) throws VetoException {
+        BrowserListener[] list = getListeners();
+        for (int i = 0; i < list.length; i++) {
+            BrowserListener l = list[i];
+            if (event == EVENT_OPENED) {
+                l.browserOpened(this);
+            } else if (event == EVENT_ACTIVATED) {
+                l.browserActivated(this);
+            } else if (event == EVENT_DEACTIVATED) {
+                l.browserDeactivated(this);
+            } else if (event == EVENT_CLOSING) {
+                l.browserClosing(this);
+            } else if (event == EVENT_CLOSED) {
+                l.browserClosed(this);
+            } else if (event == EVENT_PROJECT_ACTIVATED) {
+                l.browserProjectActivated(this, (Project) what);
+            } else if (event == EVENT_PROJECT_CLOSED) {
+                l.browserProjectClosed(this, (Project) what);
+            } else if (event == EVENT_NODE_ACTIVATED) {
+                l.browserNodeActivated(this, (Node) what);
+            } else if (event == EVENT_NODE_CLOSED) {
+                l.browserNodeClosed(this, (Node) what);
+            } else if (event == EVENT_VIEWER_ACTIVATED) {
+                l.browserViewerActivated(this, (Node) what, viewer);
+            } else if (event == EVENT_VIEWER_DEACTIVATING) {
+                l.browserViewerDeactivating(this, (Node) what, viewer);
+            }
+        }
+    }
+
+    // ---- menus and tool bars
+
+    /** Adds a top-level menu group at the end of the menu bar. */
+    public static void addMenuGroup(ActionGroup group) {
+        addMenuGroup(menuGroups.size(), group);
+    }
+
+    /** Adds a top-level menu group at a position of the menu bar. */
+    public static void addMenuGroup(int index, ActionGroup group) {
+        menuGroups.add(Math.max(0, Math.min(index, menuGroups.size())), group);
+        for (int i = 0; i < browsers.size(); i++) {
+            ((Browser) browsers.get(i)).buildMenuBar();
+        }
+    }
+
+    public static void removeMenuGroup(ActionGroup group) {
+        menuGroups.remove(group);
+        for (int i = 0; i < browsers.size(); i++) {
+            ((Browser) browsers.get(i)).buildMenuBar();
+        }
+    }
+
+    public static ActionGroup[] getMenuGroups() {
+        return (ActionGroup[]) menuGroups.toArray(new ActionGroup[menuGroups.size()]);
+    }
+
+    public static void addToolBarGroup(ActionGroup group) {
+        toolBarGroups.add(group);
+        for (int i = 0; i < browsers.size(); i++) {
+            ((Browser) browsers.get(i)).buildToolBar();
+        }
+    }
+
+    private void buildMenuBar() {
+        JMenuBar bar = new JMenuBar();
+        for (int i = 0; i < menuGroups.size(); i++) {
+            final ActionGroup group = (ActionGroup) menuGroups.get(i);
+            final JMenu menu = new JMenu(group.getShortText());
+            if (group.getMnemonic() != '\0') {
+                menu.setMnemonic(group.getMnemonic());
+            }
+            menu.addMenuListener(new MenuListener() {
+                public void menuSelected(MenuEvent e) {
+                    menu.removeAll();
+                    group.update(Browser.this);
+                    ActionPopupMenu.addItems(menu.getPopupMenu(), group, Browser.this, false);
+                }
+                public void menuDeselected(MenuEvent e) {
+                }
+                public void menuCanceled(MenuEvent e) {
+                }
+            });
+            bar.add(menu);
+        }
+        setJMenuBar(bar);
+        bar.revalidate();
+    }
+
+    private void buildToolBar() {
+        toolBar.removeAll();
+        for (int i = 0; i < toolBarGroups.size(); i++) {
+            toolBar.addGroup((ActionGroup) toolBarGroups.get(i));
+        }
+    }
+
+    // ---- viewers
+
+    public static void registerNodeViewerFactory(NodeViewerFactory factory) {
+        viewerFactories.add(factory);
+    }
+
+    public static NodeViewerFactory[] getNodeViewerFactories() {
+        return (NodeViewerFactory[]) viewerFactories.toArray(new NodeViewerFactory[viewerFactories.size()]);
+    }
+
+    /** The viewers of a node: those of the factories that can show it; a text node gets a source viewer first. */
+    protected NodeViewer[] createViewers(Node node) {
+        Context context = new Context(this, node);
+        ArrayList viewers = new ArrayList();
+        boolean text = false;
+        for (int i = 0; i < viewerFactories.size(); i++) {
+            NodeViewerFactory factory = (NodeViewerFactory) viewerFactories.get(i);
+            if (factory.canDisplayNode(node)) {
+                NodeViewer viewer = factory.createNodeViewer(context);
+                if (viewer != null) {
+                    viewers.add(viewer);
+                    text |= viewer instanceof AbstractTextNodeViewer;
+                }
+            }
+        }
+        if (!text && node instanceof JavaFileNode) {
+            viewers.add(0, new JavaNodeSourceViewer(context));
+        } else if (!text && node instanceof TextFileNode) {
+            viewers.add(0, new TextNodeViewer(context));
+        }
+        if (viewers.isEmpty()) {
+            viewers.add(new AbstractNodeViewer(context) {
+                public javax.swing.JComponent createViewerComponent() {
+                    return new JLabel(getContext().getNode().getLongDisplayName(), JLabel.CENTER);
+                }
+            });
+        }
+        return (NodeViewer[]) viewers.toArray(new NodeViewer[viewers.size()]);
+    }
+
+    // ---- projects
+
+    public Project getActiveProject() {
+        return activeProject;
+    }
+
+    /** The active project the user opened (the same as the active project here). */
+    public Project getActiveUserProject() {
+        return activeProject;
+    }
+
+    public void setActiveProject(Project project) {
+        if (project == activeProject) {
             return;
         }
-        JTextArea text = new JTextArea(readText(file));
-        text.setCaretPosition(0);
-        contentPane.addTab(file.getName(), new JScrollPane(text));
-        contentPane.setSelectedIndex(contentPane.getTabCount() - 1);
+        activeProject = project;
+        if (project != null) {
+            ProjectView.addOpenProject(project);
+        }
+        projectView.refresh();
+        setTitle(project == null ? "JBuilder" : "JBuilder - " + project.getDisplayName());
+        if (project != null) {
+            fire(EVENT_PROJECT_ACTIVATED, project, null);
+        }
+    }
+
+    /** Closes the project's nodes and the project. */
+    public void closeProject(Project project) {
+        Node[] nodes = getOpenNodes();
+        for (int i = 0; i < nodes.length; i++) {
+            if (nodes[i].getProject() == project) {
+                closeNode(nodes[i]);
+            }
+        }
+        ProjectView.removeOpenProject(project);
+        if (activeProject == project) {
+            Project[] open = ProjectView.getOpenProjects();
+            activeProject = null;
+            setActiveProject(open.length == 0 ? null : open[open.length - 1]);
+        }
+        projectView.refresh();
+        fire(EVENT_PROJECT_CLOSED, project, null);
+    }
+
+    // ---- opening
+
+    /** Opens a file in a tab of its own, or a folder as the active project. */
+    public void open(File file) {
+        file = file.getAbsoluteFile();
+        if (file.isDirectory()) {
+            setActiveProject(findProject(new Url(file)));
+            return;
+        }
+        Project project = activeProject;
+        if (project == null) {
+            project = findProject(new Url(file.getParentFile()));
+            setActiveProject(project);
+        }
+        navigateTo(project.getNode(new Url(file)));
         setStatusText(file.getPath());
     }
 
-    private static void addFiles(DefaultMutableTreeNode parent, File folder) {
-        File[] files = folder.listFiles();
-        if (files == null) {
+    /** Opens a project (a folder or project file) or a file of the given (or active) project; returns the node. */
+    public Node doOpen(Url url, Project project, boolean makeActive) {
+        File file = url.getFileObject();
+        if (file != null && (file.isDirectory() || Project.isProjectExtension(url.getFileExtension()))) {
+            Project opened = findProject(file.isDirectory() ? url : url.getParent());
+            if (makeActive || activeProject == null) {
+                setActiveProject(opened);
+            } else {
+                ProjectView.addOpenProject(opened);
+                projectView.refresh();
+            }
+            return opened;
+        }
+        if (project == null) {
+            project = activeProject != null ? activeProject : findProject(url.getParent());
+        }
+        Node node = project.getNode(url);
+        if (makeActive) {
+            navigateTo(node);
+        } else {
+            openNode(node);
+        }
+        return node;
+    }
+
+    /** The open project of a folder, or a new one. */
+    private static Project findProject(Url folder) {
+        Project[] open = ProjectView.getOpenProjects();
+        for (int i = 0; i < open.length; i++) {
+            if (folder.equals(open[i].getProjectPath())) {
+                return open[i];
+            }
+        }
+        return new Project(folder);
+    }
+
+    // ---- nodes
+
+    public Node[] getOpenNodes() {
+        return contentManager.getNodes();
+    }
+
+    public boolean isOpenNode(Node node) {
+        return contentManager.isOpen(node);
+    }
+
+    /** Gives the node a tab with its viewers, if it has none yet. */
+    public void openNode(Node node) {
+        if (node != null && !contentManager.isOpen(node)) {
+            contentManager.addNode(node, createViewers(node));
+        }
+    }
+
+    /** Opens the node if needed and makes it the active node. */
+    public void navigateTo(Node node) {
+        setActiveNode(node, true);
+    }
+
+    public Node getActiveNode() {
+        return activeNode;
+    }
+
+    public void setActiveNode(Node node, boolean fromUser) {
+        if (node == null) {
             return;
         }
-        Arrays.sort(files);
-        for (int i = 0; i < files.length; i++) {
-            DefaultMutableTreeNode child = new DefaultMutableTreeNode(files[i].getName());
-            parent.add(child);
-            if (files[i].isDirectory()) {
-                addFiles(child, files[i]);
-            }
+        openNode(node);
+        NodeViewer viewer = contentManager.getActiveViewer(node);
+        if (viewer == null) {
+            NodeViewer[] viewers = contentManager.getViewers(node);
+            viewer = viewers.length == 0 ? null : viewers[0];
         }
+        setActiveViewer(node, viewer, fromUser);
     }
 
-    static String readText(File file) {
-        try {
-            InputStream in = new FileInputStream(file);
+    /** Closes the node's tab and releases its viewers. */
+    public void closeNode(Node node) {
+        if (!contentManager.isOpen(node)) {
+            return;
+        }
+        if (node == activeNode && activeViewer != null) {
             try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0;) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toString();
-            } finally {
-                in.close();
+                fireVetoable(EVENT_VIEWER_DEACTIVATING, node, activeViewer);
+                activeViewer.viewerDeactivating();
+            } catch (VetoException e) {
+                return;
             }
-        } catch (IOException e) {
-            return e.toString();
+            activeViewer.viewerDeactivated();
+            activeViewer = null;
+            activeNode = null;
+            showStructure(null);
+        }
+        NodeViewer[] viewers = contentManager.removeNode(node);
+        for (int i = 0; i < viewers.length; i++) {
+            viewers[i].releaseViewer();
+        }
+        fire(EVENT_NODE_CLOSED, node, null);
+        Node next = contentManager.getSelectedNode();
+        if (activeNode == null && next != null) {
+            setActiveNode(next, false);
         }
     }
 
-    public JTabbedPane getContentArea() {
-        return contentPane;
+    // ---- viewers of nodes
+
+    public NodeViewer getActiveViewer() {
+        return activeViewer;
     }
 
-    public JTree getProjectTree() {
-        return projectTree;
+    public NodeViewer getActiveViewer(Node node) {
+        return contentManager.getActiveViewer(node);
+    }
+
+    public NodeViewer[] getViewers(Node node) {
+        return contentManager.getViewers(node);
+    }
+
+    /** The viewer of an open node that is an instance of the given class, or null. */
+    public NodeViewer getViewerOfType(Node node, Class type) {
+        NodeViewer[] viewers = contentManager.getViewers(node);
+        for (int i = 0; i < viewers.length; i++) {
+            if (type.isInstance(viewers[i])) {
+                return viewers[i];
+            }
+        }
+        return null;
+    }
+
+    /** Makes the node and one of its viewers active (deactivating the one before, unless it vetoes). */
+    public void setActiveViewer(Node node, NodeViewer viewer, boolean fromUser) {
+        openNode(node);
+        if (viewer == null) {
+            return;
+        }
+        if (viewer == activeViewer && node == activeNode) {
+            contentManager.selectNode(node);
+            return;
+        }
+        if (activeViewer != null) {
+            try {
+                fireVetoable(EVENT_VIEWER_DEACTIVATING, activeNode, activeViewer);
+                activeViewer.viewerDeactivating();
+            } catch (VetoException e) {
+                contentManager.selectNode(activeNode);
+                contentManager.showViewer(activeNode, activeViewer);
+                return;
+            }
+            activeViewer.viewerDeactivated();
+        }
+        boolean newNode = node != activeNode;
+        contentManager.selectNode(node);
+        contentManager.showViewer(node, viewer);
+        activeNode = node;
+        activeViewer = viewer;
+        if (newNode) {
+            fire(EVENT_NODE_ACTIVATED, node, null);
+        }
+        showStructure(viewer.getStructureComponent());
+        viewer.viewerActivated(fromUser);
+        fire(EVENT_VIEWER_ACTIVATED, node, viewer);
+        if (node.getProject() != null) {
+            projectView.setSelectedNode(node);
+        }
+    }
+
+    private void showStructure(Component structure) {
+        structurePane.removeAll();
+        if (structure != null) {
+            structurePane.add(structure, BorderLayout.CENTER);
+        }
+        structurePane.revalidate();
+        structurePane.repaint();
+    }
+
+    // ---- panes
+
+    public ProjectView getProjectView() {
+        return projectView;
+    }
+
+    public ContentManager getContentManager() {
+        return contentManager;
+    }
+
+    /** The content area: the tabbed pane with a tab an open node. */
+    public ContentManager getContentArea() {
+        return contentManager;
+    }
+
+    /** The project pane's tree. */
+    public javax.swing.JTree getProjectTree() {
+        return projectView.getTree();
+    }
+
+    public JPanel getStructurePane() {
+        return structurePane;
+    }
+
+    public MessageView getMessageView() {
+        return messageView;
+    }
+
+    public StatusView getStatusView() {
+        return statusView;
+    }
+
+    public boolean isMessagePaneVisible() {
+        return contentSplit.getBottomComponent() == messageView;
+    }
+
+    public void setMessagePaneVisible(boolean visible) {
+        if (visible == isMessagePaneVisible()) {
+            return;
+        }
+        if (visible) {
+            contentSplit.setBottomComponent(messageView);
+            contentSplit.setDividerLocation(messageDivider);
+        } else {
+            messageDivider = contentSplit.getDividerLocation();
+            contentSplit.setBottomComponent(null);
+        }
     }
 
     public void setStatusText(String text) {
-        statusBar.setText(text);
+        statusView.setText(text);
     }
 
     public String getStatusText() {
-        return statusBar.getText();
+        return statusView.getText();
+    }
+
+    // ---- wait messages
+
+    /** Shows a wait message (a small window) when the work is not done after the delay. */
+    public void delayWaitMessage(int delay, final String title, final String message) {
+        setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        statusView.setText(message.replace('\n', ' '));
+        Timer timer = new Timer(delay, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                JDialog dialog = new JDialog(Browser.this, title, false);
+                JTextArea text = new JTextArea(message);
+                text.setEditable(false);
+                text.setOpaque(false);
+                dialog.getContentPane().add(new JScrollPane(text));
+                dialog.pack();
+                dialog.setLocationRelativeTo(Browser.this);
+                waitDialogs.add(dialog);
+                dialog.setVisible(true);
+            }
+        });
+        timer.setRepeats(false);
+        waitTimers.add(timer);
+        timer.start();
+    }
+
+    /** Takes every wait message away. */
+    public void clearWaitMessages() {
+        for (int i = 0; i < waitTimers.size(); i++) {
+            ((Timer) waitTimers.get(i)).stop();
+        }
+        waitTimers.clear();
+        for (int i = 0; i < waitDialogs.size(); i++) {
+            ((Window) waitDialogs.get(i)).dispose();
+        }
+        waitDialogs.clear();
+        setCursor(Cursor.getDefaultCursor());
     }
 }

@@ -1,8 +1,8 @@
 package app.dialog.model;
 
-import app.html.EmbeddedTagWriter;
+import app.html.BasePanel;
 import app.swing.BaseDialog;
-import core.swing.SharedEditorHelper;
+import app.swing.SharedEditorHelper;
 import app.swing.Validatable;
 import opentools.productivity.help.HelpLink;
 
@@ -35,7 +35,7 @@ public class CharacterPicker extends JPanel implements Validatable {
 	public CharacterPicker() {
 		super();
 
-		tableModel = new CellTableModel(EmbeddedTagWriter.entityMap);
+		tableModel = new CellTableModel(BasePanel.entityMap);
 
 		try {
 			buildLayout();
@@ -45,7 +45,7 @@ public class CharacterPicker extends JPanel implements Validatable {
 		}
 	}
 
-	public boolean isSelectionValid() {
+	public boolean validateInput() {
 		boolean res = true;
 
 		if (getSelectedCharacter() == null) {

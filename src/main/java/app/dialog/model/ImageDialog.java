@@ -5,7 +5,7 @@ import app.state.ActionCollection;
 import app.swing.BaseDialog;
 import app.swing.DelayTimer;
 import app.swing.Validatable;
-import opentools.codegen.text.NumericDocument;
+import opentools.common.text.NumericDocument;
 import opentools.productivity.help.HelpLink;
 
 import java.awt.Color;
@@ -120,7 +120,7 @@ public class ImageDialog extends JPanel implements Validatable
 		dimensionsSpacer = new JPanel();
 		appearanceSpacer = new JPanel();
 		layout = new GridBagLayout();
-		delayedHandler = new DelayTimer(750, new PreviewUpdater(this));
+		delayedHandler = new DelayTimer(750, new CommandActionListener(this));
 		spacingPanel = new JPanel();
 		horizontalLabel = new JLabel();
 		verticalLabel = new JLabel();
@@ -258,7 +258,7 @@ public class ImageDialog extends JPanel implements Validatable
 		browseButton.setToolTipText("Choose File");
 		browseButton.setMargin(new Insets(2, 4, 2, 4));
 		browseButton.setText("...");
-		browseButton.addActionListener(new ImageBrowseListener(this));
+		browseButton.addActionListener(new FirstActionListener(this));
 		relativeCheckBox.setEnabled(false);
 		relativeCheckBox.setText("URL is relative to page location");
 		altLabel.setDisplayedMnemonic('T');
@@ -267,9 +267,9 @@ public class ImageDialog extends JPanel implements Validatable
 		dimensionsPanel.setLayout(new GridBagLayout());
 		actualSizeButton.setSelected(true);
 		actualSizeButton.setText("Actual Size");
-		actualSizeButton.addActionListener(new ActualSizeListener(this));
+		actualSizeButton.addActionListener(new SecondActionListener(this));
 		customSizeButton.setText("Custom Size");
-		customSizeButton.addActionListener(new CustomSizeListener(this));
+		customSizeButton.addActionListener(new ThirdActionListener(this));
 		widthLabel.setEnabled(false);
 		widthLabel.setDisplayedMnemonic('W');
 		widthLabel.setLabelFor(widthField);

@@ -195,7 +195,7 @@ public class LinkDialog extends JPanel implements Validatable
 		browseButton.setPreferredSize(new Dimension(20, 20));
 		browseButton.setToolTipText("Choose File");
 		browseButton.setText("...");
-		browseButton.addActionListener(new LinkBrowseListener(this));
+		browseButton.addActionListener(new SecondaryActionListener(this));
 		relativeCheckBox.setEnabled(false);
 		relativeCheckBox.setText("URL is relative to page location");
 		textField.setMaximumSize(new Dimension(300, 100));

@@ -113,7 +113,7 @@ public class TableAttributes
     rules.put(new Integer(code), new NamedValue(code, name));
   }
 
-  public boolean isDataValid() {
+  public boolean validateInput() {
     return true;
   }
 

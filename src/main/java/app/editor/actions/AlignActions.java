@@ -24,13 +24,13 @@ public class AlignActions {
         justifiedAlign = new AlignmentAction("style-aligns-justified", 3);
         alignMenu.refresh();
         alignMenu.add(AlignActions.leftAlign);
-        ActionUtils.register(AlignActions.leftAlign, "Left", ToolbarIcons.Left);
+        ActionUtils.configure(AlignActions.leftAlign, "Left", ToolbarIcons.Left);
         alignMenu.add(AlignActions.centerAlign);
-        ActionUtils.register(AlignActions.centerAlign, "Center", ToolbarIcons.Center);
+        ActionUtils.configure(AlignActions.centerAlign, "Center", ToolbarIcons.Center);
         alignMenu.add(AlignActions.justifiedAlign);
-        ActionUtils.register(AlignActions.justifiedAlign, "Justified", ToolbarIcons.Justified);
+        ActionUtils.configure(AlignActions.justifiedAlign, "Justified", ToolbarIcons.Justified);
         alignMenu.add(AlignActions.rightAlign);
-        ActionUtils.register(AlignActions.rightAlign, "Right", ToolbarIcons.Right);
+        ActionUtils.configure(AlignActions.rightAlign, "Right", ToolbarIcons.Right);
         alignMenu.select(AlignActions.centerAlign, true);
         alignGroup.add(alignMenu);
     }

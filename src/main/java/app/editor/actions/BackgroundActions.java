@@ -18,15 +18,15 @@ public class BackgroundActions {
     public static BackgroundColorAction clearColor;
 
     static {
-        colorMenu = new EditorMouseReleaseAdapter();
+        colorMenu = new LargeIconGroup();
         colorGroup = new ActionGroup();
         colorChooser = new ChooseBackgroundAction("style-background-chooser");
         clearColor = new BackgroundColorAction(null);
         colorMenu.refresh();
         colorMenu.add(BackgroundActions.colorChooser);
-        ActionUtils.register(BackgroundActions.colorChooser, "Custom ...", ToolbarIcons.Background);
+        ActionUtils.configure(BackgroundActions.colorChooser, "Custom ...", ToolbarIcons.Background);
         colorMenu.add(BackgroundActions.clearColor);
-        ActionUtils.register(BackgroundActions.clearColor, "Clear", null);
+        ActionUtils.configure(BackgroundActions.clearColor, "Clear", null);
         int i = 0;
         while (i < ColorConstants.palette.length) {
             Color color = ColorConstants.palette[i];

@@ -13,9 +13,9 @@ import app.doc.tags.DocElement;
 import app.doc.tags.DocTag;
 import app.doc.tags.TagConstants;
 import app.editor.HtmlSupport;
-import app.editor.action.ActionSet;
+import app.editor.action.CompositeAction;
 import app.editor.action.ActionUtils;
-import app.editor.action.ActionWrapper;
+import app.editor.action.ActionItem;
 import app.editor.action.Checkable;
 import app.editor.icons.ToolbarIcons;
 import app.editor.tags.AbstractTagAction;
@@ -39,7 +39,7 @@ public class CommentActionBase implements TagConstants {
         StyleHolder action = new StyleHolder(tagName);
         action.setAction(tagInfo);
         action.setShortText(tagName);
-        actionGroup.add(new ActionWrapper(action));
+        actionGroup.add(new ActionItem(action));
     }
 
     protected ActionGroup buildActionGroup() {
@@ -160,7 +160,7 @@ public class CommentActionBase implements TagConstants {
         this.comment = comment;
     }
 
-    protected void rebuildGroup(ActionSet actionGroup) {
+    protected void rebuildGroup(CompositeAction actionGroup) {
         getComment();
         actionGroup.removeAll();
         Iterator iterator = actionGroup.iterator();
@@ -190,7 +190,7 @@ public class CommentActionBase implements TagConstants {
         CommentInsertActions.commentSubgroup.refresh();
     }
 
-    protected void collectActions(ActionSet actionGroup) {
+    protected void collectActions(CompositeAction actionGroup) {
         boolean ts = InsertActions.visibleFlag;
         DocElement comment = getComment();
         this.actionSets.clear();

@@ -3,7 +3,7 @@ package app.editor.actions;
 import app.doc.tags.DocElement;
 import app.doc.tags.TagConstants;
 import app.editor.action.ActionUtils;
-import app.editor.action.ActionWrapper;
+import app.editor.action.ActionItem;
 import app.state.ActionCollection;
 
 public class CommentDeleteActions extends CommentActionBase implements TagConstants {
@@ -28,7 +28,7 @@ public class CommentDeleteActions extends CommentActionBase implements TagConsta
         CommentActions.commentAddGroup.removeAll();
         this.refreshToolbar();
         CommentActions.commentAddGroup.add(CommentInsertActions.addGroup);
-        CommentActions.commentAddGroup.add(new ActionWrapper(CommentActions.editCommentAction));
+        CommentActions.commentAddGroup.add(new ActionItem(CommentActions.editCommentAction));
         this.collectActions(CommentRemoveActions.removeAllGroup);
         if (ActionUtils.count(CommentRemoveActions.removeAllGroup) > 0) {
         }

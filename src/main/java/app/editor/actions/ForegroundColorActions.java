@@ -8,13 +8,13 @@ import app.editor.ColorConstants;
 import app.editor.action.ActionContext;
 import app.editor.action.ActionUtils;
 import app.editor.format.ForegroundColorAction;
-import app.editor.format.ForegroundColorChooserAction;
+import app.editor.format.ForegroundColorAction2;
 import app.editor.icons.ToolbarIcons;
 
 public class ForegroundColorActions {
 	public static ActionContext colorGroup = new ColorIconGroup();
 	public static ActionGroup colorMenu = new ActionGroup();
-	public static ForegroundColorChooserAction customColorAction = new ForegroundColorChooserAction("style-foreground-chooser");
+	public static ForegroundColorAction2 customColorAction = new ForegroundColorAction2("style-foreground-chooser");
 	public static ForegroundColorAction clearColorAction = new ForegroundColorAction(null);
 	static {
 		colorGroup.clear();

@@ -14,14 +14,14 @@ public class InsertBreakAction extends InsertHtmlBreakAction implements
 
 	public void actionPerformed(ActionEvent e) {
 		super.actionPerformed(e);
-		getGroup().select(this, true);
+		getCategory().select(this, true);
 	}
 
-	public ActionContext getGroup() {
+	public ActionContext getCategory() {
 		return InsertActions.insertMenu;
 	}
 
-	public String getLabel() {
+	public String getDescription() {
 		return new StringBuffer("Insert ").append(getShortText()).toString();
 	}
 }

@@ -14,14 +14,14 @@ public class InsertRulerAction extends InsertHorizontalRuleAction implements
 
 	public void actionPerformed(ActionEvent e) {
 		super.actionPerformed(e);
-		getGroup().select(this, true);
+		getCategory().select(this, true);
 	}
 
-	public ActionContext getGroup() {
+	public ActionContext getCategory() {
 		return InsertActions.insertMenu;
 	}
 
-	public String getLabel() {
+	public String getDescription() {
 		StringBuffer sb = new StringBuffer("Insert ");
 		sb.append(getShortText());
 		return sb.toString();

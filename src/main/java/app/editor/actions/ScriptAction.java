@@ -20,14 +20,14 @@ public class ScriptAction extends TagAction implements
 
 	public void actionPerformed(ActionEvent e) {
 		super.actionPerformed(e);
-		getGroup().select(this, true);
+		getCategory().select(this, true);
 	}
 
-	public ActionContext getGroup() {
+	public ActionContext getCategory() {
 		return ScriptActions.scriptGroup;
 	}
 
-	public String getLabel() {
+	public String getDescription() {
 		return this.getShortText();
 	}
 }

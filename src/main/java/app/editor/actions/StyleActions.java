@@ -6,7 +6,7 @@ import javax.swing.KeyStroke;
 import javax.swing.text.html.HTML;
 
 import app.editor.action.ActionUtils;
-import app.editor.action.ToggleWrapper;
+import app.editor.action.ToggleItem;
 import app.editor.format.ItalicAction;
 import app.editor.format.TagAction;
 import app.editor.icons.ToolbarIcons;
@@ -28,12 +28,12 @@ public class StyleActions {
         boldKey = KeyStroke.getKeyStroke(66, 2);
         italicKey = KeyStroke.getKeyStroke(73, 2);
         underlineKey = KeyStroke.getKeyStroke(85, 2);
-        actions.add(new ToggleWrapper(boldAction));
-        ActionUtils.register(boldAction, "Bold", ToolbarIcons.Bold, boldKey);
-        actions.add(new ToggleWrapper(italicAction));
-        ActionUtils.register(italicAction, "Italic", ToolbarIcons.Italic, italicKey);
-        actions.add(new ToggleWrapper(underlineAction));
-        ActionUtils.register(underlineAction, "Underline", ToolbarIcons.Underline, underlineKey);
+        actions.add(new ToggleItem(boldAction));
+        ActionUtils.configure(boldAction, "Bold", ToolbarIcons.Bold, boldKey);
+        actions.add(new ToggleItem(italicAction));
+        ActionUtils.configure(italicAction, "Italic", ToolbarIcons.Italic, italicKey);
+        actions.add(new ToggleItem(underlineAction));
+        ActionUtils.configure(underlineAction, "Underline", ToolbarIcons.Underline, underlineKey);
         actions.add(ScriptActions.scriptGroup);
     }
 }

@@ -3,7 +3,7 @@ package app.editor.actions;
 import com.borland.primetime.actions.ActionGroup;
 
 import app.editor.action.ActionUtils;
-import app.editor.action.ActionWrapper;
+import app.editor.action.ActionItem;
 import app.editor.action.html.InsertTableAction;
 import app.editor.icons.ToolbarIcons;
 
@@ -13,8 +13,8 @@ public class TableActions2 {
 
     static {
         insertTableAction = new InsertTableAction("html-table-insert");
-        actions.add(new ActionWrapper(insertTableAction));
-        ActionUtils.register(insertTableAction, "Insert table", ToolbarIcons.InsertImage);
+        actions.add(new ActionItem(insertTableAction));
+        ActionUtils.configure(insertTableAction, "Insert table", ToolbarIcons.InsertImage);
         actions.add(TableActions.tableGroup);
     }
 }

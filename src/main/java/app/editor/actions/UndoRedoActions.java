@@ -5,7 +5,7 @@ import com.borland.primetime.actions.ActionGroup;
 import javax.swing.KeyStroke;
 
 import app.editor.action.ActionUtils;
-import app.editor.action.ActionWrapper;
+import app.editor.action.ActionItem;
 import app.editor.actions2.RedoAction;
 import app.editor.actions2.UndoAction;
 import app.editor.icons.ToolbarIcons;
@@ -23,9 +23,9 @@ public class UndoRedoActions {
         undoAction = new UndoAction();
         undoKey = KeyStroke.getKeyStroke(90, 2);
         redoKey = KeyStroke.getKeyStroke(90, 3);
-        actions.add(new ActionWrapper(undoAction));
-        ActionUtils.register(undoAction, "Undo", ToolbarIcons.Undo, undoKey);
-        actions.add(new ActionWrapper(redoAction));
-        ActionUtils.register(redoAction, "Redo", ToolbarIcons.Redo, redoKey);
+        actions.add(new ActionItem(undoAction));
+        ActionUtils.configure(undoAction, "Undo", ToolbarIcons.Undo, undoKey);
+        actions.add(new ActionItem(redoAction));
+        ActionUtils.configure(redoAction, "Redo", ToolbarIcons.Redo, redoKey);
     }
 }

@@ -41,7 +41,7 @@ public class CaretTargetAction extends TextPaneAction {
 
           if (HtmlUtils.isLink(elementAt)) {
             selector.updateSelection(elementAt.getStartOffset(), elementAt.getEndOffset());
-            InsertActions.anchorAction.editLink(textComp, offset);
+            InsertActions.anchorAction.insertAt(textComp, offset);
           }
         }
         catch (Exception e1) {
@@ -53,7 +53,7 @@ public class CaretTargetAction extends TextPaneAction {
   protected Element elementAt(ExtendedTextPane textComp, int offset) {
     if (textComp == null || offset < 0) return null;
     try {
-      return textComp.getHtmlDocument().getCharacterElement(offset);
+      return textComp.getStructureTree().getCharacterElement(offset);
     }
     catch (Exception ex) {
     }

@@ -24,7 +24,7 @@ public class ElementClickListener extends MouseAdapter {
   public ElementClickListener(ExtendedTextPane textComponent) {
     super();
     this.textComponent = textComponent;
-    view = textComponent.getHtmlDocument();
+    view = textComponent.getStructureTree();
     selector = new SelectionInfo(textComponent);
     if (ActionCollection.depth != 0) {
       UndoRedoAction.counter++;
@@ -55,7 +55,7 @@ public class ElementClickListener extends MouseAdapter {
               textComponent.grabFocus();
               if (HtmlUtils.isLink(elemAtPos) && textComponent.isEditable()) {
                 selector.updateSelection(elemAtPos.getStartOffset(), elemAtPos.getEndOffset());
-                InsertActions.anchorAction.editLink(textComponent, targetPos);
+                InsertActions.anchorAction.insertAt(textComponent, targetPos);
                 if (counter != 0) {
                   SelectionActions.refreshAction.perform((JTextComponent)textComponent);
                 }

@@ -66,7 +66,7 @@ public class AlignmentAction extends BaseStyleAction implements ActionListenerCo
 		/* Changes state of the toggling button. */
 		
 		final ActionContext ctx = getCategory();
-		ctx.setActive(this, true);
+		ctx.select(this, true);
 		
 		activate(ed);
 		
@@ -171,7 +171,7 @@ public class AlignmentAction extends BaseStyleAction implements ActionListenerCo
 	 * @see #getShortText()
 	 */
 	
-	public String getDisplayName() 
+	public String getDescription() 
 	{
 		final StringBuffer buf = new StringBuffer("Aligns ");
 		buf.append(getShortText().toLowerCase());
@@ -188,7 +188,7 @@ public class AlignmentAction extends BaseStyleAction implements ActionListenerCo
 	{
 		if(walker == null) 
 		{
-			walker = new ElementEditor(new EditorMouseReleaseAdapter(this));
+			walker = new ElementEditor(new ElementStyler(this));
 		}
 		
 		return walker;

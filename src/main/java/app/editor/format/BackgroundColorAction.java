@@ -64,7 +64,7 @@ public class BackgroundColorAction extends CssAttributeAction
          }
          ActionContext category = this.getCategory();
          boolean isEnabled = true;
-         category.register(this, isEnabled);
+         category.select(this, isEnabled);
      }
  }
 

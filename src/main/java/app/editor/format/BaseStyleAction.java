@@ -42,7 +42,7 @@ public abstract class BaseStyleAction extends StyledEditorKit.StyledTextAction
  public abstract boolean matches(AttributeSet attrs);
 
  public void finishAction(ExtendedTextPane target) {
-     target.getUndoRecorder().finish(target);
+     target.getUndoRecorder().finishGroup(target);
      target.setStyleEnabled(false);
  }
 
@@ -166,7 +166,7 @@ public abstract class BaseStyleAction extends StyledEditorKit.StyledTextAction
  }
 
  public void activate(ExtendedTextPane target) {
-     target.getUndoRecorder().begin();
+     target.getUndoRecorder().startGroup();
      target.setStyleEnabled(true);
  }
 

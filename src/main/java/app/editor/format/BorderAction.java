@@ -78,7 +78,7 @@ public class BorderAction extends BaseStyleAction implements ActionListenerCompa
 		/* Displays a button as active. */
 		
 		final ActionContext ctx = getCategory();
-		ctx.setActive(this, true);
+		ctx.select(this, true);
 		
 		activate(ed);
 		
@@ -133,7 +133,7 @@ public class BorderAction extends BaseStyleAction implements ActionListenerCompa
 	
 	public void applyBorder(final EditableHtmlDocument doc, final ExtendedTextPane ed, final Element elem) 
 	{
-		final ElementEditor st2 = new ElementEditor(new EditorMousePressAdapter(this, ed));
+		final ElementEditor st2 = new ElementEditor(new TableBorderApplier(this, ed));
 		
 		try 
 		{
@@ -173,7 +173,7 @@ public class BorderAction extends BaseStyleAction implements ActionListenerCompa
 	 * @return A non-null full name consisting of an action prefix and a short name.
 	 */
 	
-	public String getDisplayName() 
+	public String getDescription() 
 	{
 		final StringBuffer buf = new StringBuffer("Set ");
 		buf.append(getShortText());

@@ -86,9 +86,9 @@ public class ChooseBackgroundAction extends CssAttributeAction
          setSmallIcon(icon);
      }
      ActionContext category = this.getCategory();
-     category.register(this, icon);
+     category.setIcon(this, icon);
      this.updateSwatch(getSelectedColor());
-     this.getCategory().notifyChanged();
+     this.getCategory().refresh();
  }
 
  public ActionContext getCategory() { return BackgroundActions.colorMenu; }
@@ -117,7 +117,7 @@ public class ChooseBackgroundAction extends CssAttributeAction
          this.swatchAction = new BackgroundColorAction(color);
          ActionContext category = this.getCategory();
          boolean isEnabled = true;
-         category.register(swatchAction, isEnabled);
+         category.select(swatchAction, isEnabled);
          if (BaseStyleAction.alwaysApply == false) return;
      }
      this.swatchAction.setColor(color);

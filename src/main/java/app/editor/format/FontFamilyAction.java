@@ -54,7 +54,7 @@ public class FontFamilyAction extends CssAttributeAction
      StyleConstants.setFontFamily(attrs, FontFamilies.nameOf(familyId));
      ActionContext category = this.getCategory();
      boolean isEnabled = true;
-     category.register(this, isEnabled);
+     category.select(this, isEnabled);
  }
 
  public ActionContext getCategory() { return FontSizeActions.fontSizeGroup; }

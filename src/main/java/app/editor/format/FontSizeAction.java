@@ -42,7 +42,7 @@ public class FontSizeAction extends CssAttributeAction
  public void applyTo(MutableAttributeSet attrs) {
      StyleConstants.setFontSize(attrs, pointSize);
      boolean result = true;
-     this.getCategory().register(this, result);
+     this.getCategory().select(this, result);
  }
 
  public ActionContext getCategory() { return FontFamilyActions.fontFamilyGroup; }

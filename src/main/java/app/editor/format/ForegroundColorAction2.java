@@ -210,7 +210,7 @@ public class ForegroundColorAction2 extends CssAttributeAction implements Action
 	 * item or button text.
 	 */
 	
-	public String getDisplayName() 
+	public String getDescription() 
 	{
 		final String colorName = ColorUtils.toColorString(currentColor);
 		return formatLabel(colorName);
@@ -270,7 +270,7 @@ public class ForegroundColorAction2 extends CssAttributeAction implements Action
 			colorIcon = new ForegroundColorAction(color);
 			
 			final ActionContext ctx = getCategory();
-			ctx.setActive(colorIcon, true);
+			ctx.select(colorIcon, true);
 			
 			if(!BaseStyleAction.alwaysApply)
 			{
@@ -283,7 +283,7 @@ public class ForegroundColorAction2 extends CssAttributeAction implements Action
 		/* Notifies the category of the change. */
 		
 		final ActionContext ctx = getCategory();
-		ctx.fireChanged(colorIcon);		
+		ctx.refresh(colorIcon);		
 	}
 	
 	/**

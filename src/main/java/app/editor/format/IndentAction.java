@@ -126,7 +126,7 @@ public class IndentAction extends BaseStyleAction implements ActionListenerCompa
 		}
 		
 		final ActionContext ctx = getCategory();
-		ctx.setActive(this, true);
+		ctx.select(this, true);
 		
 		repaintComponent(ed);
 	}
@@ -204,7 +204,7 @@ public class IndentAction extends BaseStyleAction implements ActionListenerCompa
 	 * @see #getShortText()
 	 */
 
-	public String getDisplayName() 
+	public String getDescription() 
 	{
 		final StringBuffer buf = new StringBuffer(getShortText());
 		buf.append(" indent");

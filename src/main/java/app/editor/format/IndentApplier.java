@@ -9,14 +9,14 @@ import javax.swing.text.StyleConstants;
 
 class IndentApplier implements ElementAction {
 
-	private final SlotImpl indentProvider;
+	private final IndentAction indentProvider;
 
-	IndentApplier(SlotImpl provider) {
+	IndentApplier(IndentAction provider) {
 		indentProvider = provider;
 	}
 
 	public void apply(Element root, Element elem) {
-		float indent = indentProvider.indentOf(elem);
+		float indent = indentProvider.computeIndent(elem);
 		MutableAttributeSet attrs = (MutableAttributeSet) elem.getAttributes();
 		if (indent <= 0f) {
 			HtmlStyles.clearMargin(attrs);

@@ -68,7 +68,7 @@ public class LinkAction extends TagAction implements ActionListenerCompat
 		/* Displays a button as active. */
 		
 		final ActionContext ctx = getCategory();
-		ctx.setActive(this, true);
+		ctx.select(this, true);
 		
 		final AttributeSet attr = ed.getInputAttributes2();
 		
@@ -395,7 +395,7 @@ public class LinkAction extends TagAction implements ActionListenerCompat
 	 * @return A non-null full name consisting of an action prefix and a short name.
 	 */
 	
-	public String getDisplayName() 
+	public String getDescription() 
 	{
 		final StringBuffer buf = new StringBuffer("Insert ");
 		buf.append(getShortText());

@@ -4,10 +4,10 @@ import javax.swing.text.JTextComponent;
 
 class RepaintTask implements Runnable {
 
-	private final SlotImpl indentProvider;
+	private final IndentAction indentProvider;
 	private final JTextComponent component;
 
-	RepaintTask(SlotImpl indentProvider, JTextComponent component) {
+	RepaintTask(IndentAction indentProvider, JTextComponent component) {
 		this.indentProvider = indentProvider;
 		this.component = component;
 	}

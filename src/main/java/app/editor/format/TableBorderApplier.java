@@ -19,10 +19,10 @@ import javax.swing.text.html.StyleSheet;
 
 class TableBorderApplier implements ElementAction {
 
- private final BasePanel sheetProvider;
+ private final BorderAction sheetProvider;
  private final ExtendedTextPane editor;
 
- TableBorderApplier(BasePanel source, ExtendedTextPane editorView) {
+ TableBorderApplier(BorderAction source, ExtendedTextPane editorView) {
      sheetProvider = source;
      editor = editorView;
  }
@@ -39,11 +39,11 @@ class TableBorderApplier implements ElementAction {
          attrs.addAttribute(HTML.Attribute.BORDER, borderWidth);
          if (applyAll == false) return;
      }
-     StyleSheet sheet = sheetProvider.getStyleSheet((JEditorPane) editor);
+     StyleSheet sheet = sheetProvider.getStyleSheet2((JEditorPane) editor);
      if (sheet != null) {
          String css = BorderAttributes.styleName(3);
-         attrs.addAttribute(BasePanel.styleKey(), css);
-         sheet.addCSSAttribute(attrs, BasePanel.borderWidthProperty(), borderWidth);
+         attrs.addAttribute(BorderAction.getBorderStyleAttribute(), css);
+         sheet.addCSSAttribute(attrs, BorderAction.getBorderWidthAttribute(), borderWidth);
      }
  }
 }

@@ -61,7 +61,7 @@ public abstract class TagToggleAction extends BaseStyleAction {
              Object[] attrs = getValues();
              int start = selectionInfo.getSelectionStart();
              int length = selectionInfo.getSelectionLength();
-             target.getStyledDocument().removeAttributes(start, length, attrs);
+             target.getStyledDocument().insertObjects(start, length, attrs);
              if (BaseStyleAction.alwaysApply) {
                  AttributeSet input = pendingAttributes((JEditorPane) target);
                  removeValues((MutableAttributeSet) input);

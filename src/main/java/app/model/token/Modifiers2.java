@@ -110,17 +110,17 @@ public class Modifiers2
         {
             final String str = ((String)st.nextElement()).intern();
 
-            if(str == PUBLIC) result = BitFlags.setOR(result, Modifiers2.PUBLIC_BIT);
-            if(str == PRIVATE) result = BitFlags.setOR(result, Modifiers2.PRIVATE_BIT);
-            if(str == PROTECTED) result = BitFlags.setOR(result, Modifiers2.PROTECTED_BIT);
-            if(str == STATIC) result = BitFlags.setOR(result, Modifiers2.STATIC_BIT);
-            if(str == FINAL) result = BitFlags.setOR(result, Modifiers2.FINAL_BIT);
-            if(str == SYNCHRONIZED) result = BitFlags.setOR(result, Modifiers2.SYNCHRONIZED_BIT);
-            if(str == NATIVE) result = BitFlags.setOR(result, Modifiers2.NATIVE_BIT);
-            if(str == ABSTRACT) result = BitFlags.setOR(result, Modifiers2.ABSTRACT_BIT);
-            if(str == TRANSIENT) result = BitFlags.setOR(result, Modifiers2.TRANSIENT_BIT);
-            if(str == VOLATILE) result = BitFlags.setOR(result, Modifiers2.VOLATILE_BIT);
-            if(str == NATIVE) result = BitFlags.setOR(result, Modifiers2.NATIVE_BIT);
+            if(str == PUBLIC) result = BitFlags.setBits(result, Modifiers2.PUBLIC_BIT);
+            if(str == PRIVATE) result = BitFlags.setBits(result, Modifiers2.PRIVATE_BIT);
+            if(str == PROTECTED) result = BitFlags.setBits(result, Modifiers2.PROTECTED_BIT);
+            if(str == STATIC) result = BitFlags.setBits(result, Modifiers2.STATIC_BIT);
+            if(str == FINAL) result = BitFlags.setBits(result, Modifiers2.FINAL_BIT);
+            if(str == SYNCHRONIZED) result = BitFlags.setBits(result, Modifiers2.SYNCHRONIZED_BIT);
+            if(str == NATIVE) result = BitFlags.setBits(result, Modifiers2.NATIVE_BIT);
+            if(str == ABSTRACT) result = BitFlags.setBits(result, Modifiers2.ABSTRACT_BIT);
+            if(str == TRANSIENT) result = BitFlags.setBits(result, Modifiers2.TRANSIENT_BIT);
+            if(str == VOLATILE) result = BitFlags.setBits(result, Modifiers2.VOLATILE_BIT);
+            if(str == NATIVE) result = BitFlags.setBits(result, Modifiers2.NATIVE_BIT);
         }
 
         return(result);

@@ -43,7 +43,7 @@ public class SortingTableHeader extends JTableHeader implements PropertyChangeLi
     }
 
     public void addSortingTableHeaderListener(SortingTableHeaderListener listener) {
-        Class clz = sortListenerClass == null ? (sortListenerClass = loadClass("b.d.b.SortingTableHeaderListener")) : sortListenerClass;
+        Class clz = sortListenerClass == null ? (sortListenerClass = loadClass("app.ui.table.SortingTableHeaderListener")) : sortListenerClass;
         this.sortListeners.add(clz, listener);
     }
 
@@ -51,7 +51,7 @@ public class SortingTableHeader extends JTableHeader implements PropertyChangeLi
         Object[] ol = this.sortListeners.getListenerList();
         // the listener list holds (class, listener) pairs
         for (int i = ol.length - 2; i >= 0; i -= 2) {
-            Class clz = sortListenerClass == null ? (sortListenerClass = loadClass("b.d.b.SortingTableHeaderListener")) : sortListenerClass;
+            Class clz = sortListenerClass == null ? (sortListenerClass = loadClass("app.ui.table.SortingTableHeaderListener")) : sortListenerClass;
 
             if (ol[i] == clz) {
                 ((SortingTableHeaderListener) ol[(i + 1)]).sortChanged(sortEvent);
@@ -153,7 +153,7 @@ public class SortingTableHeader extends JTableHeader implements PropertyChangeLi
     }
 
     public void removeSortingTableHeaderListener(SortingTableHeaderListener listener) {
-        Class clz = sortListenerClass == null ? (sortListenerClass = loadClass("b.d.b.SortingTableHeaderListener")) : sortListenerClass;
+        Class clz = sortListenerClass == null ? (sortListenerClass = loadClass("app.ui.table.SortingTableHeaderListener")) : sortListenerClass;
 
         this.sortListeners.remove(clz, listener);
     }

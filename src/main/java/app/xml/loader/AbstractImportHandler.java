@@ -111,7 +111,7 @@ public abstract class AbstractImportHandler extends HandlerBase implements Stopp
 	 * @param aSystemId
 	 * @return false by default
 	 */
-	protected boolean isSupportedDtd(String aPublicId, String aSystemId) {
+	protected boolean resolveSystemId(String aPublicId, String aSystemId) {
 		return false;
 	}
 	
@@ -257,7 +257,7 @@ public abstract class AbstractImportHandler extends HandlerBase implements Stopp
 	protected StringBuffer collectText() throws SAXException {
 		if(!textCollected) {
 			textCollected = true;
-			textBuffer = unescapeText(pendingChars, 0, pendingChars.length);
+			textBuffer = pendingChars == null ? new StringBuffer() : unescapeText(pendingChars, 0, pendingChars.length);
 			pendingChars = null;
 		}
 		return textBuffer;
@@ -302,7 +302,7 @@ public abstract class AbstractImportHandler extends HandlerBase implements Stopp
 	 * @param aSystemId system DTD id
 	 * @return path to the file or <code>null</code> if it's unresolvable
 	 */
-	protected String resolveSystemId(String aPublicId, String aSystemId) {
+	protected String resolvePath(String aPublicId, String aSystemId) {
 		return null;
 	}
 	
@@ -451,11 +451,11 @@ public abstract class AbstractImportHandler extends HandlerBase implements Stopp
 			src = new InputSource(systemId);
 		}
 		else {
-			if(!isSupportedDtd(publicId, systemId)) {
+			if(!resolveSystemId(publicId, systemId)) {
 				fail("DTD " + systemId + " is not supported by document handler", 4);
 				return src;
 			}
-			String filename = resolveSystemId(publicId, systemId);
+			String filename = resolvePath(publicId, systemId);
 			src = getEntityResolver().resolveInput(filename);
 			if(src == null) {
 				fail("Invalid XML format: Unable to resolve DTD " + systemId, 4);

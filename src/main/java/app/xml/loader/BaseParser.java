@@ -20,7 +20,7 @@ public class BaseParser implements ParseListener {
 	
 	public static final boolean DEBUG = false;
 	
-	protected SAXParser parser = null;
+	protected SAXParser saxParser = null;
 	
 
 	public void onStart() {}
@@ -41,12 +41,12 @@ public class BaseParser implements ParseListener {
 		System.out.println("parserExists: " + dup);
 		if(dup) {
 			try {
-				parser = (SAXParser)pc.newInstance();
+				saxParser = (SAXParser)pc.newInstance();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			try {
-				parser.setFeature("http://xml.org/sax/features/validation", true);
+				saxParser.setFeature("http://xml.org/sax/features/validation", true);
 			}
 			catch(Exception e) {
 				// validation is optional
@@ -56,10 +56,14 @@ public class BaseParser implements ParseListener {
 	}
 
 	protected SAXParser getParser() {
-		return parser;
+		return saxParser;
 	}
 	
-	protected void parse(AbstractImportHandler handler, NameIdMap context) {
+	protected void clearState() {
+		saxParser = null;
+	}
+
+	protected void configure(AbstractImportHandler handler, NameIdMap context) {
 		handler.setListener(this);
 		handler.setDocumentLocator(new LocatorImpl());
 		handler.setContext(context);
@@ -80,10 +84,10 @@ public class BaseParser implements ParseListener {
 	}
 
 	protected void attachHandlers(AbstractImportHandler aContentHandler) {
-		parser.setDocumentHandler(aContentHandler);
-		parser.setDTDHandler(aContentHandler);
-		parser.setEntityResolver(aContentHandler);
-		parser.setErrorHandler(aContentHandler);
+		saxParser.setDocumentHandler(aContentHandler);
+		saxParser.setDTDHandler(aContentHandler);
+		saxParser.setEntityResolver(aContentHandler);
+		saxParser.setErrorHandler(aContentHandler);
 	}
 
 }

@@ -12,7 +12,7 @@ import app.flags.NotImplementedException;
 public abstract class BasePathResolver implements PathResolver {
 	public InputSource resolveInput(String aName) {
 		String path = getResourcePrefix() + aName;
-		InputStream in = String.class.getResourceAsStream(path);
+		InputStream in = BasePathResolver.class.getResourceAsStream(path);
 		if(in != null) {
 			return new InputSource(in);
 		}

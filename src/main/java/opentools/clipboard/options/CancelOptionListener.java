@@ -12,6 +12,6 @@ class CancelOptionListener implements ActionListener{
 	}
 
 	public void actionPerformed(ActionEvent e) {
-        RefreshSettingsPanel.forwardRemoveGroup(this.owner, e);
+        RefreshSettingsPanel.invokeRemoveGroup(this.owner, e);
 	}
 }

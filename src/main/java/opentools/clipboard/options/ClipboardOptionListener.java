@@ -12,6 +12,6 @@ class ClipboardOptionListener implements ActionListener{
 	}
 
 	public void actionPerformed(ActionEvent e) {
-        RefreshSettingsPanel.forwardEditGroup(this.owner, e);
+        RefreshSettingsPanel.invokeRefreshAllClasses(this.owner, e);
 	}
 }

@@ -18,7 +18,7 @@ import javax.swing.JTextField;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
-import opentools.codegen.text.NumericDocument;
+import opentools.common.text.NumericDocument;
 import opentools.productivity.ProductivitySettings;
 import opentools.ui.HelpAware;
 
@@ -86,7 +86,7 @@ public class ClipboardOptionsPanel extends JPanel implements HelpAware{
         }
     }
 
-    public HelpTopic getHelpTopic() {
+    public HelpTopic getHelpTopic2() {
         throw new UnsupportedOperationException("Method getHelpTopic() not yet implemented.");
     }
 

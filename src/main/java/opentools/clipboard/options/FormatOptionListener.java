@@ -12,6 +12,6 @@ class FormatOptionListener implements ActionListener{
 	}
 
 	public void actionPerformed(ActionEvent e) {
-        RefreshSettingsPanel.forwardRefreshAllClasses(this.owner, e);
+        RefreshSettingsPanel.invokeRefreshProjectClasses(this.owner, e);
 	}
 }

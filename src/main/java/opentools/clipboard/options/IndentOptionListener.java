@@ -12,6 +12,6 @@ class IndentOptionListener implements ActionListener{
 	}
 
 	public void actionPerformed(ActionEvent e) {
-        RefreshSettingsPanel.forwardRefreshProjectClasses(this.owner,e);
+        RefreshSettingsPanel.invokeAddGroup(this.owner,e);
 	}
 }

@@ -12,6 +12,6 @@ class PasteOptionListener implements ActionListener{
 	}
 
 	public void actionPerformed(ActionEvent e) {
-        RefreshSettingsPanel.forwardRefreshSelectedClasses(this.owner, e);
+        RefreshSettingsPanel.invokeRefreshSelectedClasses(this.owner, e);
 	}
 }

@@ -12,6 +12,6 @@ class SaveOptionListener implements ActionListener{
 	}
 
 	public void actionPerformed(ActionEvent e) {
-        RefreshSettingsPanel.forwardRefreshSelectedRow(this.owner, e);
+        RefreshSettingsPanel.invokeRefreshSelectedRow(this.owner, e);
 	}
 }

@@ -5,7 +5,7 @@ import com.borland.primetime.properties.PropertyPageFactory;
 
 import javax.swing.Icon;
 
-import opentools.productivity.resources.Images;
+import opentools.productivity.icons.Images;
 
 /**
  * Editor options page factory.

@@ -45,7 +45,7 @@ public class ProductivityPropertyGroup implements PropertyGroup {
    * @return factory object
    */
   public PropertyPageFactory getPageFactory(Object topic) {
-    if(!ProductivityActions.FeatureRegistry.isFeatureEnabled(
+    if(!ProductivityActions.actionRegistry.isEnabled(
     new ReadOnlyConfig(GROUP_NAME,
            ReadOnlyConfig.secondLabel)))return null;
 

@@ -43,7 +43,7 @@ public class ChangeReadOnlyTool {
 	 * action provider when the feature is enabled.
 	 */
 	public static void initOpenTool(byte major, byte minor) {
-		if (ProductivityActions.actionRegistry.isFeatureEnabled(new ReadOnlyConfig(FEATURE_ID, ReadOnlyConfig.secondLabel))) {
+		if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(FEATURE_ID, ReadOnlyConfig.secondLabel))) {
 			Browser.addStaticBrowserListener(new ContentRepaintListener());
 			ActionGroup actionGroup = new ActionGroup();
 			actionGroup.add(new ReadOnlyAction(true));

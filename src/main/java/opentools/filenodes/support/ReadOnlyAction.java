@@ -67,7 +67,7 @@ class ReadOnlyAction extends UpdateAction {
 	 */
 	public final void actionPerformed(ActionEvent event) {
 		boolean shared = ReadOnlyIconProvider.sharedFlag;
-		if (!ProductivityActions.actionRegistry.isFeatureEnabled(new ReadOnlyConfig(ChangeReadOnlyTool.FEATURE_ID, ReadOnlyConfig.thirdLabel)))
+		if (!ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(ChangeReadOnlyTool.FEATURE_ID, ReadOnlyConfig.thirdLabel)))
 			return;
 			
 		switch (getState(event.getSource())) {

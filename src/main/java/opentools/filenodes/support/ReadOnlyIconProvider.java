@@ -4,7 +4,7 @@ import com.borland.primetime.ide.Browser;
 
 import javax.swing.Icon;
 
-import opentools.productivity.images.Images;
+import opentools.productivity.icons.Images;
 
 /**
  * This class translates a <code>ReadOnlyStatusSource</code> into an

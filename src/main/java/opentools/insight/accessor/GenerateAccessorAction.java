@@ -134,7 +134,7 @@ public class GenerateAccessorAction extends BrowsePopupAction {
 	public void actionPerformed(ActionEvent e) {	
 		
 		boolean isEnabled = 
-					ProductivityActions.registry.isEnabled(m) &&
+					ProductivityActions.actionRegistry.isEnabled(m) &&
 					InsightSettings.isLegacyEnabled();				
 
 		if (!isEnabled) return;

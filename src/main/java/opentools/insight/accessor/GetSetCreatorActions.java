@@ -8,13 +8,13 @@ import com.borland.primetime.ide.Browser;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-import opentools.common.keymap.ActionRefresher;
+import opentools.codegen.actions.ActionRefresher;
 import opentools.config.ReadOnlyConfig;
 import opentools.k.b.actions.BrowseClassAction;
-import opentools.productivity.resources.Images;
+import opentools.productivity.icons.Images;
 import opentools.productivity.KeyBindings;
 import opentools.productivity.ProductivityActions;
-import opentools.ui.actions.MenuActionItem;
+import opentools.ui.menu.MenuActionItem;
 
 public class GetSetCreatorActions implements PropertyChangeListener
 {
@@ -41,7 +41,7 @@ public class GetSetCreatorActions implements PropertyChangeListener
 
 	static {
 
-		if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(GET_SET_CREATOR_ID, ReadOnlyConfig.DEFAULT)) == true) {
+		if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(GET_SET_CREATOR_ID, ReadOnlyConfig.secondLabel)) == true) {
 			getSetCreator = new GenerateAccessorAction(GET_SET_CREATOR_ID, "Productivity!", 3 );
 		} else {
 			getSetCreator = null;
@@ -49,7 +49,7 @@ public class GetSetCreatorActions implements PropertyChangeListener
 
 		getSetBindable = (getSetCreator != null) ? new BrowseClassAction(getSetCreator) : null;
 
-		if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(GET_CREATOR_ID, ReadOnlyConfig.DEFAULT)) == true) {
+		if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(GET_CREATOR_ID, ReadOnlyConfig.secondLabel)) == true) {
 			getCreator = new GenerateAccessorAction(GET_CREATOR_ID, "Productivity!", 2);
 		} else {
 			getCreator = null;
@@ -57,7 +57,7 @@ public class GetSetCreatorActions implements PropertyChangeListener
 
 		getBindable = (getCreator != null) ? new BrowseClassAction(getCreator) : null;
 
-		if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(SET_CREATOR_ID, ReadOnlyConfig.DEFAULT)) == true) {
+		if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(SET_CREATOR_ID, ReadOnlyConfig.secondLabel)) == true) {
 			setCreator = new GenerateAccessorAction(SET_CREATOR_ID, "Productivity!", 1);
 		} else {
 			setCreator = null;

@@ -28,7 +28,7 @@ public class CodeAssistantAction extends EditorAction {
 
 	static {
 
-		if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(ACTION_NAME, ReadOnlyConfig.DEFAULT)) == true) {
+		if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(ACTION_NAME, ReadOnlyConfig.secondLabel)) == true) {
 			codeAssistantAction = new CodeAssistantAction(ACTION_NAME, "Productivity!");
 			assistBindable = new TextFileAssistAdapter(codeAssistantAction);
 			assistBindable.setNodeFilterEnabled(true);

@@ -3,7 +3,7 @@ package opentools.insight.assistant;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-import opentools.common.keymap.ActionRefresher;
+import opentools.codegen.actions.ActionRefresher;
 import opentools.productivity.KeyBindings;
 
 class CodeAssistantKeymapListener implements PropertyChangeListener {

@@ -10,7 +10,7 @@ import javax.swing.text.Highlighter;
 import javax.swing.text.Position;
 
 import opentools.codegen.EditorTextUtil;
-import opentools.insight.i.Images;
+import opentools.insight.icons.Images;
 
 public class IssueAction extends AbstractAction
 {

@@ -35,7 +35,7 @@ import javax.swing.text.Highlighter;
 
 import opentools.config.ReadOnlyConfig;
 import opentools.insight.assistant.completion.CompletionPopup;
-import opentools.insight.i.Images;
+import opentools.insight.icons.Images;
 import opentools.insight.popup.InsightPopup;
 import opentools.productivity.ProductivityActions;
 import opentools.productivity.ProductivitySettings;
@@ -326,7 +326,7 @@ public class IssueHighlighter extends HighlightGroup implements CaretListener,
      * @return  an action provider or <code>null</code> if no action provider is
      *          found
      */
-    public EditorContextActionProvider getActionProvider(Point location) {
+    public EditorContextActionProvider getContextActionProvider(Point location) {
         EditorContextActionProvider ccap = null;
         Highlighter.Highlight h = getHighlightAtPoint(location);
 

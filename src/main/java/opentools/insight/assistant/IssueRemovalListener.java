@@ -30,11 +30,11 @@ class IssueRemovalListener implements ModificationListener {
                 g.removeMark(abstractIssue.getErrorMark());
             }
         }
-        if(assistant.popup.isOpen() && assistant.acceleratorAssigner.getSelectedIssue()==issue) {
-            assistant.popup.close();
+        if(assistant.popup.isShowing() && assistant.acceleratorAssigner.getIssue()==issue) {
+            assistant.popup.hide();
         }
 
-        assistant.removeHighlight(issue.getHighlight());
+        assistant.removeHighlight2(issue.getHighlight());
     }
 
     public void onRemoveAll(Collection coll, Object context)

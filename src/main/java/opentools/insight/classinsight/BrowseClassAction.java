@@ -16,9 +16,9 @@ import javax.swing.SwingUtilities;
 
 import opentools.config.ConfigSource;
 import opentools.config.ReadOnlyConfig;
-import opentools.productivity.InsightBase;
+import opentools.productivity.ProductivityActions;
 import opentools.productivity.InsightSettings;
-import opentools.productivity.images.Images;
+import opentools.productivity.icons.Images;
 
 public class BrowseClassAction extends ClassInsightAction implements ConfigSource {
   protected ReadOnlyConfig classBrowser;
@@ -31,19 +31,19 @@ public class BrowseClassAction extends ClassInsightAction implements ConfigSourc
     this.window.getHeader().setIcon(Images.BROWSE_CLASS_ICON);
     this.window.getHeader().setTitle(actionName);
     this.window.getBrowseButton().setToolTipText("Browse Class");
-    this.window.getBrowseButton().addHandler(new RefreshClassListener(this));
-    this.window.getSearchControl().addHandler(new BrowseClassListener(this));
+    this.window.getBrowseButton().addClickListener(new RefreshClassListener(this));
+    this.window.getSearchControl().addClickListener(new BrowseClassListener(this));
     this.window.getDialogButton().setToolTipText("Invoke the Browse Classes Dialog");
-    this.window.getDialogButton().addHandler(new RebuildClassListener(this));
+    this.window.getDialogButton().addClickListener(new RebuildClassListener(this));
     this.window.setColumnCount(40);
     this.putValue("ShortDescription", actionName);
     this.putValue("LongDescription", "Find the source for a class definition");
     this.putValue("ActionGroup", actionGroup);
-    this.classBrowser = new ReadOnlyConfig(actionName, ReadOnlyConfig.ACTION_TYPE);
+    this.classBrowser = new ReadOnlyConfig(actionName, ReadOnlyConfig.secondLabel);
   }
 
   public void actionPerformed(ActionEvent evt) {
-    if (InsightBase.registry.isEnabled(this.classBrowser)) {
+    if (ProductivityActions.actionRegistry.isEnabled(this.classBrowser)) {
       if (this.canBrowse() && InsightSettings.isLegacyEnabled()) {
         super.actionPerformed(evt);
       } else {

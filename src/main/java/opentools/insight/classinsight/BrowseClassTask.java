@@ -23,7 +23,7 @@ class BrowseClassTask implements Runnable {
   }
 
   public void run() {
-    JBProject project = owner.getActiveProject();
+    JBProject project = owner.getActiveProject3();
     if (project != null) {
       String result = PackageBrowserTree.browseClass(project, editor, "Browse Classes",
 

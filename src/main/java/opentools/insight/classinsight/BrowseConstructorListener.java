@@ -12,6 +12,6 @@ class BrowseConstructorListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent event) {
-    ImplementInterfaceAction.refreshPopup(owner);
+    ImplementInterfaceAction.closePopupOnSelect(owner);
   }
 }

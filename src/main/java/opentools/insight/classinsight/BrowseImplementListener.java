@@ -12,6 +12,6 @@ class BrowseImplementListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent event) {
-    UseClassAction.refreshPopup(owner);
+    UseClassAction.closePopupOnSelect(owner);
   }
 }

@@ -30,7 +30,7 @@ class BrowserProjectWatcher implements BrowserListener {
 
         if (!browser2.equals(browser) || boolean1) {
           ProjectView projectView = browser2.getProjectView();
-          Project openProjects[] = ProjectView.getOpenProjects();
+          Project openProjects[] = projectView.getOpenProjects();
 
           for (int j = 0; j < openProjects.length; j++) {
             if (openProjects[j].equals(this.project)) {

@@ -85,7 +85,7 @@ abstract class ClassInsightAction extends CompletionAction implements ListSelect
     int intModelSize = dlmodel.getSize();
     if (!"".equals(filterText) && filterText != null) {
       ProjectClassNamesCache projectNameCache = prepareCache();
-      populateList(projectNameCache, filterText);
+      if (projectNameCache != null) populateList(projectNameCache, filterText);
     } else {
       dlmodel.clear();
     }
@@ -139,7 +139,7 @@ abstract class ClassInsightAction extends CompletionAction implements ListSelect
   private static final List findClasses(ProjectClassNamesCache cache, String text, boolean stop, int classCount, boolean mask, boolean lower, HashSet excluded) {
     List classes = Collections.EMPTY_LIST;
 
-    List list = cache.findClasses(text, stop, classCount, mask, lower, excluded);
+    List list = cache.findClassNames(text, stop, classCount, mask, lower, excluded);
 
     return list;
   }
@@ -225,7 +225,7 @@ abstract class ClassInsightAction extends CompletionAction implements ListSelect
           refreshCache(projCache);
           StatusHints.setStatusText(ProjectClassNamesCache.SUCCESS_FORMAT.format(new Object[]{new Integer(projCache.getClassCount()), new Long((System.currentTimeMillis() - lStart) / 1000)}), true);
         } catch (Exception e) {
-          StatusHints.setColoredStatusText("Productivity!: Cache preparing failed", Color.red, true);
+          StatusHints.setStatusText("Productivity!: Cache preparing failed", Color.red, true);
           projCache = null;
         }
       }
@@ -266,13 +266,13 @@ abstract class ClassInsightAction extends CompletionAction implements ListSelect
    */
   protected void flushPending() {
     HelpInsight insight = HelpInsight.getInstance();
-    if (insight.isPopupVisible()) {
-      insight.hidePopup();
+    if (insight.isShowing()) {
+      insight.hideIfShown();
     }
   }
 
-  protected boolean isAutoInsight() {
-    return InsightSettings.isAutoInsight();
+  protected boolean isAutoInsert() {
+    return InsightSettings.isAuto();
   }
 
   protected boolean isBraceOnNextLine() {
@@ -460,7 +460,7 @@ abstract class ClassInsightAction extends CompletionAction implements ListSelect
    * Shows the help popup for the selected class next to the list.
    */
   protected void showClassHelp() {
-    if (popup.isOpen() && window.getList().getModel().getSize() > 0) {
+    if (popup.isShowing() && window.getList().getModel().getSize() > 0) {
       Object selectedValue = window.getList().getSelectedValue();
       if (selectedValue != null) {
         ClassTreeNode classTreeNode = null;
@@ -472,7 +472,7 @@ abstract class ClassInsightAction extends CompletionAction implements ListSelect
           if (insight.prepare(getActiveProject3(), JotNames.getClassName(classTreeNode.getPackage(), classTreeNode.getName()))) {
             insight.setOffset(-1);
             insight.setPopupWidth(window.getWidth());
-            insight.setOwner(this.popup);
+            insight.setParentPopup(this.popup);
             insight.showAt(this.window, window.getPopupWindow().getSize().width, 0);
           }
         }

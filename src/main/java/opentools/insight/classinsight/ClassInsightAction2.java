@@ -4,9 +4,9 @@ import com.borland.primetime.editor.EditorAction;
 import com.borland.primetime.ide.Browser;
 
 import opentools.productivity.InsightSettings;
-import opentools.ui.actions.DelegatingEditorAction;
+import opentools.ui.action.EditorActionWrapper;
 
-class ClassInsightAction2 extends DelegatingEditorAction {
+class ClassInsightAction2 extends EditorActionWrapper {
 
   ClassInsightAction2(EditorAction action) {
     super(action);

@@ -24,7 +24,7 @@ import opentools.codegen.StatusHints;
 import opentools.config.ReadOnlyConfig;
 import opentools.insight.ContextSwitcher;
 import opentools.productivity.InsightSettings;
-import opentools.productivity.actions.ActionRegistry;
+import opentools.productivity.ProductivityActions;
 import opentools.productivity.icons.Images;
 
 /**
@@ -49,7 +49,7 @@ public class ImplementInterfaceAction extends ClassInsightAction {
      */
     public static final int NO_SUPER_CLASS = 3;
 
-    private ContextSwitcher classFinder = new ContextSwitcher(panel);
+    private ContextSwitcher classFinder = new ContextSwitcher(window);
 
     protected ReadOnlyConfig insight;
 
@@ -62,21 +62,21 @@ public class ImplementInterfaceAction extends ClassInsightAction {
     public ImplementInterfaceAction(String name, String insightId) {
         super(name);
 
-        setActive(false);
+        setTextEntryActive(false);
 
-        panel.getPromptLabel().setText("Implement Interface:");
+        window.getPromptLabel().setText("Implement Interface:");
 
         // set header
-        panel.getHeader().setIcon(Images.IMPLEMENT_INTERFACE);
-        panel.getHeader().setTitle(name);
+        window.getHeader().setIcon(Images.IMPLEMENT_INTERFACE);
+        window.getHeader().setTitle(name);
 
         // set buttons
-        panel.getOkButton().setToolTipText("Implement Interface");
-        panel.getOkButton().addClickListener(new RefreshConstructorListener(this));
-        panel.getSelectButton().addClickListener(new BrowseConstructorListener(this));
-        panel.getBrowseButton().setToolTipText("Invoke the Implement Interface Wizard");
-        panel.getBrowseButton().addClickListener(new RebuildConstructorListener(this));
-        panel.setActionId(45);
+        window.getOkButton().setToolTipText("Implement Interface");
+        window.getOkButton().addClickListener(new RefreshConstructorListener(this));
+        window.getSelectButton().addClickListener(new BrowseConstructorListener(this));
+        window.getBrowseButton().setToolTipText("Invoke the Implement Interface Wizard");
+        window.getBrowseButton().addClickListener(new RebuildConstructorListener(this));
+        window.setActionId(45);
 
         // set caption
         putValue(Action.SHORT_DESCRIPTION, name);
@@ -88,15 +88,15 @@ public class ImplementInterfaceAction extends ClassInsightAction {
 
     // Access points for the popup listeners.
     static void closePopupOnImplement(ImplementInterfaceAction action) {
-        action.closePopup();
+        action.refresh();
     }
 
     static void closePopupOnSelect(ImplementInterfaceAction action) {
-        action.closePopup();
+        action.refresh();
     }
 
     static void closePopupOnBrowse(ImplementInterfaceAction action) {
-        action.closePopup();
+        action.refresh();
     }
 
     /**
@@ -105,7 +105,7 @@ public class ImplementInterfaceAction extends ClassInsightAction {
      * @param e action event
      */
     public void actionPerformed(ActionEvent e) {
-        if (!ActionRegistry.isActionAllowed(insight) || !InsightSettings.isLegacyEnabled()) return;
+        if (!ProductivityActions.actionRegistry.isEnabled(insight) || !InsightSettings.isLegacyEnabled()) return;
         super.actionPerformed(e);
     }
 
@@ -116,7 +116,7 @@ public class ImplementInterfaceAction extends ClassInsightAction {
      */
     protected boolean canShow() {
         if (super.canShow()) {
-            ClassTreeNode node = (ClassTreeNode) panel.getClassList().getModel().getElementAt(0);
+            ClassTreeNode node = (ClassTreeNode) window.getClassList().getModel().getElementAt(0);
             return isValidSelection(node);
         }
         return false;
@@ -192,7 +192,7 @@ public class ImplementInterfaceAction extends ClassInsightAction {
      */
     protected boolean allowsPopup() {
         ClassTreeNode selection = null;
-        selection = (ClassTreeNode) panel.getClassList().getSelectedValue();
+        selection = (ClassTreeNode) window.getClassList().getSelectedValue();
         return isValidSelection(selection);
     }
 
@@ -208,7 +208,7 @@ public class ImplementInterfaceAction extends ClassInsightAction {
                 // minimize wait cursor use
                 editor.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                 if (editor.isEditable() && editor.isEnabled()) {
-                    if (classFinder.isAttachedTo(editor)) {
+                    if (classFinder.discoverContexts(editor)) {
                         result = !(classFinder.getCurrentContext() instanceof JotAnonymousClass);
                         if (!result) {
                             StatusHints.setStatusText("Operation is not applicable for anonimous inner classes", true);
@@ -268,7 +268,7 @@ public class ImplementInterfaceAction extends ClassInsightAction {
      * @return state
      */
     protected int getSuperClassState() {
-        return InsightSettings.getSuperClassPolicy();
+        return InsightSettings.getSccpValue();
     }
 
     protected void setStatusText(String s) {
@@ -283,7 +283,7 @@ public class ImplementInterfaceAction extends ClassInsightAction {
     protected void implementInterface(String fqcl) {
 
         JotClass iface = findClassInProject(fqcl);
-        JBProject project = getActiveJBProject();
+        JBProject project = getActiveProject3();
 
         if (project == null) return;
 
@@ -303,9 +303,9 @@ public class ImplementInterfaceAction extends ClassInsightAction {
                         MethodStubGenerator.implementInterface(editor, project,
                                 (JotClassSource) jotc,
                                 iface,
-                                isImportEnabled(), this.getImportThreshold(), isOverwriteAllowed(),
+                                isPackageImportsEnabled(), this.getMaxImports(), isOverwriteAllowed(),
                                 getPackageFilter(), getSourceFilter(),
-                                isProjectOptionEnabled(), canModifyProject());
+                                isGenerateThrowAlways(), canModifyProject());
                     }
                     return;
                 }
@@ -314,9 +314,9 @@ public class ImplementInterfaceAction extends ClassInsightAction {
                         project,
                         jotc,
                         iface,
-                        isImportEnabled(), this.getImportThreshold(), isChangeAllowed(),
+                        isPackageImportsEnabled(), this.getMaxImports(), isChangeAllowed(),
                         getPackageFilter(), getSourceFilter(),
-                        isProjectOptionEnabled(), canModifyProject()
+                        isGenerateThrowAlways(), canModifyProject()
                 );
             }
         }
@@ -331,7 +331,7 @@ public class ImplementInterfaceAction extends ClassInsightAction {
      * @return boolean
      */
     protected boolean canModifyProject() {
-        JBProject project = getActiveJBProject();
+        JBProject project = getActiveProject3();
         return project != null ? InsightSettings.isProjectModificationAllowed(project) : false;
     }
 

@@ -15,16 +15,15 @@ import java.util.Date;
 
 import app.state.ActionCollection;
 import opentools.codegen.ActionUtil;
-import opentools.codegen.bindings.ActionRefresher;
+import opentools.codegen.actions.ActionRefresher;
 import opentools.config.ReadOnlyConfig;
-import opentools.insight.delegate.DelegateInsight;
+import opentools.insight.delegate.DelegateInsightAction;
 import opentools.insight.inherit.InheritInsight;
 import opentools.insight.override.OverrideAction;
 import opentools.productivity.KeyBindings;
 import opentools.productivity.ProductivityActions;
-import opentools.productivity.editor.actions.BindableEditorAction;
-import opentools.productivity.images.Images;
-import opentools.ui.actions.DelegatingEditorAction;
+import opentools.productivity.icons.Images;
+import opentools.ui.action.EditorActionWrapper;
 import opentools.ui.actions.EditorBrowserAction;
 
 import projects.Productivity.Productivity;
@@ -66,15 +65,15 @@ public class InsightActions implements PropertyChangeListener {
   public static EditorBrowserAction smartInstantiateAction;
 
 
-  public static BindableEditorAction browseActionWrapper;
-  public static InsightItem browseListener;
+  public static opentools.k.b.actions.BrowseClassAction browseActionWrapper;
+  public static JavaProjectEnabledAction browseListener;
 
 
-  public static DelegatingEditorAction classInsightEditorAction;
-  public static BindableEditorAction implementActionWrapper;
-  public static BindableEditorAction constructorsActionWrapper;
-  public static BindableEditorAction overrideActionWrapper;
-  public static BindableEditorAction smartInstantiateWrapper;
+  public static EditorActionWrapper classInsightEditorAction;
+  public static opentools.k.b.actions.BrowseClassAction implementActionWrapper;
+  public static opentools.k.b.actions.BrowseClassAction constructorsActionWrapper;
+  public static opentools.k.b.actions.BrowseClassAction overrideActionWrapper;
+  public static opentools.k.b.actions.BrowseClassAction smartInstantiateWrapper;
   public static EditorAction editorAction;
   public static EditorAction browseInsightEditor;
   public static EditorAction classInsightEditor;
@@ -101,7 +100,7 @@ public class InsightActions implements PropertyChangeListener {
     /* Class Insight */
     classInsightEditor = null;
     classInsightEditorAction = null;
-    if (ProductivityActions.actionRegistry.isFeatureEnabled(new
+    if (ProductivityActions.actionRegistry.isEnabled(new
         ReadOnlyConfig(classInsightKey, ReadOnlyConfig.secondLabel))) {
       classInsightEditor = new UseClassAction(classInsightKey, "Productivity!");
       classInsightEditorAction = new ClassInsightAction2(classInsightEditor);
@@ -119,19 +118,20 @@ public class InsightActions implements PropertyChangeListener {
     smartInstantiateEditor = null;
     smartInstantiateWrapper = null;
 
-    if (ProductivityActions.actionRegistry.isFeatureEnabled(new
+    if (ProductivityActions.actionRegistry.isEnabled(new
         ReadOnlyConfig(smartInstantiateKey, ReadOnlyConfig.secondLabel))) {
       smartInstantiateEditor = new InstantiateClassAction(smartInstantiateKey, "Productivity!");
-      smartInstantiateWrapper = new BindableEditorAction(smartInstantiateEditor);
+      smartInstantiateWrapper = new opentools.k.b.actions.BrowseClassAction(smartInstantiateEditor);
     }
 
     browseInsightEditor = null;
     browseListener = null;
     browseBrowserAction = null;
-    if (ProductivityActions.actionRegistry.isFeatureEnabled(new
+    if (ProductivityActions.actionRegistry.isEnabled(new
         ReadOnlyConfig(browseInsightKey, ReadOnlyConfig.secondLabel))) {
       browseInsightEditor = new BrowseClassAction(browseInsightKey, "Productivity!");
-      browseListener = new InsightItem(browseInsightEditor);
+      browseActionWrapper = new opentools.k.b.actions.BrowseClassAction(browseInsightEditor);
+      browseListener = new JavaProjectEnabledAction(browseInsightEditor);
       browseBrowserAction = new EditorBrowserAction(browseListener, 'M', null, false);
     }
 
@@ -139,31 +139,31 @@ public class InsightActions implements PropertyChangeListener {
     implementEditor = null;
     implementActionWrapper = null;
 
-    if (ProductivityActions.actionRegistry.isFeatureEnabled(new
-        ReadOnlyConfig(browseInsightKey, ReadOnlyConfig.secondLabel))) {
+    if (ProductivityActions.actionRegistry.isEnabled(new
+        ReadOnlyConfig(implementInsightKey, ReadOnlyConfig.secondLabel))) {
       implementEditor = new ImplementInterfaceAction(implementInsightKey, "Productivity!");
-      implementActionWrapper = new BindableEditorAction(implementEditor);
+      implementActionWrapper = new opentools.k.b.actions.BrowseClassAction(implementEditor);
     }
 
     /* Override Insight */
     overrideEditor = null;
     overrideActionWrapper = null;
 
-    if (ProductivityActions.actionRegistry.isFeatureEnabled(new
+    if (ProductivityActions.actionRegistry.isEnabled(new
         ReadOnlyConfig(overrideInsightKey, ReadOnlyConfig.secondLabel))) {
       overrideEditor = new OverrideAction(overrideInsightKey, "Productivity!");
-      overrideActionWrapper = new BindableEditorAction(overrideEditor);
+      overrideActionWrapper = new opentools.k.b.actions.BrowseClassAction(overrideEditor);
     }
 
     /* Constructors Insight */
     constructorsEditor = null;
     constructorsActionWrapper = null;
 
-    if (ProductivityActions.actionRegistry.isFeatureEnabled(new
+    if (ProductivityActions.actionRegistry.isEnabled(new
         ReadOnlyConfig(constructorsInsightKey, ReadOnlyConfig.secondLabel))) {
       constructorsEditor = new OverrideAction(constructorsInsightKey, "Productivity!",
                                               true);
-      constructorsActionWrapper = new BindableEditorAction(constructorsEditor);
+      constructorsActionWrapper = new opentools.k.b.actions.BrowseClassAction(constructorsEditor);
     }
 
     classInsightGroup = null;
@@ -326,11 +326,11 @@ public class InsightActions implements PropertyChangeListener {
 
     //Insight
 
-    if (DelegateInsight.action != null && InheritInsight.action != null) {
+    if (DelegateInsightAction.editorAction != null || InheritInsight.action != null) {
       insightGroup = new ActionGroup("Implement.Insight");
 
-      if (DelegateInsight.action != null) {
-        insightGroup.add(new EditorBrowserAction(DelegateInsight.action, 'd'));
+      if (DelegateInsightAction.editorAction != null) {
+        insightGroup.add(new EditorBrowserAction(DelegateInsightAction.editorAction, 'd'));
       }
 
       if (InheritInsight.action != null) {

@@ -15,7 +15,7 @@ import javax.swing.Action;
 import opentools.codegen.StatusHints;
 import opentools.config.ReadOnlyConfig;
 import opentools.productivity.InsightSettings;
-import opentools.productivity.actions.ActionRegistry;
+import opentools.productivity.ProductivityActions;
 import opentools.productivity.icons.Images;
 import opentools.ui.StructureTreeHelper;
 
@@ -34,7 +34,7 @@ public class InstantiateClassAction extends UseClassAction {
     public InstantiateClassAction(String name, String insightId) {
         super(name, insightId);
 
-        setActive(true);
+        setTextEntryActive(true);
         putValue(Action.SHORT_DESCRIPTION, name);
         putValue(Action.LONG_DESCRIPTION, "Insert instantiation statement and define a variable if required" +
                                           "If class to instantiate is an interface it will be implemented in place" +
@@ -43,14 +43,14 @@ public class InstantiateClassAction extends UseClassAction {
         putValue("ActionGroup", insightId);
 
         // set header
-        panel.getHeader().setIcon(Images.INSTANTIATE_CLASS);
-        panel.getHeader().setTitle(name);
+        window.getHeader().setIcon(Images.INSTANTIATE_CLASS);
+        window.getHeader().setTitle(name);
 
-        panel.getPromptLabel().setText("Instantiate Class:");
+        window.getPromptLabel().setText("Instantiate Class:");
 
         // set buttons
-        panel.getOkButton().setToolTipText("Close Popup and Instantiate Selected Class");
-        panel.setActionId(47);
+        window.getOkButton().setToolTipText("Close Popup and Instantiate Selected Class");
+        window.setActionId(47);
 
         insight2 = new ReadOnlyConfig(name, ReadOnlyConfig.flagFour);
     }
@@ -61,7 +61,7 @@ public class InstantiateClassAction extends UseClassAction {
      * @param e action event
      */
     public void actionPerformed(ActionEvent e) {
-        if (!ActionRegistry.isActionAllowed(insight2) ||
+        if (!ProductivityActions.actionRegistry.isEnabled(insight2) ||
                 !InsightSettings.isLegacyEnabled()) return;
         super.actionPerformed(e);
     }
@@ -84,7 +84,7 @@ public class InstantiateClassAction extends UseClassAction {
         try {
             Project project = activeNode.getProject();
             if (project instanceof JBProject) {
-                if ((activeNode instanceof JavaFileNode) && !isFullNameMode(modifiers)) {
+                if ((activeNode instanceof JavaFileNode) && !isFlagOne(modifiers)) {
                     try {
                         insertNewStatement(editor, pkg, clsName, modifiers);
                     }

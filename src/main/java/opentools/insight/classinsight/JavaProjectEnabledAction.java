@@ -6,13 +6,13 @@ import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.Project;
 
 import opentools.productivity.InsightSettings;
-import opentools.ui.actions.ConditionalEditorAction;
+import opentools.ui.action.EditorActionWrapper;
 
 /**
  * This class allows analyze condition whether insights for custom classes could be showed
  * (current project is java project)
  */
-class JavaProjectEnabledAction extends ConditionalEditorAction {
+class JavaProjectEnabledAction extends EditorActionWrapper {
     /**
      * Instantiates JavaProjectEnabledAction for particular action.
      *

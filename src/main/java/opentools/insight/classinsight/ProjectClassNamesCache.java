@@ -43,7 +43,7 @@ public class ProjectClassNamesCache
     public static final String PREPARING_MESSAGE_DETAIL = "Please wait while Productivity! prepares classes cache...\nIt may take up to several seconds.";
     public static final int MODE_ALL = 0;
     public static final int MODE_SOURCE = 1;
-    public static final int MODE_LIBRARIES = EntryPanel.getMajorVersion() < 4 || EntryPanel.getMinorVersion() > 1 ? 2 : 0;
+    public static final int MODE_LIBRARIES = InsightActions.getMode() < 4 || InsightActions.getLevel() > 1 ? 2 : 0;
     public static final String PREPARING_FAILED_MESSAGE = "Productivity!: Cache preparing failed";
     public static final String PREPARING_MESSAGE = "Productivity!: Preparing cache...";
     public static final MessageFormat SUCCESS_FORMAT = new MessageFormat("Productivity!: Preparing cache succeeded. Cached total: {0} classes information. Preparing took: {1} seconds.");
@@ -142,7 +142,7 @@ public class ProjectClassNamesCache
         {
             cache = new ProjectClassNamesCache(project);
             instances.put(project, cache);
-            Browser.addStaticBrowserListener(new ProjectBrowserListener(project));
+            Browser.addStaticBrowserListener(new BrowserProjectWatcher(project));
         }
         return cache;
     }
@@ -198,7 +198,7 @@ public class ProjectClassNamesCache
 
     public int getClassCount()
     {
-        return classNames.size2();
+        return classNames.size();
     }
 
     private void scanUrls(Url urls[], ProjectClassNamesCache$RefreshContext context)
@@ -286,7 +286,7 @@ public class ProjectClassNamesCache
             setBusy(true);
             try
             {
-                StatusHints.showHint2("Productivity!: Loading cache...");
+                StatusHints.showHint("Productivity!: Loading cache...");
                 File cacheFile = project.getProjectPath().getRelativeUrl(cacheFileName).getFileObject();
                 if(cacheFile.exists())
                 {
@@ -457,7 +457,7 @@ public class ProjectClassNamesCache
                 }
         }
 
-        return new String(chars, start, chars.length - 1);
+        return new String(chars, start, chars.length - start);
     }
 
     private void setDirty(boolean flag)
@@ -478,7 +478,7 @@ public class ProjectClassNamesCache
             setBusy(true);
             try
             {
-                StatusHints.showHint2("Productivity!: Storing cache...");
+                StatusHints.showHint("Productivity!: Storing cache...");
                 File cacheFile = project.getProjectPath().getRelativeUrl(cacheFileName).getFileObject();
                 if(cacheFile.exists())
                     cacheFile.delete();
@@ -491,7 +491,7 @@ public class ProjectClassNamesCache
                         fos = new FileOutputStream(cacheFile);
                         oos = new ObjectOutputStream(fos);
                         oos.writeObject(classNames);
-                        StatusHints.showHint2("Productivity!: Cache storing succeeded");
+                        StatusHints.showHint("Productivity!: Cache storing succeeded");
                     }
                     finally
                     {
@@ -504,7 +504,7 @@ public class ProjectClassNamesCache
                 catch(Exception e)
                 {
                     e.printStackTrace();
-                    StatusHints.showHint2("Productivity!: Cache storing failed", Color.red);
+                    StatusHints.showHint("Productivity!: Cache storing failed", Color.red);
                 }
                 result = true;
                 setDirty(false);

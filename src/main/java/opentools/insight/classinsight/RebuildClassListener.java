@@ -13,6 +13,6 @@ class RebuildClassListener implements ActionListener {
 
   public void actionPerformed(ActionEvent event) {
     BrowseClassAction.resetAfterOpen(owner);
-    owner.refreshContent();
+    owner.onActivate();
   }
 }

@@ -12,7 +12,7 @@ class RebuildConstructorListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent event) {
-    ImplementInterfaceAction.refreshEditor(owner);
-    owner.refreshContent();
+    ImplementInterfaceAction.closePopupOnBrowse(owner);
+    owner.onActivate();
   }
 }

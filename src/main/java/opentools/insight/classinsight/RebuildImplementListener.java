@@ -12,7 +12,7 @@ class RebuildImplementListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent event) {
-    UseClassAction.refreshEditor(owner);
-    owner.refreshContent();
+    UseClassAction.closePopupOnBrowse(owner);
+    owner.onActivate();
   }
 }

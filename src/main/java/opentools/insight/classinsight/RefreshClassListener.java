@@ -13,6 +13,6 @@ class RefreshClassListener implements ActionListener {
 
   public void actionPerformed(ActionEvent event) {
     BrowseClassAction.resetAfterSelect(owner);
-    owner.showPopup(0);
+    owner.handleSelection(0);
   }
 }

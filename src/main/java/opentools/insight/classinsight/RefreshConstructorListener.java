@@ -13,8 +13,8 @@ class RefreshConstructorListener implements ActionListener {
 
   public void actionPerformed(ActionEvent event) {
     if (owner.allowsPopup()) {
-      ImplementInterfaceAction.refreshAction(owner);
-      owner.showPopup(0);
+      ImplementInterfaceAction.closePopupOnImplement(owner);
+      owner.handleSelection(0);
     }
   }
 }

@@ -12,7 +12,7 @@ class RefreshImplementListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent event) {
-    UseClassAction.refreshAction(owner);
-    owner.showPopup(0);
+    UseClassAction.closePopupOnUse(owner);
+    owner.handleSelection(0);
   }
 }

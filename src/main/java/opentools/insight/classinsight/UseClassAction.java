@@ -31,7 +31,7 @@ import opentools.codegen.StatusHints;
 import opentools.config.ReadOnlyConfig;
 import opentools.insight.SelectionState;
 import opentools.productivity.InsightSettings;
-import opentools.productivity.actions.ActionRegistry;
+import opentools.productivity.ProductivityActions;
 import opentools.productivity.icons.Images;
 import opentools.ui.StructureTreeHelper;
 
@@ -55,43 +55,43 @@ public class UseClassAction extends ClassInsightAction {
     public UseClassAction(String name, String insightId) {
         super(name);
 
-        setActive(isInsightEnabled());
+        setTextEntryActive(isInsightEnabled());
         putValue(Action.SHORT_DESCRIPTION, name);
         putValue(Action.LONG_DESCRIPTION, "Find classes by short class name, insert them and appropriate imports");
 
         putValue("ActionGroup", insightId);
 
         // view settings
-        panel.getOptionsPanel().setVisible(false);
+        window.getOptionsPanel().setVisible(false);
 
         // set header
-        panel.getHeader().setIcon(Images.USE_CLASS);
-        panel.getHeader().setTitle(name);
+        window.getHeader().setIcon(Images.USE_CLASS);
+        window.getHeader().setTitle(name);
 
-        panel.getPromptLabel().setText("Use Class:");
+        window.getPromptLabel().setText("Use Class:");
 
         // set buttons
-        panel.getOkButton().setToolTipText("Close Popup and Use Selected Class");
-        panel.getOkButton().addClickListener(new RefreshImplementListener(this));
-        panel.getSelectButton().addClickListener(new BrowseImplementListener(this));
-        panel.getBrowseButton().setToolTipText("Invoke the Class Browser Dialog");
-        panel.getBrowseButton().addClickListener(new RebuildImplementListener(this));
-        panel.setActionId(41);
+        window.getOkButton().setToolTipText("Close Popup and Use Selected Class");
+        window.getOkButton().addClickListener(new RefreshImplementListener(this));
+        window.getSelectButton().addClickListener(new BrowseImplementListener(this));
+        window.getBrowseButton().setToolTipText("Invoke the Class Browser Dialog");
+        window.getBrowseButton().addClickListener(new RebuildImplementListener(this));
+        window.setActionId(41);
 
         insight = new ReadOnlyConfig(name, ReadOnlyConfig.flagFour);
     }
 
     // Access points for the popup listeners.
     static void closePopupOnUse(UseClassAction action) {
-        action.closePopup();
+        action.refresh();
     }
 
     static void closePopupOnSelect(UseClassAction action) {
-        action.closePopup();
+        action.refresh();
     }
 
     static void closePopupOnBrowse(UseClassAction action) {
-        action.closePopup();
+        action.refresh();
     }
 
     /**
@@ -100,13 +100,13 @@ public class UseClassAction extends ClassInsightAction {
      * @param e action event
      */
     public void actionPerformed(ActionEvent e) {
-        if (!ActionRegistry.isActionAllowed(insight) || !isProjectReady() || !InsightSettings.isLegacyEnabled()) {
+        if (!ProductivityActions.actionRegistry.isEnabled(insight) || !isProjectReady() || !InsightSettings.isLegacyEnabled()) {
             // fall back to JBuilder's own 'invoke class' action
             JavaInsightActions.ACTION_InsightInvokeClass.actionPerformed(e);
             return;
         }
 
-        setActive(isInsightEnabled());
+        setTextEntryActive(isInsightEnabled());
         super.actionPerformed(e);
     }
 
@@ -120,8 +120,8 @@ public class UseClassAction extends ClassInsightAction {
     }
 
     protected boolean isProjectReady() {
-        return InsightSettings.isClassInsightEnabled() &&
-               InsightSettings.isUseClassEnabled();
+        return InsightSettings.isUci() &&
+               InsightSettings.isUsei();
     }
 
     /**
@@ -231,7 +231,7 @@ public class UseClassAction extends ClassInsightAction {
      */
     protected void insertNewStatement(EditorPane editor, String pkg, String clsName, int modifier) {
         String fqn = JotNames.getClassName(pkg, clsName);
-        JBProject project = this.getActiveJBProject();
+        JBProject project = this.getActiveProject3();
         JotClass cls = this.findClassInProject(fqn);
 
         if (cls == null || this.findClass(fqn, 1) == null) {
@@ -250,7 +250,7 @@ public class UseClassAction extends ClassInsightAction {
         }
 
         String importName = matchesModifier(modifier) ? "*" : clsName;
-        ImportManager.insertImport(this.editor, pkg, importName, isImportEnabled(), getImportThreshold());
+        ImportManager.insertImport(this.editor, pkg, importName, isPackageImportsEnabled(), getMaxImports());
 
         StringBuffer newStatement = new StringBuffer();
         boolean hasVar = false;
@@ -271,7 +271,7 @@ public class UseClassAction extends ClassInsightAction {
         }
 
         try {
-            SelectionState t = getSelectionState(editor);
+            SelectionState t = getWordRange(editor);
             int start = s.startPosition != -1 ? s.startPosition : t.endIndex;
             int end = s.anchor != -1 ? s.anchor : t.startIndex;
 
@@ -280,10 +280,10 @@ public class UseClassAction extends ClassInsightAction {
                 if (s.lastPosition == -1) end = t.startIndex;
                 replaceRange(editor, start, end - start, newStatement.toString());
 
-                MethodStubGenerator.insertMethodStubsAtCaret(editor, project, cls, this.isImportEnabled(),
-                        this.getImportThreshold(), this.isBraceOnNextLine(),
+                MethodStubGenerator.insertMethodStubsAtCaret(editor, project, cls, this.isPackageImportsEnabled(),
+                        this.getMaxImports(), this.isBraceOnNextLine(),
                         hasVar, this.getPackageFilter(), getSourceFilter(),
-                        this.isProjectOptionEnabled());
+                        this.isGenerateThrowAlways());
                 return;
             }
 
@@ -316,12 +316,12 @@ public class UseClassAction extends ClassInsightAction {
 
             if (project instanceof JBProject) {
 
-                if ((activeNode instanceof JavaFileNode) && !isFullNameMode(modifiers)) {
+                if ((activeNode instanceof JavaFileNode) && !isFlagOne(modifiers)) {
 
-                    if (!isInstantiateMode(modifiers)) {
+                    if (!isFlagTwo(modifiers)) {
                         replaceWord(editor, str);
                         String importFilter = matchesModifier(modifiers) ? "*" : str;
-                        ImportManager.insertImport(editor, pkg, importFilter, isImportEnabled(), getImportThreshold());
+                        ImportManager.insertImport(editor, pkg, importFilter, isPackageImportsEnabled(), getMaxImports());
                     } else {
                         try {
                             insertNewStatement(editor, pkg, str, modifiers);
@@ -383,7 +383,7 @@ public class UseClassAction extends ClassInsightAction {
 
         try {
 
-            SelectionState selectionState = getSelectionState(editor);
+            SelectionState selectionState = getWordRange(editor);
             int wordStart = selectionState.endIndex;
             int wordEnd = selectionState.startIndex;
 

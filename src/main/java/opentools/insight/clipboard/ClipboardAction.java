@@ -29,7 +29,7 @@ import opentools.insight.popup.CompletionPanel;
 import opentools.insight.popup.InsightPopup;
 import opentools.productivity.KeyBindings;
 import opentools.productivity.ProductivityActions;
-import opentools.productivity.resources.Images;
+import opentools.productivity.icons.Images;
 import opentools.ui.editor.clipboard.CodeBlockClipboard;
 import opentools.ui.editor.clipboard.SelectionActions;
 import opentools.ui.menu.MenuActionItem;
@@ -51,7 +51,7 @@ public class ClipboardAction extends CompletionAction
 	static
 	{
 		// Construct and register the action.
-		if (ProductivityActions.registry.isEnabled(new opentools.config.ReadOnlyConfig(ACTION_ID, opentools.config.ReadOnlyConfig.secondLabel)))
+		if (ProductivityActions.actionRegistry.isEnabled(new opentools.config.ReadOnlyConfig(ACTION_ID, opentools.config.ReadOnlyConfig.secondLabel)))
 		{
 			instance = new ClipboardAction(ACTION_ID, "Productivity!");
 			

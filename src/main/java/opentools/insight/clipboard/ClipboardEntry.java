@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 
-import opentools.productivity.resources.Images;
+import opentools.productivity.icons.Images;
 import opentools.ui.editor.clipboard.CodeBlockClipboard;
 
 /**

@@ -13,9 +13,9 @@ class ClipboardKeymapListener implements PropertyChangeListener
 		
 		if (ClipboardAction.instance != null)
 		{
-			opentools.codegen.keys.ActionRefresher.clearBindings(ClipboardAction.bindableAction);
+			opentools.codegen.actions.ActionRefresher.clearBindings(ClipboardAction.bindableAction);
 			// Re-apply the key bindings.
-			opentools.codegen.keys.ActionRefresher.applyBindings(ClipboardAction.bindableAction, keyBinder, true);
+			opentools.codegen.actions.ActionRefresher.applyBindings(ClipboardAction.bindableAction, keyBinder, true);
 		}
 	}
 }

@@ -29,7 +29,7 @@ import opentools.productivity.InsightSettings;
 import opentools.productivity.KeyBindings;
 import opentools.productivity.ProductivityActions;
 import opentools.k.b.actions.BrowseClassAction;
-import opentools.productivity.images.Images;
+import opentools.productivity.icons.Images;
 import opentools.ui.StructureTreeHelper;
 
 public class DelegateInsightAction extends BrowsePopupAction {
@@ -42,7 +42,7 @@ public class DelegateInsightAction extends BrowsePopupAction {
   public static int mode = 0;
 
   static {
-    if (ProductivityActions.actionRegistry.isRegistered(new ReadOnlyConfig(ACTION_NAME, ReadOnlyConfig.secondLabel))) {
+    if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(ACTION_NAME, ReadOnlyConfig.secondLabel))) {
       instance = new DelegateInsightAction(ACTION_NAME, "Productivity!");
       editorAction = new BrowseClassAction(DelegateInsightAction.instance);
       editorAction.setActive(true);

@@ -23,7 +23,7 @@ import opentools.codegen.MethodStubGenerator;
 import opentools.codegen.StatusHints;
 import opentools.insight.browse.BrowsePopupAction;
 import opentools.productivity.InsightSettings;
-import opentools.productivity.images.Images;
+import opentools.productivity.icons.Images;
 import opentools.ui.StructureTreeHelper;
 
 class DelegateMethodsAction extends BrowsePopupAction {

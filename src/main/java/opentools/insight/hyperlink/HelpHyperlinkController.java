@@ -22,7 +22,7 @@ import opentools.insight.help.HelpInsight;
 import opentools.insight.help.InsightActionRegistry;
 import opentools.insight.popup.InsightPopup;
 import opentools.insight.popup.PopupController;
-import opentools.insight.i.Images;
+import opentools.insight.icons.Images;
 import opentools.productivity.InsightSettings;
 import opentools.productivity.ProductivityActions;
 import opentools.ui.hover.EventContext;
@@ -103,27 +103,27 @@ public class HelpHyperlinkController extends AbstractHyperlinkController {
          show = InsightSettings.isHelpWhileDebugging();
       }
       if (show) {
-         show = ProductivityActions.actionRegistry.isActive(helpLink);
+         show = ProductivityActions.actionRegistry.isEnabled(helpLink);
       }
       return show;
    }
 
    public void activate(EventContext hoverState) {
       closePopup();
-      if (ProductivityActions.actionRegistry.isActive(helpLink)) {
+      if (ProductivityActions.actionRegistry.isEnabled(helpLink)) {
          SwingUtilities.invokeLater(new HelpTask(this, hoverState));
       }
    }
 
    boolean matches(HoverState hoverState) {
-      if (ProductivityActions.actionRegistry.isActive(helpLink)) {
+      if (ProductivityActions.actionRegistry.isEnabled(helpLink)) {
          return true;
       }
       return false;
    }
 
    protected void showHelp(EventContext hoverState) {
-      if (ProductivityActions.actionRegistry.isActive(helpLink)) {
+      if (ProductivityActions.actionRegistry.isEnabled(helpLink)) {
          HelpProcessor2 help = new HelpProcessor2();
          Browser browser = Browser.getActiveBrowser();
          Node node = hoverState.getHover().getNode();

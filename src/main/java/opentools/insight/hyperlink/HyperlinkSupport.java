@@ -38,7 +38,7 @@ public class HyperlinkSupport {
 
       AbstractHyperlinkHandler hyperlinkHandler = null;
       AbstractHyperlinkHandler productivityHyperlinkHandler = null;
-      if (ProductivityActions.actionRegistry.isActive(new ReadOnlyConfig(HelpHyperlinkController.helpAction, ReadOnlyConfig.secondLabel))) {
+      if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(HelpHyperlinkController.helpAction, ReadOnlyConfig.secondLabel))) {
          //register the help hyperlink controller
          productivityHyperlinkHandler = new AltHyperlinkHandler();
          HelpHyperlinkController helpHyperlinkController = new HelpHyperlinkController(HelpHyperlinkController.helpAction);
@@ -46,7 +46,7 @@ public class HyperlinkSupport {
          productivityHyperlinkHandler.setController(helpHyperlinkController);
          state.addHandler(productivityHyperlinkHandler);
       }
-      if (ProductivityActions.actionRegistry.isActive(new ReadOnlyConfig("Hyperlink.Navigate", ReadOnlyConfig.secondLabel))) {
+      if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig("Hyperlink.Navigate", ReadOnlyConfig.secondLabel))) {
          //register the navigate hyperlink controller
          hyperlinkHandler = new ControlHyperlinkHandler();
          NavigateHyperlinkController navigateHyperlinkController = new NavigateHyperlinkController("Hyperlink.Navigate");

@@ -72,7 +72,7 @@ public class NavigateHyperlinkController extends AbstractHyperlinkController {
    }
 
    public void activate(EventContext ec) {
-      if (ProductivityActions.actionRegistry.isActive(getHyperlink())) {
+      if (ProductivityActions.actionRegistry.isEnabled(getHyperlink())) {
          HoverState hoverState = ec.getHover();
          HoverState.activate(null);
          hoverState.dismiss();
@@ -138,7 +138,7 @@ public class NavigateHyperlinkController extends AbstractHyperlinkController {
          }
          return false;
       }
-      if (!ProductivityActions.actionRegistry.isActive(getHyperlink())) {
+      if (!ProductivityActions.actionRegistry.isEnabled(getHyperlink())) {
          return false;
       }
       return true;

@@ -49,6 +49,14 @@ public class Images {
     public static final ImageIcon okIcon = ImageLoader.loadIcon("/opentools/insight/i/OK.gif");
     public static final ImageIcon questionIcon;
     public static final ImageIcon warningIcon;
+    public static final ImageIcon MORE;
+    public static final ImageIcon CLASS_INSIGHT = ImageLoader.loadIcon("/opentools/insight/i/ClassInsight.gif");
+    public static final ImageIcon REMOVE = ImageLoader.loadIcon("/opentools/insight/i/Remove.gif");
+    public static final ImageIcon IMPORT = ImageLoader.loadIcon("/opentools/insight/i/Import.gif");
+    public static final ImageIcon HELP = ImageLoader.loadIcon("/opentools/insight/i/Help.gif");
+    public static final ImageIcon iconNextMember = ImageLoader.loadIcon("/opentools/insight/i/NextMember.gif");
+    public static final ImageIcon iconPreviousMember = ImageLoader.loadIcon("/opentools/insight/i/PreviousMember.gif");
+    public static final ImageIcon navigateIcon = ImageLoader.loadIcon("/opentools/insight/i/Navigate.gif");
     public static int count = 0;
 
     static {
@@ -91,5 +99,6 @@ public class Images {
         synchronizeButtonIcon = ImageLoader.loadIcon("/opentools/insight/i/btnSynchronize.gif");
         autoSynchronizeButtonIcon = ImageLoader.loadIcon("/opentools/insight/i/btnAutoSynchronize.gif");
         checkIcon = ImageLoader.loadIcon("/opentools/insight/i/Check.gif");
+        MORE = moreIcon;
     }
 }

@@ -19,7 +19,7 @@ import opentools.config.ReadOnlyConfig;
 import opentools.insight.browse.BrowsePopupAction;
 import opentools.productivity.InsightSettings;
 import opentools.productivity.ProductivityActions;
-import opentools.productivity.resources.Images;
+import opentools.productivity.icons.Images;
 
 public class InsertMembersJavaDocAction extends BrowsePopupAction {
     protected ReadOnlyConfig javaDocAction;

@@ -15,7 +15,7 @@ import opentools.config.ReadOnlyConfig;
 import opentools.productivity.KeyBindings;
 import opentools.productivity.ProductivityActions;
 import opentools.k.b.actions.BrowseClassAction;
-import opentools.productivity.resources.Images;
+import opentools.productivity.icons.Images;
 import opentools.ui.menu.MenuActionItem;
 
 /**

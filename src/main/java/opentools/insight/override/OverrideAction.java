@@ -178,7 +178,7 @@ public class OverrideAction extends CompletionAction implements ListSelectionLis
 
 	public void actionPerformed(ActionEvent event)
 	{
-		if (ProductivityActions.actionRegistry.isActionAllowed(overrideModel) &&
+		if (ProductivityActions.actionRegistry.isEnabled(overrideModel) &&
 				InsightSettings.isLegacyEnabled())
 		{
 			if (!InsightSettings.initialized || LicenseChecker.checkLicense())

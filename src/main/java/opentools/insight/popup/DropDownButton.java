@@ -20,7 +20,7 @@ import javax.swing.Action;
 import javax.swing.Icon;
 
 public class DropDownButton extends ActionButton {
-    private static final Action placeholderAction = new NoOpAction();
+    private static final Action placeholderAction = new opentools.ui.javadoc.NoOpAction();
     private transient Vector listeners;
     
     protected static ActionPopupMenu popupMenu = null;

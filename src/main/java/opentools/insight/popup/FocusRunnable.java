@@ -40,7 +40,7 @@ class FocusRunnable implements Runnable
             if (owner.primaryField.isVisible() && owner.primaryField.isEnabled())
             {
                 owner.primaryField.requestFocus();
-                if (!PopupFlags.mirrored) return;
+                if (!HelpPanel.mirrored) return;
             }
             if (owner.secondaryField.isVisible() && owner.secondaryField.isEnabled())
             {

@@ -186,7 +186,7 @@ implements KeyListener, PopupMenuListener, PropertyChangeListener
     * @return -- a <codeJava.Point</code> preseting the location where the popup should be shown.
     */
     protected Point computePosition(int xpos, int ypos) {
-        boolean rightToLeft = PopupFlags.mirrored;
+        boolean rightToLeft = HelpPanel.mirrored;
         Point mouse = new Point(xpos, ypos);
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 
@@ -315,7 +315,7 @@ implements KeyListener, PopupMenuListener, PropertyChangeListener
             pos.x = (frameSize.width - size.width)/2;
             pos.y = (frameSize.height - size.height)/2;
             SwingUtilities.convertPointToScreen(pos, invoker);
-            if (!PopupFlags.mirrored) {
+            if (!HelpPanel.mirrored) {
                 return pos;
             }
         }
@@ -336,7 +336,7 @@ implements KeyListener, PopupMenuListener, PropertyChangeListener
         if (keyListeners != null) {
             Vector listeners = keyListeners;
             int count = listeners.size();
-            for (int i = 0; (i == 0 && PopupFlags.mirrored) || i < count; i++) {
+            for (int i = 0; (i == 0 && HelpPanel.mirrored) || i < count; i++) {
                 ((KeyListener)listeners.elementAt(i)).keyPressed(e);
             }
         }
@@ -351,7 +351,7 @@ implements KeyListener, PopupMenuListener, PropertyChangeListener
         if (keyListeners != null) {
             Vector listeners = keyListeners;
             int count = listeners.size();
-            for (int i = 0; (i == 0 && PopupFlags.mirrored) || i < count; i++) {
+            for (int i = 0; (i == 0 && HelpPanel.mirrored) || i < count; i++) {
                 ((KeyListener)listeners.elementAt(i)).keyReleased(e);
             }
         }
@@ -366,7 +366,7 @@ implements KeyListener, PopupMenuListener, PropertyChangeListener
         if (keyListeners != null) {
             Vector listeners = keyListeners;
             int count = listeners.size();
-            for (int i = 0; (i == 0 && PopupFlags.mirrored) || i < count; i++) {
+            for (int i = 0; (i == 0 && HelpPanel.mirrored) || i < count; i++) {
                 ((KeyListener)listeners.elementAt(i)).keyTyped(e);
             }
         }
@@ -381,7 +381,7 @@ implements KeyListener, PopupMenuListener, PropertyChangeListener
         if (popupMenuListeners != null) {
             Vector listeners = popupMenuListeners;
             int count = listeners.size();
-            for (int i = 0; (i == 0 && PopupFlags.mirrored) || i < count; i++) {
+            for (int i = 0; (i == 0 && HelpPanel.mirrored) || i < count; i++) {
                 ((PopupMenuListener)listeners.elementAt(i)).popupMenuCanceled(e);
             }
         }
@@ -396,7 +396,7 @@ implements KeyListener, PopupMenuListener, PropertyChangeListener
         if (popupMenuListeners != null) {
             Vector listeners = popupMenuListeners;
             int count = listeners.size();
-            for (int i = 0; (i == 0 && PopupFlags.mirrored) || i < count; i++) {
+            for (int i = 0; (i == 0 && HelpPanel.mirrored) || i < count; i++) {
                 ((PopupMenuListener)listeners.elementAt(i)).popupMenuWillBecomeInvisible(e);
             }
         }
@@ -411,7 +411,7 @@ implements KeyListener, PopupMenuListener, PropertyChangeListener
         if (popupMenuListeners != null) {
             Vector listeners = popupMenuListeners;
             int count = listeners.size();
-            for (int i = 0; (i == 0 && PopupFlags.mirrored) || i < count; i++) {
+            for (int i = 0; (i == 0 && HelpPanel.mirrored) || i < count; i++) {
                 ((PopupMenuListener)listeners.elementAt(i)).popupMenuWillBecomeVisible(e);
             }
         }
@@ -548,7 +548,7 @@ implements KeyListener, PopupMenuListener, PropertyChangeListener
     * @see InsightPopup#disposeWindow()
     */
     protected void showWindow(Point location, Dimension preferredSize, int mode) {
-        boolean rightToLeft = PopupFlags.mirrored;
+        boolean rightToLeft = HelpPanel.mirrored;
         disposeWindow();
 
         Component c = invoker;
@@ -561,7 +561,7 @@ implements KeyListener, PopupMenuListener, PropertyChangeListener
         JFrame frame = (JFrame)c;
 
         popupWindow = PopupFactory.create(frame, location, preferredSize, mode);
-        popupWindow.setPopup(this);
+        popupWindow.addPopupListener(this);
         popupWindow.setController(owner);
     }
 
@@ -602,7 +602,7 @@ implements KeyListener, PopupMenuListener, PropertyChangeListener
     * @param e -- a fired key event.
     */
     public void keyPressed(KeyEvent e) {
-        boolean rightToLeft = PopupFlags.mirrored;
+        boolean rightToLeft = HelpPanel.mirrored;
         if (!e.isConsumed() && popupWindow != null) {
             if (e.getKeyCode() == KeyEvent.VK_ESCAPE && e.getModifiers() == 0) {
                 if (getChildren().isEmpty()) {
@@ -682,7 +682,7 @@ implements KeyListener, PopupMenuListener, PropertyChangeListener
     * @param e -- the event being dispatched.
     */
     public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
-        boolean rightToLeft = PopupFlags.mirrored;
+        boolean rightToLeft = HelpPanel.mirrored;
         firePopupMenuWillBecomeInvisible(e);
         invoker.removeKeyListener(this);
         invoker.removeFocusListener(owner);
@@ -777,7 +777,7 @@ implements KeyListener, PopupMenuListener, PropertyChangeListener
     */
     protected void disposeWindow() {
         if (popupWindow != null) {
-            popupWindow.removePopup(this);
+            popupWindow.removePopupListener(this);
             popupWindow.setController(null);
             PopupFactory.destroy(popupWindow);
             popupWindow = null;
@@ -957,7 +957,7 @@ implements KeyListener, PopupMenuListener, PropertyChangeListener
         Dimension newSize = comp.getPreferredSize();
         if (owner.getPreferredHeight() == 2) {
             popupWindow.moveTo(loc);
-            if (!PopupFlags.mirrored) {
+            if (!HelpPanel.mirrored) {
                 sizeWindow(popupWindow, newSize);
                 popupWindow.validate();
                 popupWindow.setVisible(true);
@@ -1000,7 +1000,7 @@ implements KeyListener, PopupMenuListener, PropertyChangeListener
         if (invoker instanceof Browser) {
             focusOwner = ((Browser)invoker).getFocusOwner();
             hadFocus = focusOwner != null;
-            if (PopupFlags.mirrored) {
+            if (HelpPanel.mirrored) {
                 hadFocus = invoker.hasFocus();
             }
         } else {

@@ -61,7 +61,7 @@ public class ProportionalThreePaneLayout extends ThreePaneLayout {
         r.height = c.getPreferredSize().height;
         c.setBounds(r);
 
-        if (PopupFlags.mirrored) {
+        if (HelpPanel.mirrored) {
             ActionCollection.depth++;
         }
     }

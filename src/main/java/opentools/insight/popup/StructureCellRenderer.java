@@ -33,7 +33,7 @@ public class StructureCellRenderer extends BaseCellRenderer {
 	}
 	protected String getDisplayName(JotMethod mthd) {
 		if (this.isConstructor(mthd)) {
-			JotClass c = model.getOptions().getTargetClass();
+			JotClass c = model.getOptions() != null ? model.getOptions().getCurrentContext() : null;
 			return c != null ? com.borland.jbuilder.jot.JotNames.getShortClassName(c.getName()) : null;
 		}
 		return mthd.getName();
@@ -63,7 +63,7 @@ public class StructureCellRenderer extends BaseCellRenderer {
 					amethd = aMethodIcons[3];
 				else if (Modifier.isProtected(mod))
 					amethd = aMethodIcons[2];
-				else if (Modifier.isProtected(mod))
+				else if (Modifier.isPrivate(mod))
 					amethd = aMethodIcons[0];
 				else
 					amethd = aMethodIcons[1];
@@ -78,7 +78,7 @@ public class StructureCellRenderer extends BaseCellRenderer {
 					amethd = aMethodIcons[3];
 				else if (Modifier.isProtected(mod))
 					amethd = aMethodIcons[2];
-				else if (Modifier.isProtected(mod))
+				else if (Modifier.isPrivate(mod))
 					amethd = aMethodIcons[0];
 				else
 					amethd = aMethodIcons[1];

@@ -99,7 +99,7 @@ public class ThreePaneLayout implements LayoutManager
     {
         Dimension d = new Dimension(0, 0);
         int count = parent.getComponentCount();
-        for (int i = 0; (i == 0 && PopupFlags.mirrored) || i < count; i++)
+        for (int i = 0; (i == 0 && HelpPanel.mirrored) || i < count; i++)
         {
             Component c = parent.getComponent(i);
             Dimension cd = c.getMinimumSize();
@@ -121,7 +121,7 @@ public class ThreePaneLayout implements LayoutManager
     {
         Dimension d = new Dimension(0, 0);
         int count = parent.getComponentCount();
-        for (int i = 0; (i == 0 && PopupFlags.mirrored) || i < count; i++)
+        for (int i = 0; (i == 0 && HelpPanel.mirrored) || i < count; i++)
         {
             Component c = parent.getComponent(i);
             Dimension cd = c.getPreferredSize();

@@ -13,7 +13,7 @@ import opentools.templates.TemplateDefinition;
  * <p>
  * 
  */
-class ExpandCallbackListener implements ProjectClassNamesCache.RefreshListener {
+class ExpandCallbackListener implements ProjectClassNamesCache$RefreshListener {
 
 	private final SmartTemplateAction owner;
 	private final JEditorPane pane;

@@ -41,7 +41,7 @@ class ExpandInPlaceAction extends EditorAction
 				return;
 				}
 			}
-			StatusHints.showStatusHint("Unable to execute in place template as selection is empty");
+			StatusHints.showHint("Unable to execute in place template as selection is empty");
 		}
 		catch(Exception exception)
 		{
@@ -56,18 +56,18 @@ class ExpandInPlaceAction extends EditorAction
 		boolean flag = false;
 		if(templatedefinition != null)
 		{
-			if(!templatedefinition.getTokens().isEmpty())
+			if(!templatedefinition.getContainer().isEmpty())
 			{
 				int i = SmartTemplateAction.instance.styleFlags((EditorPane) jeditorpane);
 				flag = BitFlags.hasAllBits(SmartTemplateAction.instance.currentNodeFlags(), 128) && BitFlags.hasAllBits(i, 8);
-				templatedefinition.setReformat(false);
-				templatedefinition.setReindent(false);
+				templatedefinition.setRequiredValue(false);
+				templatedefinition.setRequiredValue(false);
 				templatedefinition.setDisabled(true);
 				SmartTemplateAction.instance.expand(jeditorpane, templatedefinition, true);
 				if(!reverseCheck)
 					return;
 			}
-			StatusHints.showStatusHint("Unable to execute in place template as " + "selection does not have repetitive tokens");
+			StatusHints.showHint("Unable to execute in place template as " + "selection does not have repetitive tokens");
 		}
 	}
 }

@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JEditorPane;
 
-import opentools.productivity.resources.Images;
+import opentools.productivity.icons.Images;
 import opentools.templates.TemplateDefinition;
 
  class ExpandLastAction extends EditorAction

@@ -59,8 +59,8 @@ class ExpandOnTheFlyAction extends EditorAction
 			boolean flag = BitFlags.hasAllBits(SmartTemplateAction.instance
 					.currentNodeFlags(), 128)
 					&& BitFlags.hasAllBits(i, 8);
-			templatedefinition.setReformat(flag);
-			templatedefinition.setReindent(flag);
+			templatedefinition.setRequiredValue(flag);
+			templatedefinition.setRequiredValue(flag);
 			SmartTemplateAction.instance.expand(jeditorpane, templatedefinition, true);
 		}
 	}

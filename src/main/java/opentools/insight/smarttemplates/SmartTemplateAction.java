@@ -40,7 +40,7 @@ import javax.swing.text.Style;
 
 import opentools.productivity.InsightSettings;
 import opentools.productivity.KeyBindings;
-import opentools.productivity.FeatureRegistry;
+import opentools.productivity.ProductivityActions;
 import opentools.common.resources.Images;
 import opentools.k.b.actions.BrowseClassAction;
 import opentools.config.ReadOnlyConfig;
@@ -100,7 +100,7 @@ class SmartTemplateAction
 
     static
     {
-        if (FeatureRegistry.isEnabled(new ReadOnlyConfig(EXPAND_ID, ReadOnlyConfig.secondLabel))) {
+        if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(EXPAND_ID, ReadOnlyConfig.secondLabel))) {
             actionGroup      = new ActionGroup("Smart.Templates");
             
             instance         = new SmartTemplateAction(EXPAND_ID, "Productivity!");
@@ -530,7 +530,7 @@ class SmartTemplateAction
     public 
     HashedObservableList getTemplates()
     {
-        return TemplateOptions.getTemplateOptions();
+        return StructureTree.getTemplates();
     }
 
     public static 

@@ -11,7 +11,6 @@ import java.util.HashMap;
 
 import opentools.help.HelpDisplay;
 import opentools.help.HelpDocs;
-import opentools.common.help.docs.DocsInstallation;
 
 /**
  * Implementation of HelpDisplay for the Productivity! help integration.
@@ -226,14 +225,14 @@ public class ProductivityHelp extends HelpDisplay
   public void showHelpWithTree(int topicId)
   {
     boolean helpPrinting = helpDispatching;
-    if(DocsInstallation.hasInstalledDocs())
+    if(opentools.helpdb.ProductivityHelp.hasInstalledDocs())
       {
       super.showHelpWithTree(topicId);
       if(helpPrinting)
-        displayHelp(topicId);
+        showHelp(topicId);
       }
     else
-      displayHelp(topicId);
+      showHelp(topicId);
     if(ActionCollection.counter!=0)
        helpDispatching = !helpPrinting;
   }

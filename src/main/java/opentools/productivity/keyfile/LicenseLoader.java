@@ -11,7 +11,6 @@ import java.util.Date;
 import java.util.Properties;
 
 import opentools.insight.classinsight.HighlightTextPane;
-import opentools.insight.records.RecordBuilder;
 import opentools.productivity.events.Crc32Checksum;
 import opentools.config.codec.ConfigHolder;
 import opentools.config.codec.KeyDecoder;
@@ -45,11 +44,11 @@ public class LicenseLoader implements ConfigHolder {
 			base64Key = KeyDecoder.decode(chunks, this.getFirstKey(1),
 					this.getSecondKey(1));
 
-			RecordBuilder builder = new RecordBuilder();
+			TokenRecord builder = new TokenRecord();
 			// parse data elements
 			builder.parse(base64Key);
 			// build license
-			decodedLic = builder.build();
+			decodedLic = builder.isParsed() ? builder : null;
 		} catch (Exception e) {
 			decodedLic = null;
 		}
@@ -73,7 +72,7 @@ public class LicenseLoader implements ConfigHolder {
 		return result;
 	}
 
-	public TokenRecord getLicenseRecord() {
+	public TokenRecord getRecord() {
 		TokenRecord decodedLic = null;
 		String url = null;
 		url = this.getLicensePath();
@@ -132,9 +131,9 @@ public class LicenseLoader implements ConfigHolder {
 				long end = System.currentTimeMillis()
 						+ 1000l * 3600l * 24 * 14;
 				long start = new Date(103, 3, 23).getTime();
-				decodedLic = new RecordBuilder(2, 2, 0, "EVAL - "
+				decodedLic = new TokenRecord(2, 2, 0, "EVAL - "
 						+ new Date(), 1, start, end,
-						TokenRecord.modeZero, "").build();
+						TokenRecord.modeZero, "");
 			}
 		} catch (Exception ex) {
 		}

@@ -3,7 +3,6 @@ package opentools.productivity.usage;
 import app.state.ActionCollection;
 
 import opentools.productivity.InsightSettings;
-import opentools.codeinsight.ui.ProductivityPropertyGroup;
 
 public class Ticker {
 	public static int	tickCount;
@@ -13,7 +12,7 @@ public class Ticker {
 
 		InsightSettings.recordHistoryCount(serverCount);
 		if (InsightSettings.isTrialExpired()) {
-			ProductivityPropertyGroup.initialized = true;
+			InsightSettings.initialized = true;
 
 			if (current == 0) {
 				return;
@@ -22,7 +21,7 @@ public class Ticker {
 		}
 
 		if (InsightSettings.isPremiumEdition()) {
-			ProductivityPropertyGroup.initialized = true;
+			InsightSettings.initialized = true;
 		}
 	}
 }

@@ -5,7 +5,7 @@ import com.borland.primetime.actions.UpdateAction;
 import java.awt.event.ActionEvent;
 
 import app.swing.TreeExpander;
-import opentools.productivity.images.Images;
+import opentools.productivity.icons.Images;
 import opentools.structure.JavaStructureTree;
 
 public class ExpandCollapseAction extends UpdateAction {

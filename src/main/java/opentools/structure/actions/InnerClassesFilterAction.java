@@ -1,6 +1,6 @@
 package opentools.structure.actions;
 
-import opentools.structure.images.Images;
+import opentools.javatree.structure.icons.Images;
 import opentools.productivity.ProductivitySettings;
 
 /**

@@ -3,7 +3,7 @@ package opentools.structure.actions;
 import com.borland.primetime.actions.ActionGroup;
 
 import opentools.productivity.InsightSettings;
-import opentools.productivity.images.Images;
+import opentools.productivity.icons.Images;
 
 public class TreeActionGroups {
     public TreeActionGroups() {
@@ -52,7 +52,7 @@ public class TreeActionGroups {
         visibSubGroup2.add(new VisibilityAllAction(panel));
         visibGroup.add(visibSubGroup2);
         visibGroup.setPopup(true);
-        visibGroup.setSmallIcon(opentools.structure.images.Images.iconVisibility);
+        visibGroup.setSmallIcon(opentools.javatree.structure.icons.Images.iconVisibility);
         visibGroup.setShortText("Filter by visibility");
         ActionGroup elemFilter = new ActionGroup();
         ActionGroup elementFilterSub = new ActionGroup();
@@ -73,7 +73,7 @@ public class TreeActionGroups {
         elemSubAll.add(new ElementTypeAllAction(panel));
         elemFilter.add(elemSubAll);
         elemFilter.setPopup(true);
-        elemFilter.setSmallIcon(opentools.structure.images.Images.iconElementTypes);
+        elemFilter.setSmallIcon(opentools.javatree.structure.icons.Images.iconElementTypes);
         elemFilter.setShortText("Filter by element type");
         result.add(elemFilter);
         result.add(visibGroup);

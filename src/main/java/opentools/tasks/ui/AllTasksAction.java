@@ -17,15 +17,15 @@ class AllTasksAction extends StateAction
 
 	public boolean getState(Object context)
 	{
-		return BitFlags.hasAllBits(taskPanel.getTableModel().getPriorityFilter().getMask(),
-						15) && BitFlags.hasAllBits(taskPanel.getTableModel().getKindFilter().getMask(),
+		return BitFlags.hasAllBits(taskPanel.getTableModel().getPriorityFilter().getPriorityMask(),
+						15) && BitFlags.hasAllBits(taskPanel.getTableModel().getKindFilter().getKindMask(),
 						7);
 	}
 
 	public void setState(Object context, boolean b)
 	{
-		taskPanel.getTableModel().getPriorityFilter().setMask(15);
-		taskPanel.getTableModel().getKindFilter().setMask(7);
+		taskPanel.getTableModel().getPriorityFilter().setPriorityMask(15);
+		taskPanel.getTableModel().getKindFilter().setKindMask(7);
 		taskPanel.refreshCounts();
 		taskPanel.getTaskTable().restoreSelection();
 	}

@@ -33,7 +33,7 @@ public abstract class NewTaskAction extends UpdateAction {
             if (task != null) {
                 if (!view.getTasks().contains(task)) {
                     view.getTasks().add(task);
-                    TaskTableModel taskTableModel = view.getTaskTable().getTaskModel();
+                    TaskTableModel taskTableModel = view.getTaskTable().getModel();
                     ((ObservableList) taskTableModel.getData()).getList().add(task);
                     taskTableModel.fireTableRowsInserted(taskTableModel.getRowCount() - 1,
                             taskTableModel.getRowCount() - 1);

@@ -43,7 +43,7 @@ public class NewToDoAction extends NewTaskAction {
         try {
             IssueGroup issuegroup = findTodoHandler();
             if (issuegroup != null) {
-                EditorPane editorpane = (EditorPane) issuegroup.getAssistant().getEditor();
+                EditorPane editorpane = (EditorPane) issuegroup.getAssistant().getEditorPane();
                 if (editorpane.isEditable() && editorpane.isEnabled()) {
                     int caretOffset = findCaretOffset(editorpane);
                     if (caretOffset != -1) {
@@ -164,7 +164,7 @@ public class NewToDoAction extends NewTaskAction {
         boolean enabled = false;
         IssueGroup issuegroup = findTodoHandler();
         if (issuegroup != null) {
-            EditorPane editorpane = (EditorPane) issuegroup.getAssistant().getEditor();
+            EditorPane editorpane = (EditorPane) issuegroup.getAssistant().getEditorPane();
             enabled = editorpane.isEditable() && editorpane.isEnabled();
         }
         setEnabled(enabled);

@@ -45,15 +45,15 @@ class PriorityAction extends StateAction
 
 	public boolean getState(Object context)
 	{
-		return BitFlags.hasAllBits(taskPanel.getTableModel().getPriorityFilter().getMask(), priority);
+		return BitFlags.hasAllBits(taskPanel.getTableModel().getPriorityFilter().getPriorityMask(), priority);
 	}
 
 	public void setState(Object context, boolean value)
 	{
-		int val    = taskPanel.getTableModel().getPriorityFilter().getMask();
+		int val    = taskPanel.getTableModel().getPriorityFilter().getPriorityMask();
 		
 		 val = BitFlags.applyBits(val, priority, value);
-		taskPanel.getTableModel().getPriorityFilter().setMask(val);
+		taskPanel.getTableModel().getPriorityFilter().setPriorityMask(val);
 		taskPanel.refreshCounts();
 		taskPanel.getTaskTable().restoreSelection();
 	}

@@ -181,15 +181,15 @@ public class ReminderDialog extends DialogHelper
 						new Color(142, 142, 142)), BorderFactory.createEmptyBorder(2, 2, 2, 2)));
 		messageArea.setEditable(false);
 		messageArea.setLineWrap(true);
-		snoozeButton.addActionListener(new SnoozeButtonListener(this));
+		snoozeButton.addActionListener(new SnoozeActionListener(this));
 		snoozeButton.setText("Snooze");
 		snoozeButton.setMnemonic('S');
 		intervalLabel.setText("and remind again:");
 		intervalLabel.setLabelFor(intervalComboBox);
-		goToTaskButton.addActionListener(new GoToTaskButtonListener(this));
+		goToTaskButton.addActionListener(new GoToTaskActionListener(this));
 		goToTaskButton.setText("Go to Task...");
 		goToTaskButton.setMnemonic('G');
-		dismissButton.addActionListener(new DismissButtonListener(this));
+		dismissButton.addActionListener(new DismissActionListener(this));
 		dismissButton.setText("Dismiss");
 		dismissButton.setMnemonic('D');
 		getContentPane().add(contentPanel, "Center");
@@ -220,7 +220,7 @@ public class ReminderDialog extends DialogHelper
 			{
 				if (action == 2)
 				{
-					panel.getOperations().dismiss(reminder);
+					panel.getOperations().queueReminder(reminder);
 					if (!TaskListPanel.initialized)
 						return;
 				}

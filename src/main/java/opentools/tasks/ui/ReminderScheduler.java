@@ -83,9 +83,9 @@ public class ReminderScheduler
   protected void disableReminder(PersistentTask task)
   {
     task.setReminderOn(false);
-    int row = this.view.getTaskTable().getRowOf(task);
+    int row = this.view.getTaskTable().indexOfTask(task);
     if (row != -1)
-      this.view.getTaskTable().getTaskTableModel().fireTableRowsUpdated(row, row);
+      this.view.getTaskTable().getModel().fireTableRowsUpdated(row, row);
   }
 
   protected int reminderLimit()

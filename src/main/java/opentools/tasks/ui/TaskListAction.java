@@ -55,7 +55,7 @@ class TaskListAction extends BrowserStateAction {
     }
 
     public void update(Browser browser) {
-        setEnabled(ProductivityActions.actionRegistry.isActionEnabled(new ReadOnlyConfig(
+        setEnabled(ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(
                                                 "Task.List", ReadOnlyConfig.thirdLabel)));
     }
 }

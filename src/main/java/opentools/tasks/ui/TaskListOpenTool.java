@@ -14,7 +14,7 @@ import javax.swing.KeyStroke;
 import opentools.config.ReadOnlyConfig;
 import opentools.productivity.KeyBindings;
 import opentools.productivity.ProductivityActions;
-import opentools.tasks.ui.images.Images;
+import opentools.tasks.ui.icons.Images;
 
 public class TaskListOpenTool
 {

@@ -1,6 +1,6 @@
 package opentools.tasks.ui;
 
-import app.swing.resources.icons.Images;
+import b.d.b.a.Images;
 
 import app.collect.index.ModificationListener;
 import app.state.ActionCollection;
@@ -94,7 +94,7 @@ public class TaskListPanel extends JPanel
 		taskModel          = new TaskListModel();
 		modelListener      = new TaskCollectionListener(this);
 		this.browser       = browser;
-		taskModel.addModificationListener(modelListener);
+		taskModel.addListener(modelListener);
 		
 	
 		try
@@ -279,7 +279,7 @@ public class TaskListPanel extends JPanel
 		taskTable.addTasks(taskModel);
 		refreshTable();
 		taskTable.restoreSelection();
-		StatusHints.showStatusHint("Total Task Count: " + new Integer(taskTable.getTaskCount()).toString());
+		StatusHints.showHint("Total Task Count: " + new Integer(taskTable.getTaskCount()).toString());
 }
 
 	public void loadTasks(FileNode node, boolean initializing)
@@ -446,10 +446,10 @@ public class TaskListPanel extends JPanel
 		ActionGroup newTaskGroup = new ActionGroup();
 		newTaskGroup.setPopup(true);
 		NewPersistentTaskAction newTaskAction = new NewPersistentTaskAction(this, newTaskGroup);
-		newTaskAction.setIndex(0);
+		newTaskAction.setDefaultAction(0);
 		newTaskGroup.add(newTaskAction);
 		NewToDoAction newTodoAction = new NewToDoAction(this, newTaskGroup);
-		newTodoAction.setIndex(1);
+		newTodoAction.setDefaultAction(1);
 		newTaskGroup.add(newTodoAction);
 		newTaskGroup.setDefaultAction(0);
 		newTaskGroup.setSmallIcon(newTaskAction.getSmallIcon());

@@ -45,13 +45,13 @@ class TaskTypeAction extends StateAction
 
 	public boolean getState(Object context)
 	{
-		return BitFlags.hasAllBits(taskPanel.getTableModel().getKindFilter().getMask(), type);
+		return BitFlags.hasAllBits(taskPanel.getTableModel().getKindFilter().getKindMask(), type);
 	}
 
 	public void setState(Object context, boolean value)
 	{
-		int kinds = BitFlags.applyBits(taskPanel.getTableModel().getKindFilter().getMask(), type, value);
-		taskPanel.getTableModel().getKindFilter().setMask(kinds);
+		int kinds = BitFlags.applyBits(taskPanel.getTableModel().getKindFilter().getKindMask(), type, value);
+		taskPanel.getTableModel().getKindFilter().setKindMask(kinds);
 		taskPanel.refreshCounts();
 		taskPanel.getTaskTable().restoreSelection();
 	}

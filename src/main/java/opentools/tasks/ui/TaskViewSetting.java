@@ -53,7 +53,7 @@ public class TaskViewSetting
           this.owner.getTaskTable().getTable().requestFocus();
         this.owner.setFolderTreeVisible(false);
       }
-      this.owner.getTableModel().setFilter((TaskFilter)null);
+      this.owner.getTableModel().setUserFilter((TaskFilter)null);
       this.owner.refreshCounts();
     }
     catch (Exception e)
@@ -73,7 +73,7 @@ public class TaskViewSetting
     try
     {
       TaskTableView view = new TaskTableView();
-      this.owner.getTaskTable().storeView(view);
+      this.owner.getTaskTable().saveView(view);
       StringBuffer buffer = new StringBuffer();
       view.write(buffer);
       this.property.setValue(buffer.toString());

@@ -14,6 +14,6 @@ class VisibilityUpdate
 
   public void run()
   {
-    this.owner.taskView.getTaskTable().setOptionVisible(this.owner.options, this.visible);
+    this.owner.taskView.getTaskTable().setColumnVisible(this.owner.options, this.visible);
   }
 }

@@ -3,7 +3,7 @@ package opentools.templates.functions;
 import java.util.HashMap;
 
 import opentools.codegen.evaluator.FunctionEvaluator;
-import opentools.templates.NavigationPanel;
+import opentools.templates.TemplateFieldDefinition;
 import opentools.templates.TemplateSession;
 import opentools.templates.TemplateVariable;
 
@@ -128,8 +128,8 @@ public class FieldFunctionEvaluator implements FunctionEvaluator {
 	protected TemplateVariable findTemplateField(
 		String pFieldName,
 		TemplateSession session) {
-		NavigationPanel elem =
-			(NavigationPanel) session.getTemplate().getFields().findByName(pFieldName);
+		TemplateFieldDefinition elem =
+			(TemplateFieldDefinition) session.getTemplate().getContainer().findByName(pFieldName);
 		if (elem != null) {
 			java.util.ArrayList items = session.getItemsFor(elem);
 			return (TemplateVariable) items.get(0);

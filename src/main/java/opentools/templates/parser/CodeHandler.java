@@ -17,7 +17,7 @@ class CodeHandler extends ParserHandlerBase {
     {
         parser.inCode = false;
         String code = parser.takeText();
-        parser.currentItem.setCode( code );
+        parser.currentItem.setDescription( code );
     }
 
     public void start( int tag, AttributeList attrs )

@@ -18,16 +18,16 @@ class ExpandInContextHandler extends ElementHandler {
         // attribute ids as registered in TemplateTagRegistry
         switch( attrCode ) {
         case 12:
-            parser.currentItem.setExpandInCode( yes );
+            parser.currentItem.setRequired( yes );
             break;
         case 13:
-            parser.currentItem.setExpandInComment( yes );
+            parser.currentItem.setCollapsed( yes );
             break;
         case 14:
-            parser.currentItem.setExpandInString( yes );
+            parser.currentItem.setFolded( yes );
             break;
         case 15:
-            parser.currentItem.setExpandInPlain( yes );
+            parser.currentItem.setReadOnly( yes );
             break;
         default:
             throw new IllegalArgumentException( "Unknown attribute " + attrCode );

@@ -18,22 +18,22 @@ class ExpandInDocumentHandler extends ElementHandler {
         // attribute ids as registered in TemplateTagRegistry
         switch( attrCode ) {
         case 7:
-            parser.currentItem.setExpandInJava( yes );
+            parser.currentItem.setStatic( yes );
             break;
         case 8:
-            parser.currentItem.setExpandInJsp( yes );
+            parser.currentItem.setNoPrompt( yes );
             break;
         case 9:
-            parser.currentItem.setExpandInXml( yes );
+            parser.currentItem.setAlwaysEnabled( yes );
             break;
         case 10:
-            parser.currentItem.setExpandInHtml( yes );
+            parser.currentItem.setReplacing( yes );
             break;
         case 11:
-            parser.currentItem.setExpandInText( yes );
+            parser.currentItem.setIgnoreCase( yes );
             break;
         case 16:
-            parser.currentItem.setExpandInOther( yes );
+            parser.currentItem.setExpandable( yes );
             break;
         default:
             throw new IllegalArgumentException( "Unknown attribute " + attrCode );

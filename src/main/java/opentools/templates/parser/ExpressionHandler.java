@@ -32,13 +32,13 @@ class ExpressionHandler extends ElementHandler {
         // value ids: init, calculate, change
         switch( expressionType ) {
         case 1:
-            parser.currentTemplate.setInitExpression( value );
+            parser.currentTemplate.setHint( value );
             break;
         case 2:
-            parser.currentTemplate.setCalculateExpression( value );
+            parser.currentTemplate.setDefaultValue( value );
             break;
         case 3:
-            parser.currentTemplate.setChangeExpression( value );
+            parser.currentTemplate.setPrefix( value );
             break;
         default:
             throw new IllegalArgumentException(

@@ -18,7 +18,7 @@ class FieldHandler extends ParserHandlerBase {
         throws SAXException
     {
         try {
-            parser.currentItem.getFields().add( parser.currentTemplate );
+            parser.currentItem.getContainer().add( parser.currentTemplate );
         }
         catch( Exception x ) {
             x.printStackTrace();
@@ -67,20 +67,20 @@ class FieldHandler extends ParserHandlerBase {
         case 1:
             parser.currentTemplate.setName( value );
             break;
-        case 4:
+        case 5:
             boolean yes = parser.isYes( value );
             parser.currentTemplate.setEnabled( yes );
             break;
         case 21:
             int policy = parseDefaultPolicy( value );
-            parser.currentTemplate.setDefaultPolicy( policy );
+            parser.currentTemplate.setKind( policy );
             break;
         case 22:
             int selPolicy = parseSelectionPolicy( value );
             parser.currentTemplate.setSelectionPolicy( selPolicy );
             break;
         case 20:
-            parser.currentTemplate.setDefaultValue( value );
+            parser.currentTemplate.setDescription( value );
             break;
         default:
             throw new IllegalArgumentException( "Unknown attribute " + attrCode );

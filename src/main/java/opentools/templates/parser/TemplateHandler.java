@@ -41,27 +41,31 @@ class TemplateHandler extends ParserHandlerBase {
             parser.currentItem.setName( value );
             break;
         case 2:
-            parser.currentItem.setDescription( value );
+            parser.currentItem.setShortName( value );
             break;
         case 3:
             yes = parser.isYes( value );
-            parser.currentItem.setCompleteOnChange( yes );
+            parser.currentItem.setVisibleFlag( yes );
+            break;
+        case 4:
+            yes = parser.isYes( value );
+            parser.currentItem.setUserDefined( yes );
             break;
         case 5:
             yes = parser.isYes( value );
-            parser.currentItem.setCompleteOnInit( yes );
+            parser.currentItem.setAutoInsert( yes );
             break;
         case 6:
             yes = parser.isYes( value );
-            parser.currentItem.setCompleteOnFill( yes );
+            parser.currentItem.setPublic( yes );
             break;
         case 23:
             yes = parser.isYes( value );
-            parser.currentItem.setFormatCode( yes );
+            parser.currentItem.setRequiredValue( yes );
             break;
         case 24:
             yes = parser.isYes( value );
-            parser.currentItem.setImportClasses( yes );
+            parser.currentItem.setInternal( yes );
             break;
         default:
             throw new IllegalArgumentException( "Unknown attribute " + attrCode );

@@ -10,11 +10,11 @@ public class CustomizeTemplatesWizardPage$CodeTemplateInfo {
     protected boolean fExtractFields;
     protected String fExpandedString;
     protected String fTemplateName;
-    private final CustomizeTemplatesWizardPage owner;
+    private final CustomizeTemplatesPage owner;
 
 
 
-    public CustomizeTemplatesWizardPage$CodeTemplateInfo(CustomizeTemplatesWizardPage owner, CodeTemplate codeTemplate) {
+    public CustomizeTemplatesWizardPage$CodeTemplateInfo(CustomizeTemplatesPage owner, CodeTemplate codeTemplate) {
         this.owner = owner;
 
         fExpandedString = null;

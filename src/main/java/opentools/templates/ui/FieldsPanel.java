@@ -388,7 +388,7 @@ public class FieldsPanel extends JPanel {
       this.template = template;
 
       if (this.template != null) {
-        cache = new TemplateTableModel(this, this.template.getFields());
+        cache = new TemplateTableModel(this, this.template.getContainer());
         fieldModel.setTemplates(cache.getObservableList());
 
         if (fieldModel.getRowCount() > 0) {

@@ -34,15 +34,15 @@ public class ImportTemplatesWizard extends BasicWizard
 			{
 				// Create the new TemplateDefinition and initialize.
 			  TemplateDefinition templateDef = new TemplateDefinition();
-				templateDef.setIndentable ( true );
-				templateDef.setSurroundable ( true );
+				templateDef.setRequired ( true );
+				templateDef.setCollapsed ( true );
 				templateDef.setStatic ( true );
-				templateDef.setCompletable ( true );
-				templateDef.setLocal ( true );
-				templateDef.setProjectWide ( true );
+				templateDef.setFolded ( true );
+				templateDef.setReadOnly ( true );
+				templateDef.setAlwaysEnabled ( true );
 				templateDef.setInternal ( true );
-				templateDef.setTemporary ( true );
-				templateDef.setInsertable ( true );
+				templateDef.setReplacing ( true );
+				templateDef.setIgnoreCase ( true );
 				templateDef.setUserDefined ( true );
 
 				// Get the code from the existing code template.

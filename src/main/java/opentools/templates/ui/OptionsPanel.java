@@ -76,20 +76,20 @@ public class OptionsPanel extends JPanel  {
    public void applyOptions() {
     int depth = SmartTemplatesPage.updateDepth;
 
-    template.setFormatExpandedString(formatStringCheck.isSelected());
-    template.setCompleteOnChange(completeOnChange.isSelected());
-    template.setCompleteOnFill(completeOnFill.isSelected());
-    template.setCodeContext(codeCheck.isSelected());
-    template.setShortenNames(shortenNamesCheck.isSelected());
-    template.setCommentContext(commentCheck.isSelected());
-    template.setStringContext(stringCheck.isSelected());
-    template.setPlainTextContext(plainTextCheck.isSelected());
-    template.setJavaDocument(javaCheck.isSelected());
-    template.setJspDocument(jspCheck.isSelected());
-    template.setXmlDocument(xmlCheck.isSelected());
-    template.setHtmlDocument(htmlCheck.isSelected());
-    template.setTextDocument(textCheck.isSelected());
-    template.setOtherDocument(otherCheck.isSelected());
+    template.setRequiredValue(formatStringCheck.isSelected());
+    template.setVisibleFlag(completeOnChange.isSelected());
+    template.setPublic(completeOnFill.isSelected());
+    template.setRequired(codeCheck.isSelected());
+    template.setInternal(shortenNamesCheck.isSelected());
+    template.setCollapsed(commentCheck.isSelected());
+    template.setFolded(stringCheck.isSelected());
+    template.setReadOnly(plainTextCheck.isSelected());
+    template.setStatic(javaCheck.isSelected());
+    template.setNoPrompt(jspCheck.isSelected());
+    template.setAlwaysEnabled(xmlCheck.isSelected());
+    template.setReplacing(htmlCheck.isSelected());
+    template.setIgnoreCase(textCheck.isSelected());
+    template.setExpandable(otherCheck.isSelected());
     if (app.state.ActionCollection.depth != 0) {
 
       ++depth;
@@ -112,21 +112,21 @@ public class OptionsPanel extends JPanel  {
   public void loadOptions() {
     int depth = SmartTemplatesPage.updateDepth;
 
-    formatStringCheck.setSelected(template.isFormatExpandedString());
-    completeOnChange.setSelected(template.isCompleteOnChange());
-    completeOnFill.setSelected(template.isCompleteOnFill());
-    codeCheck.setSelected(template.isCodeContext());
+    formatStringCheck.setSelected(template.isRequiredValue());
+    completeOnChange.setSelected(template.isVisibleFlag());
+    completeOnFill.setSelected(template.isPublic());
+    codeCheck.setSelected(template.isRequired());
     shortenNamesCheck.setEnabled(codeCheck.isSelected());
-    shortenNamesCheck.setSelected(template.isShortenNames());
-    commentCheck.setSelected(template.isCommentContext());
-    stringCheck.setSelected(template.isStringContext());
-    plainTextCheck.setSelected(template.isPlainTextContext());
-    javaCheck.setSelected(template.isJavaDocument());
-    jspCheck.setSelected(template.isJspDocument());
-    xmlCheck.setSelected(template.isXmlDocument());
-    htmlCheck.setSelected(template.isHtmlDocument());
-    textCheck.setSelected(template.isTextDocument());
-    otherCheck.setSelected(template.isOtherDocument());
+    shortenNamesCheck.setSelected(template.isInternal());
+    commentCheck.setSelected(template.isCollapsed());
+    stringCheck.setSelected(template.isFolded());
+    plainTextCheck.setSelected(template.isReadOnly());
+    javaCheck.setSelected(template.isStatic());
+    jspCheck.setSelected(template.isNoPrompt());
+    xmlCheck.setSelected(template.isAlwaysEnabled());
+    htmlCheck.setSelected(template.isReplacing());
+    textCheck.setSelected(template.isIgnoreCase());
+    otherCheck.setSelected(template.isExpandable());
     if (depth != 0) {
       int updateDepth = app.state.ActionCollection.depth;
 

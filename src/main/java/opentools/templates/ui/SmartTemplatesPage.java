@@ -348,7 +348,7 @@ public class SmartTemplatesPage extends JPanel
         return;
     }
     item = templateChooser.getSelectedTemplate();
-    this.editorPanel.getEditorPane().setText(item != null ? item.getCode() : (String)null
+    this.editorPanel.getEditorPane().setText(item != null ? item.getDescription() : (String)null
         );
     this.editorPanel.getEditorPane().setCaretPosition(0);
     editButton.setEnabled(true);

@@ -123,7 +123,7 @@ public class TemplateEditorPanel extends JPanel {
         template.setShortName(descriptionField.getText());
         template.setDescription(codeEditor.getEditorPane().getText());
         template.setGroup((String) groupBox.getSelectedItem());
-        template.setActive(activeBox.isSelected());
+        template.setUserDefined(activeBox.isSelected());
     }
 
     public CodeEditorPanel getCodeEditor() {

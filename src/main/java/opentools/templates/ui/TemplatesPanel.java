@@ -200,7 +200,7 @@ public class TemplatesPanel extends JPanel {
                 cache.getObservableList().remove(template);
 
                 TemplateDefinition copy =
-                    (TemplateDefinition) ((TemplateDefinition) t.getByKey(template.getKey())).clone();
+                    (TemplateDefinition) ((TemplateDefinition) t.getByKey(template.getName())).clone();
                 cache.getObservableList().add(copy);
 
                 tableModel.sortItems();

@@ -16,12 +16,12 @@ import javax.swing.JEditorPane;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
 
-import opentools.ui.gutter.painter.Gutter;
-import opentools.ui.gutter.painter.GutterItems;
-import opentools.ui.gutter.painter.GutterPainter;
+import opentools.ui.gutter.FoldGutter;
+import opentools.ui.gutter.MarkValue;
+import opentools.ui.gutter.OffsetMarkPainter;
 
 public class ChangeHighlighter
-        implements GutterPainter, ItemsListener, PropertyChangeListener {
+        implements OffsetMarkPainter, ItemsListener, PropertyChangeListener {
     protected Color[] gradient;
 
     protected int gradientSize;
@@ -32,11 +32,11 @@ public class ChangeHighlighter
 
     protected Color highlightColor;
 
-    protected static Object layerKey = GutterItems.MARKERS;
+    protected static Object layerKey = MarkValue.VALUE_3;
 
     protected int lineHeight;
 
-    protected Gutter view;
+    protected FoldGutter view;
 
     public ChangeHighlighter() {
         backgroundColor = new Color(224, 224, 224);
@@ -103,7 +103,7 @@ public class ChangeHighlighter
         return highlightColor;
     }
 
-    public Gutter getView() {
+    public FoldGutter getView() {
         return view;
     }
 
@@ -187,7 +187,7 @@ public class ChangeHighlighter
         }
     }
 
-    public void refresh(Gutter view) {
+    public void refresh(FoldGutter view) {
         this.view = view;
     }
 

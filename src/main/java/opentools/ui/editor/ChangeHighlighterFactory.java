@@ -2,12 +2,12 @@ package opentools.ui.editor;
 
 import javax.swing.JEditorPane;
 
-import opentools.ui.gutter.painter.Painter;
-import opentools.ui.gutter.painter.PainterFactory;
+import opentools.ui.gutter.MarkPainter;
+import opentools.ui.gutter.MarkPainterFactory;
 
-public class ChangeHighlighterFactory implements PainterFactory {
+public class ChangeHighlighterFactory implements MarkPainterFactory {
 
-    public Painter createPainter(JEditorPane pane) {
+    public MarkPainter createPainter(JEditorPane pane) {
         ChangeHighlighter p = new ChangeHighlighter();
         p.attachTo(pane);
         return p;

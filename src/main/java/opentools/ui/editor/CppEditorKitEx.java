@@ -41,7 +41,7 @@ public class CppEditorKitEx
   public static void initOpenTool(byte paramByte1, byte paramByte2)
   {
       if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(
-              "ProductivityNode", ReadOnlyConfig.DEFAULT)))
+              "ProductivityNode", ReadOnlyConfig.secondLabel)))
         EditorManager.registerEditorKit(new CppEditorKitEx());
   }
   

@@ -56,12 +56,12 @@ public class EditorDocumentEx extends EditorDocument
             EditFilter editfilter = (EditFilter)filters.get(j);
             if (flag)
             {
-                flag = editfilter.allowInsert(document, i, s, attributeset);
+                flag = editfilter.filterInsert(document, i, s, attributeset);
                 if (groupFlag != 0)
-                    editfilter.allowInsert(document, i, s, attributeset);
+                    editfilter.filterInsert(document, i, s, attributeset);
             } else
             {
-                editfilter.allowInsert(document, i, s, attributeset);
+                editfilter.filterInsert(document, i, s, attributeset);
             }
         }
 
@@ -78,12 +78,12 @@ public class EditorDocumentEx extends EditorDocument
             EditFilter editfilter = (EditFilter)filters.get(k);
             if (flag)
             {
-                flag = editfilter.allowRemove(document, i, j);
+                flag = editfilter.filterRemove(document, i, j);
                 if (groupFlag != 0)
-                    editfilter.allowRemove(document, i, j);
+                    editfilter.filterRemove(document, i, j);
             } else
             {
-                editfilter.allowRemove(document, i, j);
+                editfilter.filterRemove(document, i, j);
             }
         }
 

@@ -78,7 +78,7 @@ public class EditorViewEx extends EditorView
             FoldState fs = (FoldState) te1.getChanges().get(i1);
             int y1Offset = y2 = j - ownerPane.getFontMetrics().getAscent();
             y2 += vertOffset;
-            scopeWidth = (i + fs.indentLevel * blockStateStep) - ARROW_LENGTH - 2;
+            scopeWidth = (i + fs.state * blockStateStep) - ARROW_LENGTH - 2;
             switch(fs.defaultState)
             {
               case 1:

@@ -20,6 +20,8 @@ public abstract class HighlightGroup {
   protected JEditorPane editorPane = null;
   
   static final HighlightComparator HIGHLIGHT_COMPARATOR = new HighlightComparator();
+  // stays 0: when set, the callers take their alternate branches
+  public static int flag;
   
   /**
    * The highlights in this group. Will stay sorted.

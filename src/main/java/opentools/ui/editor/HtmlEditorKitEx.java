@@ -49,7 +49,7 @@ public class HtmlEditorKitEx
 
     public static void initOpenTool(byte paramByte1, byte paramByte2) {
         if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(
-                "ProductivityNode", ReadOnlyConfig.DEFAULT)))
+                "ProductivityNode", ReadOnlyConfig.secondLabel)))
             EditorManager.registerEditorKit(new HtmlEditorKitEx());
     }
 

@@ -39,7 +39,7 @@ public class IdlEditorKitEx extends IDLCorbaEditorKit {
 
     public static void initOpenTool(byte paramByte1, byte paramByte2) {
         if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig("ProductivityNode",
-                ReadOnlyConfig.DEFAULT)))
+                ReadOnlyConfig.secondLabel)))
             EditorManager.registerEditorKit(new IdlEditorKitEx());
     }
 

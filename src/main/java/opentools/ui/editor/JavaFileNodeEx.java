@@ -17,7 +17,7 @@ import javax.swing.Icon;
 import javax.swing.JOptionPane;
 
 import opentools.config.ReadOnlyConfig;
-import opentools.productivity.FeatureRegistry;
+import opentools.productivity.ProductivityActions;
 import opentools.filenode.ProductivityNodeKeys;
 import opentools.filenodes.support.ReadOnlyIconProvider;
 import opentools.filenodes.support.ReadOnlyStatusSource;
@@ -179,7 +179,7 @@ public class JavaFileNodeEx extends JavaFileNode
     return urlBeforeRename;
   }
   
-  public Icon getBaseDisplayIcon() {
+  public Icon getIcon() {
     return super.getDisplayIcon();
   }
   
@@ -194,10 +194,10 @@ public class JavaFileNodeEx extends JavaFileNode
    * @param toolSets  unused
    */
   public static void initOpenTool(byte index, byte toolSets) {
-    if (FeatureRegistry.isEnabled(
+    if (ProductivityActions.actionRegistry.isEnabled(
                                     new ReadOnlyConfig(
                                       JavaFileNodeEx.NAME,
-                                      ReadOnlyConfig.EDITOR_CATEGORY
+                                      ReadOnlyConfig.secondLabel
                                     )
      ))
     FileNode.registerFileNodeClass(

@@ -39,7 +39,7 @@ public class JavaScriptEditorKitEx extends JavaScriptEditorKit {
 
     public static void initOpenTool(byte paramByte1, byte paramByte2) {
         if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(
-                "ProductivityNode", ReadOnlyConfig.DEFAULT)))
+                "ProductivityNode", ReadOnlyConfig.secondLabel)))
             EditorManager.registerEditorKit(new JavaScriptEditorKitEx());
     }
 

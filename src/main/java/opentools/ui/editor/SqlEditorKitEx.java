@@ -32,7 +32,7 @@ public class SqlEditorKitEx
   
   public static void initOpenTool(byte paramByte1, byte paramByte2) {
       if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(
-              "ProductivityNode", ReadOnlyConfig.DEFAULT)))
+              "ProductivityNode", ReadOnlyConfig.secondLabel)))
         EditorManager.registerEditorKit(new SqlEditorKitEx());
   }
   

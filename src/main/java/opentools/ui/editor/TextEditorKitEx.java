@@ -47,7 +47,7 @@ public class TextEditorKitEx extends TextEditorKit {
 
     public static void initOpenTool(byte paramByte1, byte paramByte2) {
         if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(
-                "ProductivityNode", ReadOnlyConfig.DEFAULT)))
+                "ProductivityNode", ReadOnlyConfig.secondLabel)))
             EditorManager.registerEditorKit(new TextEditorKitEx());
     }
 

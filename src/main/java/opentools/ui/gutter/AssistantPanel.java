@@ -1,6 +1,6 @@
 package opentools.ui.gutter;
 
-import com.borland.jbuilder.java.SourceInfo$Class;
+import com.borland.jbuilder.java.SourceInfo;
 import com.borland.jbuilder.node.java.JavaStructureElement;
 import com.borland.jbuilder.node.java.JavaStructureError;
 import com.borland.primetime.actions.ActionGroup;
@@ -27,7 +27,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.Document;
 
 import opentools.insight.assistant.IssueHighlighter;
-import opentools.insight.resources.Images;
+import opentools.insight.icons.Images;
 import opentools.structure.JavaStructureEx;
 import opentools.structure.StructureErrorInfo;
 import opentools.structure.StructureListener;
@@ -94,8 +94,8 @@ public class AssistantPanel extends JPanel
     }
   }
 
-  public void updateCurrentClass(List nodes, Object o, EditorPane pane) {
-    SourceInfo$Class clazz = ElementDescriptors.findClass(nodes);
+  public void onListChanged(List nodes, Object o, EditorPane pane) {
+    SourceInfo.Class clazz = ElementDescriptors.findClass(nodes);
 
     if ((clazz == null) && (this.currentName != null)) {
       this.currentName = null;
@@ -103,7 +103,7 @@ public class AssistantPanel extends JPanel
       this.view.repaint();
     }
 
-    if ((clazz == null) && (FoldGutter.controlFlag == 0)) {
+    if ((clazz == null) && (FoldGutter.flowCounter == 0)) {
       return;
     }
 
@@ -210,13 +210,13 @@ public class AssistantPanel extends JPanel
         if (((JViewport)this.editor.getParent())
           .getViewRect().contains(rect)) {
           this.editor.setCaretPosition(position);
-          if (FoldGutter.controlFlag != 0)
+          if (FoldGutter.flowCounter != 0)
             ((EditorPane)this.editor).gotoOffset(position);
         } else {
           ((EditorPane)this.editor).gotoOffset(
             position);
         }
-        if (FoldGutter.controlFlag == 0)
+        if (FoldGutter.flowCounter == 0)
           return;
       }
       this.editor.setCaretPosition(position);
@@ -250,34 +250,34 @@ public class AssistantPanel extends JPanel
         int newStatus = STATUS_1;
         if (this.errorCount != 0) {
           newStatus = STATUS_2;
-          if ((FoldGutter.controlFlag != 0) && (this.warningCount > 0))
+          if ((FoldGutter.flowCounter != 0) && (this.warningCount > 0))
             newStatus = STATUS_3;
         }
         else if (this.warningCount > 0)
           newStatus = STATUS_3;
         setStatus(newStatus);
-        if (FoldGutter.controlFlag == 0)
+        if (FoldGutter.flowCounter == 0)
           return;
       case 1:
         this.iconLabel.setIcon(Images.okIcon);
         this.status = status;
-        if (FoldGutter.controlFlag == 0)
+        if (FoldGutter.flowCounter == 0)
           return;
       case 2:
         this.iconLabel.setIcon(Images.errorIcon);
         this.status = status;
-        if (FoldGutter.controlFlag == 0)
+        if (FoldGutter.flowCounter == 0)
           return;
       case 3:
         this.iconLabel.setIcon(Images.warningIcon);
         this.status = status;
-        if (FoldGutter.controlFlag == 0)
+        if (FoldGutter.flowCounter == 0)
           return;
       case 4:
         this.iconLabel.setIcon(
           Images.hourGlassIcon);
         this.status = status;
-        if (FoldGutter.controlFlag == 0)
+        if (FoldGutter.flowCounter == 0)
           return;
       default:
         throw new IllegalArgumentException(

@@ -50,7 +50,7 @@ import opentools.ui.ColorUtils;
 public class FoldGutter extends Gutter
 {
   protected static final List actionProviders = new ArrayList();
-  static final Comparator markComparator = new ActionProviderComparator();
+  static final Comparator markComparator = new MarkOrderComparator();
   // When non-zero, loops run their first pass without the bound check and some type checks are bypassed.
   public static int flowCounter;
   protected EditorDocument document;
@@ -65,13 +65,13 @@ public class FoldGutter extends Gutter
 
   public FoldGutter()
   {
-    this.items = new HashedObservableList(new ArrayList(), new GutterCallback(this));
+    this.items = new HashedObservableList(new ArrayList(), new MarkKeyFunction(this));
     setToolTipText("");
     initItems();
   }
 
-  public void addPainter(EditorFocusListener painter) {
-    painter.attach(this);
+  public void addPainter(MarkPainter painter) {
+    painter.refresh(this);
     this.painters.add(painter);
   }
 
@@ -79,7 +79,7 @@ public class FoldGutter extends Gutter
     boolean skipCheck = flowCounter != 0;
     for (int i = 0; skipCheck || (i < painters.size()); i++) {
       skipCheck = false;
-      addPainter((EditorFocusListener)painters.get(i));
+      addPainter((MarkPainter)painters.get(i));
     }
   }
 
@@ -179,7 +179,7 @@ public class FoldGutter extends Gutter
   }
 
   protected Object getMarkKey(GutterMark paramGutterMark) {
-    Object localObject = MarkValue.MARKS;
+    Object localObject = MarkValue.VALUE_2;
     if ((paramGutterMark instanceof GutterIconMark)) {
       localObject = ((GutterIconMark)paramGutterMark).getKey();
     }
@@ -263,8 +263,8 @@ public class FoldGutter extends Gutter
     int i = toLogicalLine(paramMouseEvent.getY());
     MarkValue localMarkValue = getItemAt(paramMouseEvent.getPoint());
     if (localMarkValue != null) {
-      if (localMarkValue.getValue().equals(MarkValue.FOLDING)) {
-        Rectangle localRectangle = getItemBounds(MarkValue.FOLDING);
+      if (localMarkValue.getValue().equals(MarkValue.VALUE_4)) {
+        Rectangle localRectangle = getItemBounds(MarkValue.VALUE_4);
         if ((localRectangle != null) && (localRectangle.contains(paramMouseEvent.getPoint()))) {
           FoldBlock localFoldBlock = getFoldBlock(i);
           if (localFoldBlock != null)
@@ -300,13 +300,13 @@ public class FoldGutter extends Gutter
   protected void initItems() {
     int i = flowCounter;
 
-    this.items.add(new MarkValue(MarkValue.CUSTOM_MARKS, 16));
-    this.items.add(new MarkValue(MarkValue.MARKS, 16));
-    this.items.add(new MarkValue(MarkValue.SPACER, 6));
-    MarkValue localMarkValue = new MarkValue(MarkValue.FOLDING, 10);
+    this.items.add(new MarkValue(MarkValue.VALUE_1, 16));
+    this.items.add(new MarkValue(MarkValue.VALUE_2, 16));
+    this.items.add(new MarkValue(MarkValue.VALUE_3, 6));
+    MarkValue localMarkValue = new MarkValue(MarkValue.VALUE_4, 10);
     localMarkValue.setEnabled(isFoldingEnabled());
     this.items.add(localMarkValue);
-    this.items.add(new MarkValue(MarkValue.TRAILING, 16));
+    this.items.add(new MarkValue(MarkValue.VALUE_5, 16));
     if (ActionCollection.depth != 0) {
       i++;
       flowCounter = i;
@@ -319,7 +319,7 @@ public class FoldGutter extends Gutter
       return;
     }
 
-    MarkValue localMarkValue = getItem(MarkValue.FOLDING);
+    MarkValue localMarkValue = getItem(MarkValue.VALUE_4);
     if (localMarkValue != null) {
       localMarkValue.setEnabled(isFoldingEnabled());
     }
@@ -360,7 +360,7 @@ public class FoldGutter extends Gutter
   public void mouseMoved(MouseEvent paramMouseEvent)
   {
     boolean bool = false;
-    Rectangle localRectangle = getItemBounds(MarkValue.FOLDING);
+    Rectangle localRectangle = getItemBounds(MarkValue.VALUE_4);
     if ((localRectangle != null) && (localRectangle.contains(paramMouseEvent.getPoint()))) {
       if (getFoldBlock(toLogicalLine(paramMouseEvent.getY())) != null)
         bool = true;
@@ -399,7 +399,7 @@ public class FoldGutter extends Gutter
     }
 
     boolean bool2 = false;
-    Rectangle localRectangle = getItemBounds(MarkValue.FOLDING);
+    Rectangle localRectangle = getItemBounds(MarkValue.VALUE_4);
     boolean foldHit = (localRectangle != null) && (localRectangle.contains(paramMouseEvent.getPoint()));
     if (foldHit) {
       bool2 = true;
@@ -447,7 +447,7 @@ public class FoldGutter extends Gutter
     for (int j = 0; skipCheck || (j < i); j++)
     {
       skipCheck = false;
-      EditorFocusListener localEditorFocusListener = (EditorFocusListener)this.painters.get(j);
+      MarkPainter localEditorFocusListener = (MarkPainter)this.painters.get(j);
       localEditorFocusListener.paint(paramGraphics);
     }
 
@@ -465,7 +465,7 @@ public class FoldGutter extends Gutter
     int n = Math.max(1, Math.min(toRow(localRectangle.y + localRectangle.height), k - 1) - m + 1);
     int[] arrayOfInt = Folder.getLineNumbersForRegion(m, n, arrayOfFoldBlock);
     int i1 = m;
-    Rectangle localRectangle2 = getItemBounds(MarkValue.FOLDING);
+    Rectangle localRectangle2 = getItemBounds(MarkValue.VALUE_4);
     skipCheck = bool;
     for (int i2 = 0; skipCheck || ((i2 < arrayOfInt.length) && (arrayOfInt[i2] < this.editorPane.getLineCount())); i2++) {
       skipCheck = false;
@@ -499,8 +499,8 @@ public class FoldGutter extends Gutter
       for (int i5 = 0; skipPainterCheck || (i5 < i); i5++) {
         skipPainterCheck = false;
         Object localObject = this.painters.get(i5);
-        if ((localObject instanceof LinePainter))
-          ((LinePainter)this.painters.get(i5)).paintLine(paramGraphics, arrayOfInt[i2], i1);
+        if ((localObject instanceof OffsetMarkPainter))
+          ((OffsetMarkPainter)this.painters.get(i5)).paintAt(paramGraphics, arrayOfInt[i2], i1);
       }
 
       if (bool1) {
@@ -562,7 +562,7 @@ public class FoldGutter extends Gutter
     super.propertyChange(paramPropertyChangeEvent);
   }
 
-  public static void addActionProvider(GutterActionProvider paramGutterActionProvider)
+  public static void addActionProvider(MarkProvider paramGutterActionProvider)
   {
     actionProviders.add(paramGutterActionProvider);
     Collections.sort(actionProviders, markComparator);
@@ -602,7 +602,7 @@ public class FoldGutter extends Gutter
     boolean skipCheck = bool;
     for (int i = 0; skipCheck || (i < actionProviders.size()); i++) {
       skipCheck = false;
-      localAction = ((GutterActionProvider)actionProviders.get(i)).createAction(this, paramInt, paramArrayOfLineMark);
+      localAction = ((MarkProvider)actionProviders.get(i)).createAction(this, paramInt, paramArrayOfLineMark);
       if (localAction != null) {
         localActionGroup.add(localAction);
       }
@@ -629,7 +629,7 @@ public class FoldGutter extends Gutter
     setCursor(Cursor.getDefaultCursor());
   }
 
-  public static void removeActionProvider(GutterActionProvider paramGutterActionProvider) {
+  public static void removeActionProvider(MarkProvider paramGutterActionProvider) {
     actionProviders.remove(paramGutterActionProvider);
   }
 }

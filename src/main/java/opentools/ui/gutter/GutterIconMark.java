@@ -34,7 +34,7 @@ public abstract class GutterIconMark extends GutterMark
 
   public Object getKey()
   {
-    return MarkValue.CUSTOM_MARKS;
+    return MarkValue.VALUE_1;
   }
   public abstract boolean isActive();
   public abstract String getTooltipText();

@@ -18,7 +18,7 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.SwingUtilities;
 
-import opentools.productivity.resources.Images;
+import opentools.productivity.icons.Images;
 
 public class GutterMark2 extends GutterIconMark
 {
@@ -145,7 +145,7 @@ public class GutterMark2 extends GutterIconMark
       if (this.actions.size() == 1) {
         ((Action)this.actions.get(0)).actionPerformed(
           new ActionEvent(this.editorPane, 1001, ""));
-        if (FoldGutter.controlFlag != 0) {
+        if (FoldGutter.flowCounter != 0) {
           showPopup(e);
         }
       }
@@ -164,7 +164,7 @@ public class GutterMark2 extends GutterIconMark
 
     int i = 0;
     // with the control flag set, the first action is added before the bound check
-    boolean skipCheck = FoldGutter.controlFlag != 0;
+    boolean skipCheck = FoldGutter.flowCounter != 0;
     while (skipCheck || (i < this.actions.size())) {
       skipCheck = false;
       g.add(

@@ -3,7 +3,7 @@ package opentools.ui.gutter;
 import com.borland.primetime.actions.StateAction;
 
 import opentools.insight.assistant.IssueHighlighter;
-import opentools.insight.i.Images;
+import opentools.insight.icons.Images;
 
 class InfoAssistantAction
   extends StateAction

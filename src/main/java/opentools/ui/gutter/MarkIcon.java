@@ -5,7 +5,7 @@ import java.awt.Graphics;
 
 import javax.swing.Icon;
 
-import opentools.productivity.resources.Images;
+import opentools.productivity.icons.Images;
 
 class MarkIcon
   implements Icon

@@ -17,7 +17,7 @@ public class MarkPainterRegistry
     List result = new ArrayList(0);
     int i = 0;
     // with the control flag set, the first factory is asked before the bound check
-    boolean skipCheck = FoldGutter.controlFlag != 0;
+    boolean skipCheck = FoldGutter.flowCounter != 0;
     while (skipCheck || (i < this.painters.size())) {
       skipCheck = false;
       MarkPainter p = 

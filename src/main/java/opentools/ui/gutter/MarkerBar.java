@@ -1,7 +1,7 @@
 package opentools.ui.gutter;
 
 import com.borland.jbuilder.java.SourceContext;
-import com.borland.jbuilder.java.SourceInfo$Class;
+import com.borland.jbuilder.java.SourceInfo;
 import com.borland.jbuilder.node.JavaFileNode;
 import com.borland.primetime.editor.EditorPane;
 
@@ -118,7 +118,7 @@ int i = 0; i < size; i++) {
           EditorPane editor = (EditorPane) controller.getEditor();
           int line = editor.getLineNumber(offset);
           int column = editor.getColumnNumber(offset);
-          SourceInfo$Class myClass = new SourceContext(
+          SourceInfo.Class myClass = new SourceContext(
             ((JavaFileNode)
             controller.getStructure().getFileNode()).getSourceInfo(),
               line, column).getContextClass();
@@ -179,7 +179,7 @@ int i = 0; i < size; i++) {
       else {
         if (event.getClickCount() == 2) {
           int offset = offsetAt(event);
-          controller.gotoOffset(offset);
+          controller.gotoOffset2(offset);
           controller.getEditor().requestFocus();
         }
       }

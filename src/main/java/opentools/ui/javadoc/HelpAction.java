@@ -13,7 +13,7 @@ class HelpAction extends UpdateAction {
     setSmallIcon(Images.helpButtonIcon);
   }
   public void actionPerformed(ActionEvent e) {
-    ProductivityHelp.getInstance().showTopic(1007);
+    ProductivityHelp.getInstance().showHelp(1007);
   }
 
   public void update(Object context) {

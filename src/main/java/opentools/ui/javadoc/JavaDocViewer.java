@@ -23,7 +23,7 @@ import opentools.javatree.StructurePanelFactory;
 import opentools.javatree.StructureTreeController;
 import opentools.javatree.StructureViewPanel;
 import opentools.productivity.ProductivityActions;
-import opentools.productivity.images.Images;
+import opentools.productivity.icons.Images;
 import opentools.ui.editor.JavaFileNodeEx;
 
 public class JavaDocViewer extends AbstractNodeViewer {

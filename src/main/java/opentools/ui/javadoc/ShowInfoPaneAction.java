@@ -2,7 +2,7 @@ package opentools.ui.javadoc;
 
 import com.borland.primetime.actions.StateAction;
 
-import opentools.productivity.images.Images;
+import opentools.productivity.icons.Images;
 
 class ShowInfoPaneAction extends StateAction {
     ShowInfoPaneAction(final ViewCounters viewer) {

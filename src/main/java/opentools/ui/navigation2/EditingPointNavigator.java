@@ -34,7 +34,7 @@ public class EditingPointNavigator extends Navigator {
   
   public void navigateNext() {
     try {
-      view.getEditorCustomizer().gotoNextEditingPoint();
+      view.getEditorCustomizer().goForward();
     } catch(Exception e) {
       e.printStackTrace();
     }
@@ -43,7 +43,7 @@ public class EditingPointNavigator extends Navigator {
   
   public void navigatePrevious() {
     try {
-      view.getEditorCustomizer().gotoPreviousEditingPoint();
+      view.getEditorCustomizer().goBack();
     } catch(Exception e) {
       e.printStackTrace();
     }

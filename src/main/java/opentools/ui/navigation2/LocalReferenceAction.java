@@ -53,13 +53,13 @@ public class LocalReferenceAction extends Navigator
     public void navigateNext()
     {
         Class ref = highlighterClass == null?
-            highlighterClass = loadClass("opentools.b.f"): 
+            highlighterClass = loadClass("opentools.highlight.ReferenceHighlighter"): 
             highlighterClass;
 
         List groups = EditorHighlightRegistry.getInstance().getGroupsOfType(editorPane, ref);
         if (!groups.isEmpty())
         {
-            opentools.b.f refHiliter = (opentools.b.f)groups.get(0);
+            opentools.highlight.ReferenceHighlighter refHiliter = (opentools.highlight.ReferenceHighlighter)groups.get(0);
             Highlighter.Highlight highlight = refHiliter.getNextHighlight(editorPane.getCaretPosition());
             if (highlight != null)
             {
@@ -71,13 +71,13 @@ public class LocalReferenceAction extends Navigator
     public void navigatePrevious()
     {
         Class ref = highlighterClass == null?
-            highlighterClass = loadClass("opentools.b.f"): 
+            highlighterClass = loadClass("opentools.highlight.ReferenceHighlighter"): 
             highlighterClass;
 
         List groups = EditorHighlightRegistry.getInstance().getGroupsOfType(editorPane, ref);
         if (!groups.isEmpty())
         {
-            opentools.b.f refHiliter = (opentools.b.f)groups.get(0);
+            opentools.highlight.ReferenceHighlighter refHiliter = (opentools.highlight.ReferenceHighlighter)groups.get(0);
             Highlighter.Highlight highlight = refHiliter.getPreviousHighlight(editorPane.getCaretPosition());
             if (highlight != null)
             {

@@ -6,7 +6,7 @@ import com.borland.primetime.viewer.TextView;
 import java.awt.event.ActionEvent;
 
 import opentools.insight.ListCompletionAction;
-import opentools.productivity.images.Images;
+import opentools.productivity.icons.Images;
 import opentools.ui.viewer.JavaTextView;
 
 class NavigatorAction extends ListCompletionAction {
@@ -37,8 +37,8 @@ class NavigatorAction extends ListCompletionAction {
     TextView view = NodeViewMap.getView(editor);
     if (view instanceof JavaTextView) {
       JavaTextView javaView = (JavaTextView) view;
-      setSource(javaView.getInsightBar().getActionGroup());
-      addActions(javaView.getInsightBar().getCurrentAction());
+      setActionGroup(javaView.getInsightBar().getActionGroup());
+      setAction(javaView.getInsightBar().getCurrentAction());
     }
     
     

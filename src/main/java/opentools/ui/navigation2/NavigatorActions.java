@@ -38,8 +38,8 @@ public class NavigatorActions
     
     static
     {
-        ReadOnlyConfig theConfig = new ReadOnlyConfig(NavigatorActions.INSIGHT_ID, ReadOnlyConfig.DEFAULT);
-        if (ProductivityActions.actionRegistry.isFeatureEnabled(theConfig))
+        ReadOnlyConfig theConfig = new ReadOnlyConfig(NavigatorActions.INSIGHT_ID, ReadOnlyConfig.secondLabel);
+        if (ProductivityActions.actionRegistry.isEnabled(theConfig))
         {
             // Create the prototype actions
             NavigatorActions.prevAction = new PreviousNavigatorAction(

@@ -18,7 +18,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-import opentools.insight.images.Images;
+import opentools.insight.icons.Images;
 
 public class NavigatorToolBar extends JPanel {
   public static final int DEFAULT_MODE = 2;
@@ -66,21 +66,29 @@ public class NavigatorToolBar extends JPanel {
     }
   }
   
+  /**
+   * Makes the buttons as wide as the given width (the scroll bar's).
+   */
+  public void setFixedWidth(int width) {
+    buttonSize = width;
+    revalidate();
+  }
+
   private void buildLayout() throws Exception {
-    setLayout(new BgLayoutManager(this));
+    setLayout(new ToolBarLayout(this));
     
     nextButton.setRequestFocusEnabled(false);
     nextButton.setMargin(new Insets(0, 0, 0, 0));
-    nextButton.addActionListener(new BgFirstListener(this));
+    nextButton.addActionListener(new PreviousClickListener(this));
     
     selectButton.setRequestFocusEnabled(false);
     selectButton.setToolTipText("Select Object to Navigate");
     selectButton.setMargin(new Insets(0, 0, 0, 0));
-    selectButton.addActionListener(new BgSecondListener(this));
+    selectButton.addActionListener(new SelectClickListener(this));
     
     previousButton.setRequestFocusEnabled(false);
     previousButton.setMargin(new Insets(0, 0, 0, 0));
-    previousButton.addActionListener(new BgThirdListener(this));
+    previousButton.addActionListener(new NextClickListener(this));
     
     add(previousButton, "South");
     add(nextButton, "North");
@@ -88,7 +96,7 @@ public class NavigatorToolBar extends JPanel {
     
     ActionGroup group = popupMenu.getGroup();
     group.setLongText("Select an object to navigate");
-    group.setSmallIcon(opentools.productivity.images.Images.navigateIcon);
+    group.setSmallIcon(opentools.productivity.icons.Images.navigateIcon);
     
   }
   
@@ -164,7 +172,7 @@ public class NavigatorToolBar extends JPanel {
     }
     
     if (point.y < 0) {
-      point.y -= (size.height + selectButton.getHeight());
+      point.y += (size.height + selectButton.getHeight());
     }
     
     SwingUtilities.convertPointFromScreen(point, selectButton);

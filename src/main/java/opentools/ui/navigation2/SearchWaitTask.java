@@ -23,7 +23,7 @@ class SearchWaitTask implements Runnable {
       boolean loop = !i;
       while (true) {
         if (loop) {
-          if (!SearchManager.CATEGORY_SEARCH.isSearching() && opentools.b.f.isSearchResultsTabActive()) {
+          if (!SearchManager.CATEGORY_SEARCH.isSearching() && opentools.highlight.ReferenceHighlighter.isSearchResultsTabActive()) {
             break;
           }
           loop = false;
@@ -36,7 +36,7 @@ class SearchWaitTask implements Runnable {
     }
     
     List groups = EditorHighlightRegistry.getInstance().getGroupsOfType(owner.editorPane,
-        LocalReferenceAction.referenceClass != null ? LocalReferenceAction.referenceClass : (LocalReferenceAction.referenceClass = LocalReferenceAction.classForName("opentools.b.f"))
+        LocalReferenceAction.highlighterClass != null ? LocalReferenceAction.highlighterClass : (LocalReferenceAction.highlighterClass = LocalReferenceAction.loadClass("opentools.highlight.ReferenceHighlighter"))
         );
     int i2 = 0;
     boolean checkBounds = !i;
@@ -49,7 +49,7 @@ class SearchWaitTask implements Runnable {
         continue;
       }
       
-      opentools.b.f highlighter = (opentools.b.f) groups.get(i2);
+      opentools.highlight.ReferenceHighlighter highlighter = (opentools.highlight.ReferenceHighlighter) groups.get(i2);
       highlighter.highlightResults(false);
       i2++;
       checkBounds = true;

@@ -4,8 +4,8 @@ import app.flags.BitFlags;
 
 import com.borland.jbuilder.java.SourceInfo;
 import com.borland.jbuilder.java.TreeFilter;
-import com.sun.tools.javac.v8.tree.Tree$ClassDef;
-import com.sun.tools.javac.v8.tree.Tree$MethodDef;
+import com.sun.tools.javac.v8.tree.Tree;
+import com.sun.tools.javac.v8.tree.Tree;
 
 class StructureFilter extends TreeFilter {
   
@@ -16,13 +16,13 @@ class StructureFilter extends TreeFilter {
     mode = anInt;
   }
   
-  public boolean filterClassDef(Tree$ClassDef classDef) {
+  public boolean filterClassDef(Tree.ClassDef classDef) {
     boolean result = BitFlags.hasAllBits(mode, 2);
     return result;
   }
   
   
-  public boolean filterMethodDef(Tree$MethodDef methodDef) {
+  public boolean filterMethodDef(Tree.MethodDef methodDef) {
     boolean result = BitFlags.hasAllBits(mode, 1);
     return result;
   }

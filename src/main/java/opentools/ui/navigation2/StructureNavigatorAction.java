@@ -132,8 +132,8 @@ public class StructureNavigatorAction extends Navigator
     // OpenTool implementation
     public static void initOpenTool(byte majorVersion, byte minorVersion)
     {
-        if (ProductivityActions.actionRegistry.isFeatureEnabled(
-                new ReadOnlyConfig("JavaEditorKitEx", ReadOnlyConfig.DEFAULT)))
+        if (ProductivityActions.actionRegistry.isEnabled(
+                new ReadOnlyConfig("JavaEditorKitEx", ReadOnlyConfig.secondLabel)))
         {
             NavigatorRegistry registry = NavigatorRegistry.getInstance();
             registry.register(new JavaFileNavigatorType(TYPE_METHOD));

@@ -113,7 +113,7 @@ public class EditorStatusBar
     /**
      * Updates infos about class and method, based on caret position
      */
-    public void updateCurrentInfo(List path, Object element, EditorPane pane)
+    public void onListChanged(List path, Object element, EditorPane pane)
     {
         boolean flag = JavaTextView.inInit;
         try
@@ -586,7 +586,7 @@ public class EditorStatusBar
         if (e.getClickCount() == 2)
         {
             // Perform the class insight action
-            InsightActions.ClassInsightAction.actionPerformed(new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED,
+            InsightActions.classInsightAction.actionPerformed(new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED,
                     ""));
         }
 

@@ -28,7 +28,7 @@ public class HighlightReferencesAction extends AbstractAction
     public void actionPerformed(ActionEvent actionevent)
     {
         List list = EditorHighlightRegistry.getInstance().getGroupsOfType(textView.getEditor(),
-           (ProjectSync.highlighterClass == null) ? (ProjectSync.highlighterClass = ProjectSync.classForName("opentools.b.f")) : ProjectSync.highlighterClass);
+           (ProjectSync.highlighterClass == null) ? (ProjectSync.highlighterClass = ProjectSync.classForName("opentools.highlight.ReferenceHighlighter")) : ProjectSync.highlighterClass);
         for(int j = 0; j < list.size(); j++){
             ((ReferenceHighlighter)list.get(j)).highlightResults(true);
         }

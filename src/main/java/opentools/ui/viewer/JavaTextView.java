@@ -86,7 +86,7 @@ public class JavaTextView extends TextView
 
 	protected EditorSession viewHelper;
 	protected NavigatorToolBar insightBar;
-	protected ScrollPanel scrollPanel;
+	protected ProjectSync scrollPanel;
 	protected opentools.ui.editor.CaretHistory editorCustomizer;
 	
 	protected static TextEditorKitEx defaultKit = new TextEditorKitEx();
@@ -121,9 +121,9 @@ public class JavaTextView extends TextView
 		taskPanel = null;
 		editorCustomizer = new opentools.ui.editor.CaretHistory();
 		gutterDecorator = null;
-		optionListener = new GutterOptionListener(this);
-		insertModeListener = new InsertModeListener(this);
-		viewListener = new ViewOptionListener(this);
+		optionListener = new GutterFoldListener(this);
+		insertModeListener = new RepaintPropertyListener(this);
+		viewListener = new ViewPropertyListener(this);
 		rowHeader = null;
 		structureMarker = new AssistantPanel();
 		assistantListener = new StructureHighlighter(this);
@@ -268,7 +268,7 @@ public class JavaTextView extends TextView
 		editorpane.addMouseMotionListener(this);
 		editorpane.addCaretListener(this);
 		EditorManager.addPropertyChangeListener(this);
-		GutterMarksListener listener = new GutterMarksListener(this);
+		StructureRefreshListener listener = new StructureRefreshListener(this);
 		ProductivitySettings.SHOW_GUTTER_MARKS.addPropertyListener(listener);
 		editorpane.putClientProperty("GutterMarksPropertyListener", listener);
 		return jscrollpane;
@@ -303,11 +303,11 @@ public class JavaTextView extends TextView
 	protected void bindStructure(JavaStructureEx jstruct, EditorPane edInt) {
 		structureCaretListener = new SelectionCollector(jstruct, edInt);
 		getEditor().addCaretListener(structureCaretListener);
-		structureCaretListener.setStatusBar(statusBar);
+		structureCaretListener.addListener(statusBar);
 		if(StructureTracker.isEnabled())
-			structureCaretListener.setStructureTracker(structureTracker);
+			structureCaretListener.addListener(structureTracker);
 		ProductivitySettings.SYNCHRONIZE_SOURCE_WITH_STRUCTURE.addPropertyListener(structureTracker);
-		structureCaretListener.setStructureMarker(getStructureMarker());
+		structureCaretListener.addListener(getStructureMarker());
 	}
 
 	protected void setEditorPane(EditorPane editorpane) {
@@ -335,7 +335,7 @@ public class JavaTextView extends TextView
 				((StructureListener)issuegroup).onErrorAdded(structure, null, java_error);
 			flag = false;
 		}
-		structureMarker.addError(structure, null, java_error);
+		structureMarker.onErrorAdded(structure, null, java_error);
 	}
 
 	protected ActionPopupMenu findPopupMenu() {
@@ -373,7 +373,7 @@ public class JavaTextView extends TextView
 		return gutterDecorator;
 	}
 
-    public JavaStructureEx getStructure2()
+    public JavaStructureEx getStructure()
     {
         return structure;
     }
@@ -405,7 +405,7 @@ public class JavaTextView extends TextView
 		return null;
 	}
 
-	public ScrollPanel getScrollPanel() {
+	public ProjectSync getScrollPanel() {
 		return scrollPanel;
 	}
 
@@ -435,7 +435,7 @@ public class JavaTextView extends TextView
 			removeGlobalListeners();
 			detachStructure();
 			if(gutterDecorator != null)
-				gutterDecorator.detach();
+				gutterDecorator.clearMarks();
 			getEditor().putClientProperty("ownerTextView", null);
 			statusBar.release();
 			statusBar = null;
@@ -471,10 +471,10 @@ public class JavaTextView extends TextView
 	protected void unbindStructure() {
 		if(structureCaretListener != null) {
 			getEditor().removeCaretListener(structureCaretListener);
-			structureCaretListener.removeStatusBar(statusBar);
-			structureCaretListener.removeStructureTracker(structureTracker);
+			structureCaretListener.removeListener(statusBar);
+			structureCaretListener.removeListener(structureTracker);
 			ProductivitySettings.SYNCHRONIZE_SOURCE_WITH_STRUCTURE.removePropertyListener(structureTracker);
-			structureCaretListener.removeStructureMarker(getStructureMarker());
+			structureCaretListener.removeListener(getStructureMarker());
 			structureTracker = null;
 			structureCaretListener = null;
 		}
@@ -548,7 +548,7 @@ public class JavaTextView extends TextView
 	protected void registerClipboardActions() {
 		GROUP_Clipboard.add(ClipboardActions.COPY_APPEND);
 		GROUP_Clipboard.add(ClipboardActions.CUT_APPEND);
-		GROUP_Clipboard.add(ClipboardAction.PASTE_FROM_HISTORY);
+		GROUP_Clipboard.add(ClipboardAction.clipboardAction);
 	}
 
 	protected void setupStructureView(boolean isJavaFile, boolean isDelphi) {
@@ -580,7 +580,7 @@ public class JavaTextView extends TextView
 	}
 
 	protected void setupScrollPanel(FileNode file, boolean isJavaFile, boolean isDelphi) {
-		scrollPanel = new ScrollPanel(this, file, isJavaFile, isDelphi);
+		scrollPanel = new ProjectSync(this, file, isJavaFile, isDelphi);
 		JScrollPane jscrollpane = (JScrollPane)getEditor().getParent().getParent();
 		if(jscrollpane != null) {
 			boolean usingNavbar = false;
@@ -660,9 +660,9 @@ public class JavaTextView extends TextView
     public void onDocumentOpened(JavaStructureEx jstruct, Document document)
     {
         structureTracker.restartTimer();
-        structureCaretListener.reset();
-        if(ProductivityActions.INSTANCE.isFeatureEnabled(new ReadOnlyConfig("CA", ReadOnlyConfig.DEFAULT))) {
-            gutterDecorator.detach();
+        structureCaretListener.clear();
+        if(ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig("CA", ReadOnlyConfig.secondLabel))) {
+            gutterDecorator.clearMarks();
             viewHelper.notifyProcessors();
         }
 		TaskListPanel taskList = getTaskPanel();

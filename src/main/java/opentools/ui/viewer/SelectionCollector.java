@@ -88,7 +88,7 @@ public void scheduleRefresh()
     if(!isActive())
         return;
     if (editor.hasFocus())
-    timer.restart(SelectionCollector.delay);
+    timer.schedule(SelectionCollector.delay);
 }
 
 

@@ -310,7 +310,7 @@ public class StructureSyncViewer extends JavaNodeSourceViewer
     {
         Buffer buffer = node.findBuffer();
         if (buffer != null) {
-            buffer.removeBufferListener(JavaTextView.helper);
+            buffer.removeBufferListener(JavaTextView.viewSupport);
         }
         getInsight(node).release(view.getEditor());
         BufferNodeList list = getNodeViewList(this, (FileNode)node);
@@ -342,8 +342,8 @@ public class StructureSyncViewer extends JavaNodeSourceViewer
         
         Buffer buffer = node.findBuffer();
         if (buffer != null) {
-            buffer.removeBufferListener(JavaTextView.helper);
-            buffer.addBufferListener(JavaTextView.helper);
+            buffer.removeBufferListener(JavaTextView.viewSupport);
+            buffer.addBufferListener(JavaTextView.viewSupport);
         }
     }
     

@@ -116,7 +116,7 @@ public class StructureTextNodeViewer extends TextNodeViewer
     {
         Buffer buffer = node.findBuffer();
         if (buffer != null) {
-            buffer.removeBufferListener(JavaTextView.helper);
+            buffer.removeBufferListener(JavaTextView.viewSupport);
         }
         getInsight(node).release(view.getEditor());
         BufferNodeList list = getNodeViewList(this, node);
@@ -148,8 +148,8 @@ public class StructureTextNodeViewer extends TextNodeViewer
         
         Buffer buffer = node.findBuffer();
         if (buffer != null) {
-            buffer.removeBufferListener(JavaTextView.helper);
-            buffer.addBufferListener(JavaTextView.helper);
+            buffer.removeBufferListener(JavaTextView.viewSupport);
+            buffer.addBufferListener(JavaTextView.viewSupport);
         }
     }
 

@@ -52,7 +52,7 @@ public abstract class HtmlInsertAction extends HTMLEditorKit.InsertHTMLTextActio
 
 	public void applyTo(ExtendedTextPane pane)
 	{
-		pane.getUndoRecorder().attach(pane);
+		pane.getUndoRecorder().finishGroup(pane);
 		pane.setStyleEnabled(false);
 	}
 
@@ -178,7 +178,7 @@ public abstract class HtmlInsertAction extends HTMLEditorKit.InsertHTMLTextActio
 
 	public void removeFrom(ExtendedTextPane pane)
 	{
-		pane.getUndoRecorder().detach();
+		pane.getUndoRecorder().startGroup();
 		pane.setStyleEnabled(true);
 	}
 

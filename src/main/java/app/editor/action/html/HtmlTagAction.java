@@ -108,7 +108,7 @@ public abstract class HtmlTagAction extends HtmlInsertAction
 				try
 				{
 					// declare the upcoming edit
-					getKit().setActive(this, true);
+					getCategory().select(this, true);
 					SelectionInfo selection = new SelectionInfo(target);
 					// apply the subtype defined changes
 					performAction(e);
@@ -284,7 +284,7 @@ public abstract class HtmlTagAction extends HtmlInsertAction
 		ExtendedTextPane pane = getCurrentEditor();
 		if ((pane != null) && (pane.isEditable()) && (pane.isEditable()))
 		{
-			return HtmlUtils.containsTag(pane.getCurrentAttributes(), tag);
+			return HtmlUtils.hasTag(pane.getCurrentAttributes(), tag);
 		}
 		return false;
 	}

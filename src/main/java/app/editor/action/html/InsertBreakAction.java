@@ -37,7 +37,7 @@ public class InsertBreakAction extends HtmlInsertAction implements ColorConstant
       return;
     }
 
-    EditableHtmlDocument doc = editor.getHtmlDocument();
+    EditableHtmlDocument doc = editor.getStructureTree();
     SelectionInfo selection = new SelectionInfo(editor);
     Element item = doc.getElementAt(selection.getSelectionStart());
     if (!HtmlUtils.isListItem(item)) {
@@ -45,7 +45,7 @@ public class InsertBreakAction extends HtmlInsertAction implements ColorConstant
       return;
     }
 
-    HtmlEditorKit2 kit = editor.getHtmlEditorKit();
+    HtmlEditorKit2 kit = editor.getEditorKit2();
     removeFrom(editor);
     try {
 

@@ -31,7 +31,7 @@ public class InsertHorizontalRuleAction extends HtmlInsertAction {
     ExtendedTextPane editor = getEditorFrom(ev);
     if (editor != null) {
       int i = editor.getCaretPosition();
-      HTMLDocument doc = editor.getHtmlDocument();
+      HTMLDocument doc = editor.getStructureTree();
 
       removeFrom(editor);
       try {

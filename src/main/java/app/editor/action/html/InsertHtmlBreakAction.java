@@ -37,10 +37,10 @@ public class InsertHtmlBreakAction extends HtmlInsertAction {
 
         boolean guard = HtmlInsertAction.guardFlag;
         editor.replaceSelection(null);
-        HTMLDocument doc = editor.getHtmlDocument();
+        HTMLDocument doc = editor.getStructureTree();
         int i = editor.getCaretPosition();
         Element paragraph = HtmlUtils.getParagraphContainer(doc, i);
-        if (HtmlUtils.isPreformatted(paragraph)) {
+        if (HtmlUtils.isFormatted(paragraph)) {
           insertAfter = false;
           if (i < (doc.getLength() - 1)) {
             // drop a newline right at the caret

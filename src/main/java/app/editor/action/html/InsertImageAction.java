@@ -48,12 +48,12 @@ public class InsertImageAction extends HtmlInsertAction
     ExtendedTextPane editor = getEditorFrom(ev);
     if (editor != null) {
 
-      getKit().setSelected(this, true);
+      getCategory().select(this, true);
       int start = editor.getSelectionStart();
       int end = editor.getSelectionEnd();
 
       boolean insert = true;
-      EditableHtmlDocument doc = editor.getHtmlDocument();
+      EditableHtmlDocument doc = editor.getStructureTree();
       if (end == (start + 1)) {
         Element ele = doc.getCharacterElement(start);
         if (HtmlUtils.isImage(ele)) {
@@ -71,7 +71,7 @@ public class InsertImageAction extends HtmlInsertAction
   public void editImage(ExtendedTextPane editor, Element ele) {
     removeFrom(editor);
     try {
-      showImageDialog(getDialogParent(editor), editor.getHtmlDocument(), ele);
+      showImageDialog(getDialogParent(editor), editor.getStructureTree(), ele);
     }
     catch (Exception exc) {
     }
@@ -126,7 +126,7 @@ public class InsertImageAction extends HtmlInsertAction
     }
   }
 
-  public ActionContext getKit() {
+  public ActionContext getCategory() {
     return InsertActions.insertMenu;
   }
 
@@ -278,7 +278,7 @@ public class InsertImageAction extends HtmlInsertAction
       removeFrom(editor);
       try {
 
-        StyledDocument doc = editor.getHtmlDocument();
+        StyledDocument doc = editor.getStructureTree();
 
         // remember the character attributes at the insertion point
         MutableAttributeSet characterAttrs = new SimpleAttributeSet();

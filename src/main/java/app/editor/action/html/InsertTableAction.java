@@ -40,9 +40,9 @@ public class InsertTableAction extends HtmlInsertAction {
         if (editor != null) {
             int start = editor.getCaretPosition();
             boolean insert = true;
-            EditableHtmlDocument doc = editor.getHtmlDocument();
+            EditableHtmlDocument doc = editor.getStructureTree();
             Element para = HtmlUtils.getParagraphContainer(doc,start);
-            if(ElementTest.isInTable(para)) {
+            if(ElementTest.findEnclosingRow(para) != null) {
                 insert = false;
             }
 
@@ -55,7 +55,7 @@ public class InsertTableAction extends HtmlInsertAction {
     public void editTable(ExtendedTextPane editor, Element ele) {
         removeFrom(editor);
         try {
-            showTableDialog(getDialogParent(editor), editor.getHtmlDocument(), ele);
+            showTableDialog(getDialogParent(editor), editor.getStructureTree(), ele);
         } catch (Exception exc) {
         } finally {
             applyTo(editor);

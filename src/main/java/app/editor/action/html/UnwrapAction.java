@@ -141,7 +141,7 @@ public class UnwrapAction extends HtmlTagAction
 	}
 
 
-	public ActionContext getKit()
+	public ActionContext getCategory()
 	{
 		return ListActions.listGroup;
 	}

@@ -169,7 +169,7 @@ public class WrapAction extends HtmlTagAction
 	}
 
 
-	public ActionContext getKit()
+	public ActionContext getCategory()
 	{
 		return HeadingActions.headingGroup;
 	}

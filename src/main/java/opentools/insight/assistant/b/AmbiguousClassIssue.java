@@ -51,7 +51,7 @@ public class AmbiguousClassIssue extends ParseErrorIssue
   protected JBProject findProject()
   {
     EditorPane editorPane = 
-      (EditorPane)group.getAssistant().getEditor();
+      (EditorPane)group.getAssistant().getEditorPane();
     Node activeNode = NodeViewMap.getNode(editorPane);
     return (JBProject)activeNode.getProject();
   }//method: findProject()
@@ -91,7 +91,7 @@ public class AmbiguousClassIssue extends ParseErrorIssue
     {
       name = (String)candidateNames.get(i);
 
-      if(AssistantSettings.getInstance().isPreferredClass(findProject(), name))
+      if(AssistantSettings.getInstance().containsValue(findProject(), name))
       {
         candidateNames.remove(i);
         candidateNames.add(0, name);

@@ -38,7 +38,7 @@ class ClassInsightAction extends UseClassAction
     {
       setFocusComponent (Browser.getActiveBrowser ().getFocusOwner ());
 
-      JEditorPane editor = masterIssue.getGroup ().getAssistant ().getEditor ();
+      JEditorPane editor = masterIssue.getGroup ().getAssistant ().getEditorPane ();
 
       if ( editor.isEditable () == false || editor.isEnabled () == false )
         return;
@@ -95,7 +95,7 @@ class ClassInsightAction extends UseClassAction
 
     try
     {
-      className = isQualified (style) ?
+      className = isFlagOne (style) ?
                   packageName + "." + className :
                   className;
       Document doc = editor.getDocument ();
@@ -109,10 +109,10 @@ class ClassInsightAction extends UseClassAction
                     highlight.getEndOffset () - highlight.getStartOffset ());
         editor.insertAt (highlight.getStartOffset (), className);
       }
-      if ( isQualified (style) == false )
+      if ( isFlagOne (style) == false )
         ImportManager.insertImport (
-            editor, packageName, isWildcard (style) ? "*" : className,
-            isSortImports (), getImportMode ());
+            editor, packageName, matchesModifier (style) ? "*" : className,
+            isPackageImportsEnabled (), getMaxImports ());
 
       selectFirstIssue ();
       masterIssue.getGroup ().getAssistant ();

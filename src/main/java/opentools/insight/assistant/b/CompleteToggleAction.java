@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 import opentools.insight.assistant.AbstractIssue;
-import opentools.insight.i.Images;
+import opentools.insight.icons.Images;
 
 /**
  * Class which toggles the completed state of a ToDo item
@@ -31,7 +31,7 @@ class CompleteToggleAction
 		putValue(AbstractAction.SMALL_ICON, Images.okButtonIcon);
 		putValue("isDefault", Boolean.TRUE);
 		putValue("isComplete", Boolean.TRUE);
-		putValue(AbstractAction.ACCELERATOR_KEY, AbstractIssue.getDefaultAccelerator());
+		putValue(AbstractAction.ACCELERATOR_KEY, AbstractIssue.getShiftCompleteKeyStroke());
 	}
 
 	/**

@@ -16,4 +16,14 @@ public class DefaultProviderFactory implements IssueGroupFactory
 	{
 		return new JavaErrorIssueProvider(i);
 	}
+
+	/** Hook run when a document gets its provider; nothing to do. */
+	public static void documentOpened()
+	{
+	}
+
+	/** Hook run when a document loses its provider; nothing to do. */
+	public static void documentClosed()
+	{
+	}
 }

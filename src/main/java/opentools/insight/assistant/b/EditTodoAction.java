@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-import opentools.insight.i.Images;
+import opentools.insight.icons.Images;
 import opentools.tasks.ui.TaskListOpenTool;
 import opentools.tasks.ui.TaskListPanel;
 

@@ -10,7 +10,7 @@ import javax.swing.AbstractAction;
 import opentools.insight.assistant.AbstractIssue;
 import opentools.insight.assistant.MasterIssue;
 import opentools.insight.assistant.SlaveIssue;
-import opentools.insight.i.Images;
+import opentools.insight.icons.Images;
 
 /**
  * Launches Class.Insight for the issue
@@ -26,12 +26,12 @@ class FindInsightAction extends AbstractAction{
       putValue(ACCELERATOR_KEY, AbstractIssue.getCompleteKeyStroke());
       if (ParseErrorIssue.debugFlag != 0){
         putValue(SHORT_DESCRIPTION, "Find with Class.Insight...");
-        putValue(SMALL_ICON, opentools.insight.i.Images.CLASS_INSIGHT);
+        putValue(SMALL_ICON, opentools.insight.icons.Images.CLASS_INSIGHT);
       }
     }
     else{
       putValue(SHORT_DESCRIPTION, "Find with Class.Insight...");
-      putValue(SMALL_ICON, opentools.insight.i.Images.CLASS_INSIGHT);
+      putValue(SMALL_ICON, opentools.insight.icons.Images.CLASS_INSIGHT);
     }
 
     putValue("isRemove", Boolean.TRUE);
@@ -46,7 +46,7 @@ class FindInsightAction extends AbstractAction{
 
     // the issue this action was fired from
     SlaveIssue sIssue = (SlaveIssue)e.getSource();
-    EditorPane pane = ((EditorPane)sIssue.getGroup().getHighlighter().getComponent());
+    EditorPane pane = ((EditorPane)sIssue.getGroup().getAssistant().getEditorPane());
     if(pane.isEditable() && pane.isEnabled()){
       EditorDocument doc = ((EditorDocument)pane.getDocument());
       try{

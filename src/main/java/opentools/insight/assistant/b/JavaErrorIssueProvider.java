@@ -431,7 +431,7 @@ public class JavaErrorIssueProvider
 	{
 		// if the line is not part of the document, return
 		int line = Position.line(error.pos);
-		if (!isLineInDocument(line))
+		if (!isLineInDocument(line - 1))
 		{
 			System.out.println("Invalid error line index");
 			return;
@@ -480,7 +480,7 @@ public class JavaErrorIssueProvider
 						3);
 
 					// add slave to the documenent
-					getAssistant().addHighlight(
+					getAssistant().addHighlight3(
 						sub,
 						rangeSelector.getStartOffset(),
 						rangeSelector.getEndOffset(),
@@ -518,7 +518,7 @@ public class JavaErrorIssueProvider
 							3);
 
 						// add slave to the documenent
-						getAssistant().addHighlight(
+						getAssistant().addHighlight3(
 							sub,
 							rangeSelector.getStartOffset(),
 							rangeSelector.getEndOffset(),
@@ -585,7 +585,7 @@ public class JavaErrorIssueProvider
 			// add highlight for new issue
 			if (i != null)
 			{
-				getAssistant().addHighlight(
+				getAssistant().addHighlight3(
 					i,
 				  	i.resolveStart(),
 					i.resolveEnd(),
@@ -640,10 +640,10 @@ public class JavaErrorIssueProvider
 			i.findTodoComment(element, error);
 
 			// add highlight for new issue
-			getAssistant().addHighlight(
+			getAssistant().addHighlight3(
 				i,
-				i.resolveStart(),
-				i.resolveEnd(),
+				i.getStartOffset2(),
+				i.getEndOffset(),
 				STYLER.getPainter(i.getPriority()));
 
 			// add the item to the registry

@@ -14,6 +14,10 @@ import opentools.insight.assistant.IssueHighlighter;
 
 public class ParseErrorIssue extends AbstractIssue
 {
+  /** Opaque flags; nothing sets them. */
+  public static int compatFlag = 0;
+  public static int debugFlag = 0;
+
   public final static int MODE_NONE = 0;
   public final static int MODE_SINGLE = 1;
   public final static int MODE_BACKWARD = 2;
@@ -191,7 +195,7 @@ public class ParseErrorIssue extends AbstractIssue
     int column = Position.column(error.pos);
 
     IssueHighlighter assistant = getGroup().getAssistant();
-    Document sourceDocument = assistant.getEditor().getDocument();
+    Document sourceDocument = assistant.getEditorPane().getDocument();
 
     Element lineElement = 
       sourceDocument.getDefaultRootElement().getElement(linePos - 1);

@@ -10,8 +10,8 @@ import javax.swing.AbstractAction;
 import javax.swing.text.Element;
 import javax.swing.text.Style;
 
-import opentools.codegen.CommentRange;
-import opentools.insight.i.Images;
+import opentools.codegen.TextSpan;
+import opentools.insight.icons.Images;
 
 /**
  * Removes a ToDo marker from the source.
@@ -41,19 +41,19 @@ class RemoveToDoAction extends AbstractAction
   protected void removeText()
   {
     int debugFlag = ParseErrorIssue.debugFlag;
-    CommentRange range = findRange();
+    TextSpan range = findRange();
     if (range != null)
     {
       String text = range.text;
 
       // the comment text without the issue's text
-      text = text.substring(0, issue.getStartOffset()-range.start)+text.substring(issue.getEndOffset()-range.start, text.length());
+      text = text.substring(0, issue.getStartOffset2()-range.start)+text.substring(issue.getEndOffset()-range.start, text.length());
 
       // get the string between the first and last three characters
       String comment = text.substring(3,text.length()-3).trim();
 
       // get the editor instance
-      EditorPane editor = (EditorPane)issue.getGroup().getHighlighter().getComponent();
+      EditorPane editor = (EditorPane)issue.getGroup().getAssistant().getEditorPane();
       EditorDocument doc = (EditorDocument)editor.getDocument();
       editor.startUndoGroup();
 
@@ -99,7 +99,7 @@ class RemoveToDoAction extends AbstractAction
         }
 
         // otherwise remove only the issue's text
-        doc.remove(issue.getStartOffset(), issue.getEndOffset()-issue.getStartOffset());
+        doc.remove(issue.getStartOffset2(), issue.getEndOffset()-issue.getStartOffset2());
       }
       catch (Exception ex)
       {
@@ -115,13 +115,13 @@ class RemoveToDoAction extends AbstractAction
   /**
    * Finds the range of comment text around the issue
    */
-  protected CommentRange findRange()
+  protected TextSpan findRange()
   {
     int debugFlag = ParseErrorIssue.debugFlag;
-    CommentRange range = null;
+    TextSpan range = null;
 
     // starting point
-    int caretPosition = issue.getStartOffset();
+    int caretPosition = issue.getStartOffset2();
 
     // default values is the range
     int StartPosition = caretPosition;
@@ -129,7 +129,7 @@ class RemoveToDoAction extends AbstractAction
 
     try
     {
-      EditorDocument doc = (EditorDocument)issue.getGroup().getHighlighter().getComponent().getDocument();
+      EditorDocument doc = (EditorDocument)issue.getGroup().getAssistant().getEditorPane().getDocument();
 
       // get the root element
       Element ContextRoot = doc.getDefaultRootElement();
@@ -189,7 +189,7 @@ class RemoveToDoAction extends AbstractAction
       EndPosition --;
 
       // build the range
-      range = new CommentRange();
+      range = new TextSpan();
       range.start = StartPosition;
       range.end = EndPosition;
 

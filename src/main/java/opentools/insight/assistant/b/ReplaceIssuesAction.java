@@ -12,7 +12,7 @@ import javax.swing.text.Position;
 import opentools.insight.assistant.AbstractIssue;
 import opentools.insight.assistant.Issue;
 import opentools.insight.assistant.MasterIssue;
-import opentools.insight.i.Images;
+import opentools.insight.icons.Images;
 
 /**
  * Class which handles replacing regular issues
@@ -47,7 +47,7 @@ class ReplaceIssuesAction
 		if (preferred)
 		{
 			putValue("isDefault", new Boolean(true));
-			putValue(AbstractAction.ACCELERATOR_KEY, AbstractIssue.getDefaultAccelerator());
+			putValue(AbstractAction.ACCELERATOR_KEY, AbstractIssue.getShiftCompleteKeyStroke());
 		}
 	}
 

@@ -13,7 +13,7 @@ import opentools.insight.assistant.AbstractIssue;
 import opentools.insight.assistant.Issue;
 import opentools.insight.assistant.IssueHighlighter;
 import opentools.insight.assistant.MasterIssue;
-import opentools.insight.i.Images;
+import opentools.insight.icons.Images;
 import opentools.productivity.InsightSettings;
 
 /**
@@ -43,8 +43,8 @@ class TemplateAction extends AbstractAction{
   public void actionPerformed(ActionEvent a){
 
     // get the issue highlighter
-    IssueHighlighter h = issue.getGroup().getHighlighter();
-    EditorPane pane = ((EditorPane)h.getComponent());
+    IssueHighlighter h = issue.getGroup().getAssistant();
+    EditorPane pane = ((EditorPane)h.getEditorPane());
     if(pane.isEditable() && pane.isEnabled()){
       EditorDocument doc = (EditorDocument)pane.getDocument();
 

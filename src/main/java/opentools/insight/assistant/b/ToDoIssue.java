@@ -44,7 +44,7 @@ public class ToDoIssue extends AbstractIssue implements PersistentTask, Keyed
     priority = PRIORITY_NORMAL;
     setKind (2);
 
-    FileNode fileNode = NodeViewMap.getNode ((EditorPane)FindInsightAction.getInstance ().getEditor ());
+    FileNode fileNode = NodeViewMap.getNode ((EditorPane)issueGroup.getAssistant ().getEditorPane ());
 
     if (fileNode.getProject () instanceof JBProject)
         projectPath = SourcePathResolver.resolveClassName (fileNode.getUrl ().toString (), (JBProject)fileNode.getProject ());
@@ -82,7 +82,7 @@ public class ToDoIssue extends AbstractIssue implements PersistentTask, Keyed
 
   public void findTodoComment (JavaStructureElement element, JavaStructureError error)
   {
-    Document doc = getGroup ().getAssistant ().getEditor ().getDocument ();
+    Document doc = getGroup ().getAssistant ().getEditorPane ().getDocument ();
     Element elt = doc.getDefaultRootElement ().getElement (element.line - 1);
     startOffset = elt.getStartOffset () + element.column - 1;
 
@@ -157,7 +157,7 @@ public class ToDoIssue extends AbstractIssue implements PersistentTask, Keyed
     s.append (" ");
 
     // now insert the result and remove the old text
-    EditorPane editor = (EditorPane)getGroup ().getAssistant ().getEditor ();
+    EditorPane editor = (EditorPane)getGroup ().getAssistant ().getEditorPane ();
     editor.startUndoGroup ();
     try
     {

@@ -27,7 +27,6 @@ public class TypeCastIssue extends JBFixesIssue
 
     if ( actions.isEmpty () == false )
     {
-      FindInsightAction.getInstance ();
       IssueHighlighter.runAction (this, (Action)actions.get (0));
       result = true;
     }

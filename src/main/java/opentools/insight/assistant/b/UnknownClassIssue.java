@@ -74,7 +74,6 @@ public class UnknownClassIssue extends JBFixesIssue implements MasterIssue
           if ( autoImportCount <= 0 )
             return result;
 
-          FindInsightAction.getInstance ();
           IssueHighlighter.runAction (this, (Action)completeActions.get (0));
           result = true;
 
@@ -82,7 +81,6 @@ public class UnknownClassIssue extends JBFixesIssue implements MasterIssue
 
         case 3:
           TemplateAction replaceClass = new TemplateAction (this, autoImport.getPackageName (), autoImport.getShortClassName (), false);
-          FindInsightAction.getInstance ();
           IssueHighlighter.runAction (this, replaceClass);
           result = true;
 
@@ -92,7 +90,6 @@ public class UnknownClassIssue extends JBFixesIssue implements MasterIssue
 
           if ( autoImportCount == 1 )
           {
-            FindInsightAction.getInstance ();
             IssueHighlighter.runAction (this, (Action)completeActions.get (0));
             result = true;
           }
@@ -140,7 +137,7 @@ public class UnknownClassIssue extends JBFixesIssue implements MasterIssue
 
   protected JBProject getProject2 ()
   {
-    return (JBProject)NodeViewMap.getNode ((EditorPane)FindInsightAction.getInstance ().getEditor ()).getProject ();
+    return (JBProject)NodeViewMap.getNode ((EditorPane)getGroup ().getAssistant ().getEditorPane ()).getProject ();
   }
 
   protected ProjectClassNamesCache getClassNamesCache ()
@@ -170,7 +167,7 @@ public class UnknownClassIssue extends JBFixesIssue implements MasterIssue
   public void bindError (JavaStructureError error, int arg)
   {
     super.bindError (error, arg);
-    className = getClassNameFromError (structureError);
+    className = getClassNameFromError (error);
   }
 
   protected boolean isAutoImportEnabled ()
@@ -226,7 +223,7 @@ public class UnknownClassIssue extends JBFixesIssue implements MasterIssue
           {
             classNode = (ClassTreeNode)classList.get (i);
 
-            if ( AssistantSettings.getInstance ().isMostUsed (getProject2 (), classNode.getQualifiedName ()) )
+            if ( AssistantSettings.getInstance ().containsValue (getProject2 (), classNode.getQualifiedName ()) )
             {
               classList.remove (i);
               classList.add (0, classNode);
@@ -234,13 +231,13 @@ public class UnknownClassIssue extends JBFixesIssue implements MasterIssue
             }
           }
 
-          for ( int j = 0; j < classList.size () && j <= MAX_SUGGESTIONS; j++ )
+          for ( int j = 0; j < classList.size () && j < MAX_SUGGESTIONS; j++ )
           {
             classNode = (ClassTreeNode)classList.get (j);
 
             TemplateAction templateAction = new TemplateAction (this, classNode.getPackage (), classNode.getName (), j == 0);
 
-            if ( j == classList.size () - 1 || j == MAX_SUGGESTIONS )
+            if ( j == classList.size () - 1 || j == MAX_SUGGESTIONS - 1 )
               templateAction.putValue ("isDivider", Boolean.TRUE);
 
             completeActions.add (templateAction);

@@ -22,7 +22,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 
-import opentools.insight.i.Images;
+import opentools.insight.icons.Images;
 
 class ActionCellRenderer extends JPanel implements ListCellRenderer
 {

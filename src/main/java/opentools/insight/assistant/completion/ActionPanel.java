@@ -16,8 +16,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 
-import opentools.insight.i.Images;
-import opentools.ui.HoverLabel;
+import opentools.insight.icons.Images;
+import opentools.ui.HighlightTextPane;
 
 public class ActionPanel extends JPanel
 {
@@ -27,7 +27,7 @@ public class ActionPanel extends JPanel
 
 	private transient Vector listeners;
 
-	protected HoverLabel button;
+	protected HighlightTextPane button;
 
 	protected JLabel shortcutLabel = new JLabel();
 
@@ -78,7 +78,7 @@ public class ActionPanel extends JPanel
 		return action;
 	}
 
-	public HoverLabel getButton()
+	public HighlightTextPane getButton()
 	{
 		return button;
 	}

@@ -26,7 +26,7 @@ import javax.swing.border.LineBorder;
 import app.swing.border.SideBorder;
 import opentools.insight.assistant.Issue;
 import opentools.insight.assistant.IssueHighlighter;
-import opentools.insight.i.Images;
+import opentools.insight.icons.Images;
 import opentools.insight.popup.InsightStyles;
 import opentools.ui.SideLineBorder;
 

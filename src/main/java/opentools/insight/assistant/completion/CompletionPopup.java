@@ -170,7 +170,7 @@ public class CompletionPopup extends HelpPanel
   public void  popupMenuWillBecomeInvisible(PopupMenuEvent e)
   {
     super.popupMenuWillBecomeInvisible(e);
-    Container c = assistant.getEditor().getParent();
+    Container c = assistant.getEditorPane().getParent();
     JViewport v = (c instanceof JViewport)? (JViewport)c: null;
 
     if(v != null)
@@ -195,7 +195,7 @@ public class CompletionPopup extends HelpPanel
           getPopup().getLocationOnScreen().x);
     }//if
 
-    Container c = assistant.getEditor().getParent();
+    Container c = assistant.getEditorPane().getParent();
     JViewport v = (c instanceof JViewport)? (JViewport)c: null;
 
     if(v != null)

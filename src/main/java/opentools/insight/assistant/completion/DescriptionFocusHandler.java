@@ -3,9 +3,9 @@ package opentools.insight.assistant.completion;
 import javax.swing.Action;
 
 import opentools.codegen.StatusHints;
-import opentools.ui.HoverLabel;
+import opentools.ui.HighlightTextPane;
 
-class DescriptionFocusHandler extends HoverLabel
+class DescriptionFocusHandler extends HighlightTextPane
 {
 	private final ActionPanel owner;
 
@@ -16,7 +16,7 @@ class DescriptionFocusHandler extends HoverLabel
 	}
 
 	/*
-	 * @see opentools.ui.HoverLabel#applyHover()
+	 * @see opentools.ui.HighlightTextPane#applyHover()
 	 */
 	public void applyHover()
 	{
@@ -32,7 +32,7 @@ class DescriptionFocusHandler extends HoverLabel
 	}
 
 	/*
-	 * @see opentools.ui.HoverLabel#clearHover()
+	 * @see opentools.ui.HighlightTextPane#clearHover()
 	 */
 	public void clearHover()
 	{

@@ -18,6 +18,6 @@ class HidePopupListener implements ActionListener
 	 */
 	public void actionPerformed(ActionEvent e)
 	{
-		CompletionPopup.peekHost(owner).setVisible(false);
+		owner.getPopup().setVisible(false);
 	}
 }

@@ -19,7 +19,7 @@ class PopupVisibilityListener implements ChangeListener
 	 */
 	public void stateChanged(ChangeEvent e)
 	{
-		if (CompletionPopup.readHost(owner) != null)
-			CompletionPopup.fetchHost(owner).setVisible(false);
+		if (owner.getPopup() != null)
+			owner.getPopup().setVisible(false);
 	}
 }

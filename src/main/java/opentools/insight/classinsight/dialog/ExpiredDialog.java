@@ -20,8 +20,8 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 
-import opentools.productivity.resources.Images;
-import opentools.ui.HoverLabel;
+import opentools.productivity.icons.Images;
+import opentools.ui.HighlightTextPane;
 
 public class ExpiredDialog extends DialogHelper {
     JPanel contentPanel = new JPanel();
@@ -33,8 +33,8 @@ public class ExpiredDialog extends DialogHelper {
     GridBagLayout contactLayout;
     GridBagLayout linkLayout;
     GridBagLayout buttonLayout;
-    HoverLabel siteLink;
-    HoverLabel salesLink;
+    HighlightTextPane siteLink;
+    HighlightTextPane salesLink;
     JLabel expiredLabel;
     JLabel thankYouLabel;
     JLabel purchaseLabel;
@@ -73,8 +73,8 @@ public class ExpiredDialog extends DialogHelper {
         purchaseLabel   = new JLabel();
         contactPanel    = new JPanel();
         contactLabel    = new JLabel();
-        siteLink	= new HoverLabel();
-        salesLink	= new HoverLabel();
+        siteLink	= new HighlightTextPane();
+        salesLink	= new HighlightTextPane();
         contactLayout   = new GridBagLayout();
         linkLayout      = new GridBagLayout();
         buttonLayout    = new GridBagLayout();

@@ -16,7 +16,7 @@ import javax.swing.border.Border;
 import javax.swing.border.LineBorder;
 
 import app.state.ActionCollection;
-import opentools.insight.i.Images;
+import opentools.insight.icons.Images;
 import opentools.insight.popup.ActionBinding;
 import opentools.insight.popup.DropDownButton;
 import opentools.insight.popup.GroupedPanel;

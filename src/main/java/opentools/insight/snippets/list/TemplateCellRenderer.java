@@ -15,7 +15,7 @@ import opentools.insight.CompletionAction;
 import opentools.insight.popup.BaseCellRenderer;
 import opentools.insight.popup.ProportionalThreePaneLayout;
 import opentools.insight.popup.ThreePaneLayout;
-import opentools.productivity.resources.Images;
+import opentools.productivity.icons.Images;
 import opentools.templates.TemplateDefinition;
 
 public class TemplateCellRenderer extends BaseCellRenderer

@@ -5,7 +5,7 @@ import com.borland.primetime.ide.BrowserAction;
 
 import java.awt.Component;
 
-import opentools.productivity.resources.Images;
+import opentools.productivity.icons.Images;
 import opentools.dialogs.AboutDialog;
 
 public class AboutAction extends BrowserAction {

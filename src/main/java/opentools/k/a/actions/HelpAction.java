@@ -5,7 +5,7 @@ import app.state.ActionCollection;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.BrowserAction;
 
-import opentools.core.docs.install.DocsInstallation;
+import opentools.helpdb.ProductivityHelp;
 
 public class HelpAction extends BrowserAction {
   public static boolean toggled;
@@ -19,12 +19,12 @@ public class HelpAction extends BrowserAction {
 
   public void actionPerformed(Browser browser) {
 
-    if (DocsInstallation.hasInstalledDocs()) {
+    if (ProductivityHelp.hasInstalledDocs()) {
       opentools.productivity.help.ProductivityHelp.getInstance().showHelpWithTree(30);
       if(!toggled) return;
     }
 
-    opentools.productivity.help.ProductivityHelp.getInstance().showHelpPage(34);
+    opentools.productivity.help.ProductivityHelp.getInstance().showHelp(34);
 
   }
 

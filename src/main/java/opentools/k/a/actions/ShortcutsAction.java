@@ -46,7 +46,7 @@ public class ShortcutsAction extends HelpAction {
           topicID = 93;
           if(!oldToggled) break keymapCheck;
         }
-        if (schemeName2.equals(KeyBindings.keymapName)) {
+        if (schemeName2.equals(KeyBindings.DEFAULT_SCHEME)) {
           topicID = 96;
         }
       }

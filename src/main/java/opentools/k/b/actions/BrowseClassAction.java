@@ -52,13 +52,13 @@ public class BrowseClassAction
       ReadOnlyConfig localReadOnlyConfig = ((ConfigSource)paramAction).getConfig();
       if (localReadOnlyConfig != null)
       {
-        bool = ProductivityActions.actionRegistry.isAllowed(localReadOnlyConfig);
+        bool = ProductivityActions.actionRegistry.isEnabled(localReadOnlyConfig);
       }
       else
       {
         bool = false;
         if (i != 0) {
-          bool = ProductivityActions.actionRegistry.isAllowed(localReadOnlyConfig);
+          bool = ProductivityActions.actionRegistry.isEnabled(localReadOnlyConfig);
         }
       }
     }

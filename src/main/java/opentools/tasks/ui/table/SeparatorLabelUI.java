@@ -19,7 +19,7 @@ class SeparatorLabelUI extends BasicLabelUI
   public void paint(Graphics graphics, JComponent coponent) {
     super.paint(graphics, coponent);
     CompletedCellRenderer jlabel = (CompletedCellRenderer)coponent;
-    if (!jlabel.isCompleted2())
+    if (!jlabel.isCompleted())
         return;
     String s = jlabel.getText();
     if(s != null && coponent.getClientProperty("html") == null)

@@ -135,11 +135,11 @@ public class TaskTablePanel extends JPanel implements ListSelectionListener {
   public void applyView(TaskTableView taskTableView) {
     model.getPriorityFilter().setPriorityMask(taskTableView.getTaskPriorityToShow());
     model.getKindFilter().setKindMask(taskTableView.getTaskKindToShow());
-    model.getCompletedFilter().setPrefixMatch(!taskTableView.isShowCompletedTasks());
+    model.getCompletedFilter().setActive(!taskTableView.isShowCompletedTasks());
 
     List invisibleColumns = new ArrayList(Arrays.asList(columns));
     for (Iterator i = taskTableView.getColumnDescriptors().iterator(); i.hasNext(); ) {
-      TaskTableView.ColumnDescriptor columnDescriptor = (TaskTableView.ColumnDescriptor)i.next();
+      TaskTableView$ColumnDescriptor columnDescriptor = (TaskTableView$ColumnDescriptor)i.next();
       SortingTableColumn column = columns[columnDescriptor.getModelIndex()];
       if (column.getResizable())
         column.setPreferredWidth(columnDescriptor.getPreferredWidth());
@@ -157,7 +157,7 @@ public class TaskTablePanel extends JPanel implements ListSelectionListener {
     TableColumnModel tableColumnModel = table.getColumnModel();
     Iterator iter = taskTableView.getColumnDescriptors().iterator();
     while (iter.hasNext()) {
-      TaskTableView.ColumnDescriptor columnDescriptor = (TaskTableView.ColumnDescriptor)iter.next();
+      TaskTableView$ColumnDescriptor columnDescriptor = (TaskTableView$ColumnDescriptor)iter.next();
       SortingTableColumn column = columns[columnDescriptor.getModelIndex()];
       if (column.isAscendingFirst() && columnDescriptor.getIndex() != -1 && columnDescriptor.getIndex() < tableColumnModel.getColumnCount()) {
         int toIndex = columnDescriptor.getIndex();
@@ -499,6 +499,11 @@ public class TaskTablePanel extends JPanel implements ListSelectionListener {
     model.sortTasks(sortProperty, sortAscending);
   }
 
+  /** Re-sorts the tasks and redraws the table. */
+  public void refresh() {
+    sortTasks();
+  }
+
   /**
    * Saves all relevant state information for the table into the given view object.
    */ 
@@ -512,7 +517,7 @@ public class TaskTablePanel extends JPanel implements ListSelectionListener {
     TableColumnModel columnModel = table.getColumnModel();
     for (int i = 0; i < columnModel.getColumnCount(); i++) {
       SortingTableColumn column = (SortingTableColumn)columnModel.getColumn(i);
-      TaskTableView.ColumnDescriptor columnDescriptor = new TaskTableView.ColumnDescriptor(column.getModelIndex());
+      TaskTableView$ColumnDescriptor columnDescriptor = new TaskTableView$ColumnDescriptor(column.getModelIndex());
       columnDescriptor.setIndex(i);
       columnDescriptor.setPreferredWidth(column.getWidth());
       view.getColumnDescriptors().add(columnDescriptor);

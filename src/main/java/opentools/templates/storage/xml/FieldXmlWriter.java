@@ -1,7 +1,7 @@
 package opentools.templates.storage.xml;
 
 import app.state.ActionCollection;
-import app.text.xml.XmlEscaper;
+import app.xml.writer.XmlWriter;
 
 import opentools.templates.TemplateFieldDefinition;
 import opentools.templates.storage.TemplateTags;
@@ -73,7 +73,7 @@ public class FieldXmlWriter extends XmlWriter {
   public void writeExpression(String key,String value,int level) {
     beginStartTag(TemplateTags.expressionTag,level);
     writeAttribute(TemplateTags.nameKey,key);
-    XmlEscaper.escapeString(value,buffer2);
+    XmlWriter.escapeString(value,buffer2);
     writeAttribute(TemplateTags.valueKey,buffer2.toString());
     buffer2.setLength(0);
     endElement(false);

@@ -1,7 +1,7 @@
 package opentools.templates.storage.xml;
 
 import app.state.ActionCollection;
-import app.text.xml.XmlEscaper;
+import app.xml.writer.XmlWriter;
 
 import com.borland.primetime.ui.KeyStrokeEditorPanel;
 import com.borland.primetime.util.FastStringBuffer;
@@ -49,7 +49,7 @@ public class TemplateXmlWriter extends XmlWriter {
 
   public void writeCode(TemplateDefinition template,int level) {
     openElement(TemplateTags.codeTag,level,false);
-		XmlEscaper.escapeString(template.getDescription(),tempBuffer);
+		XmlWriter.escapeString(template.getDescription(),tempBuffer);
     buffer.append(tempBuffer.toString());
     tempBuffer.setLength(0);
     closeElement(TemplateTags.codeTag,0);
@@ -60,9 +60,9 @@ public class TemplateXmlWriter extends XmlWriter {
     writeAttribute(TemplateTags.nameKey,template.getName());
     writeAttribute(TemplateTags.descriptionKey,template.getShortName());
     writeBooleanAttribute(TemplateTags.activeKey,template.isUserDefined());
-    writeBooleanAttribute(TemplateTags.importClassesKey,template.isImportClasses());
-    writeBooleanAttribute(TemplateTags.formatCodeKey,template.isFormatCode());
-    writeBooleanAttribute(TemplateTags.completeOnFillKey,template.isCompleteOnFill());
+    writeBooleanAttribute(TemplateTags.importClassesKey,template.isInternal());
+    writeBooleanAttribute(TemplateTags.formatCodeKey,template.isRequiredValue());
+    writeBooleanAttribute(TemplateTags.completeOnFillKey,template.isPublic());
     writeBooleanAttribute(TemplateTags.completeOnChangeKey,template.isVisibleFlag());
     endStartTag();
     if (ActionCollection.depth != 0) {
@@ -72,28 +72,28 @@ public class TemplateXmlWriter extends XmlWriter {
 
   public void writeContextExpansions(TemplateDefinition template,int level) {
     beginStartTag(TemplateTags.expandInContextTag,level);
-    writeBooleanAttribute(TemplateTags.Value_Code,template.getCode());
-    writeBooleanAttribute(TemplateTags.Value_Comment,template.getComment());
-    writeBooleanAttribute(TemplateTags.Value_String,template.getStringExpansion());
-    writeBooleanAttribute(TemplateTags.Value_Plain,template.getPlainExpansion());
+    writeBooleanAttribute(TemplateTags.Value_Code,template.isRequired());
+    writeBooleanAttribute(TemplateTags.Value_Comment,template.isCollapsed());
+    writeBooleanAttribute(TemplateTags.Value_String,template.isFolded());
+    writeBooleanAttribute(TemplateTags.Value_Plain,template.isReadOnly());
     endElement(false);		
   }
 
   public void writeDocumentExpansions(TemplateDefinition template,int level) {
     beginStartTag(TemplateTags.expandInDocumentTag,level);
-    writeBooleanAttribute(TemplateTags.Value_Java,template.getJavaExpansion());
-    writeBooleanAttribute(TemplateTags.Value_JSP,template.getJspExpansion());
-    writeBooleanAttribute(TemplateTags.Value_XML,template.getXmlExpansion());
-    writeBooleanAttribute(TemplateTags.Value_HTML,template.getHtmlExpansion());
-    writeBooleanAttribute(TemplateTags.Value_Text,template.getTextExpansion());
-    writeBooleanAttribute(TemplateTags.Value_Other,template.getOtherExpansion());
+    writeBooleanAttribute(TemplateTags.Value_Java,template.isStatic());
+    writeBooleanAttribute(TemplateTags.Value_JSP,template.isNoPrompt());
+    writeBooleanAttribute(TemplateTags.Value_XML,template.isAlwaysEnabled());
+    writeBooleanAttribute(TemplateTags.Value_HTML,template.isReplacing());
+    writeBooleanAttribute(TemplateTags.Value_Text,template.isIgnoreCase());
+    writeBooleanAttribute(TemplateTags.Value_Other,template.isExpandable());
     endElement(false);		
   }
 
   public void writeFields(TemplateDefinition template,int level) {
     boolean opened = false;
     int depth = level+1;
-    List fields = template.getFields();
+    List fields = template.getContainer();
 		int fsize = fields.size();
 		for(int i=0;i<fsize;i++ ) {
 			{

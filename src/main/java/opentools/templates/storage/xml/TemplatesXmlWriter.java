@@ -15,7 +15,7 @@ import java.util.Set;
 
 import opentools.codegen.CodeFormatter;
 import opentools.codegen.StatusHints;
-import opentools.insight.smarttemplates.TemplateSetup;
+import opentools.insight.smarttemplates.StructureTree;
 import opentools.templates.TemplateDefinition;
 import opentools.templates.TemplateGroup;
 import opentools.templates.TemplateManager2;
@@ -56,7 +56,7 @@ public class TemplatesXmlWriter extends XmlWriter {
 
   public static void main(String[] args) {
     try {
-      TemplateSetup.registerDefaultTemplates();
+      StructureTree.registerDefaultTemplates();
 		  List list = (List)TemplateManager2.getInstance().getDefinitionSet("$$$$JBUILDER$$$$");
 		  writeDocument(list);
     } catch (Exception exception) {

@@ -67,7 +67,7 @@ public class EditorSession implements PropertyChangeListener {
   }
   
   public int getSelectionStart() {
-    return this.view.getStructure2().getSelectionStart();
+    return this.view.getStructure().getSelectionStart();
   }
   
   public SourceInfo getSourceInfo() {
@@ -75,7 +75,7 @@ public class EditorSession implements PropertyChangeListener {
   }
   
   public int getCaretOffset() {
-    return this.view.getStructure2().getCaretOffset();
+    return this.view.getStructure().getCaretOffset();
   }
   
   public JavaTextView getView() {

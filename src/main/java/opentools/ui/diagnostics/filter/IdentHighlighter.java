@@ -89,7 +89,7 @@ public class IdentHighlighter implements Processor {
     return BitFlags.hasAllBits(ProductivitySettings.getRenameAssistantOptions(), 16);
 }
 
-   protected void highlight(EditorSession session, opentools.h.h hl) {
+   protected void highlight(EditorSession session, RenameHighlightGroup hl) {
     try {
    EditorPane editor = (EditorPane) hl.getComponent();
    hl.flushPending();
@@ -116,13 +116,13 @@ public class IdentHighlighter implements Processor {
     }
   
    public void process(EditorSession es) {
-   List l = EditorHighlightRegistry.getInstance().getGroupsOfType(es.getView().getEditor(),(editorActionType == null ? (editorActionType = loadClass("opentools.h.h")) : editorActionType));
+   List l = EditorHighlightRegistry.getInstance().getGroupsOfType(es.getView().getEditor(),(editorActionType == null ? (editorActionType = loadClass("opentools.ui.diagnostics.filter.RenameHighlightGroup")) : editorActionType));
    if (!l.isEmpty()) {
-     highlight(es, (opentools.h.h) l.get(0));
+     highlight(es, (RenameHighlightGroup) l.get(0));
    }
    }
 
-   private void highlightAll(SourceInfo info, opentools.h.h h, EditorPane editorPane, Tree[] trees, Field f) throws BadLocationException, IllegalAccessException, IllegalArgumentException {
+   private void highlightAll(SourceInfo info, RenameHighlightGroup h, EditorPane editorPane, Tree[] trees, Field f) throws BadLocationException, IllegalAccessException, IllegalArgumentException {
    boolean cont =  !EditorSession.reverseLoops;
    int i = 0;
    while (true) {
@@ -142,7 +142,7 @@ public class IdentHighlighter implements Processor {
    }
  }
   
-    private void highlightIdent(SourceInfo info, opentools.h.h h,
+    private void highlightIdent(SourceInfo info, RenameHighlightGroup h,
                               EditorPane editorPane, Ident identNode)
                        throws BadLocationException {
     int startPos = editorPane.calcCaretPosition(Position.line(identNode.pos),

@@ -24,7 +24,7 @@ import javax.swing.text.Element;
 import app.collect.index.ObservableList;
 import app.state.ActionCollection;
 import opentools.productivity.ProductivitySettings;
-import opentools.productivity.resources.Images;
+import opentools.productivity.icons.Images;
 
 public class BookmarkManager implements BrowserListener
 {

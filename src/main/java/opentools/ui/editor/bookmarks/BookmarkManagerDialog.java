@@ -97,7 +97,7 @@ public class BookmarkManagerDialog extends BaseDialog {
         int row = bookmarkTable.getSelectedRow();
         if (row != -1) {
             Bookmark bookmark = (Bookmark)bookmarkTableModel.getRows().get(row);
-            BookmarkManager.getInstance().gotoBookmark(bookmark);
+            BookmarkManager.getInstance().openBookmark(bookmark);
         }
     }
 

@@ -6,7 +6,7 @@ import com.borland.primetime.node.Node;
 import com.borland.primetime.node.TextFileNode;
 
 import opentools.k.b.actions.BrowseClassAction;
-import opentools.productivity.resources.Images;
+import opentools.productivity.icons.Images;
 
 class BookmarkToolbarAction extends BrowseClassAction
 {

@@ -3,7 +3,7 @@ package opentools.ui.editor.bookmarks;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-import opentools.codegen.keymap.ActionRefresher;
+import opentools.codegen.actions.ActionRefresher;
 import opentools.productivity.KeyBindings;
 
 class KeymapChangeListener implements PropertyChangeListener

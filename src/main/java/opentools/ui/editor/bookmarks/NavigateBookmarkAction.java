@@ -5,7 +5,7 @@ import com.borland.primetime.actions.ActionGroup;
 import java.util.List;
 
 import opentools.insight.ListCompletionAction;
-import opentools.productivity.resources.Images;
+import opentools.productivity.icons.Images;
 
 /**
  *	Action that displays the list completion popup box which lists all the

@@ -26,7 +26,7 @@ public class SetBookmarkAction extends EditorAction
 	public void actionPerformed(ActionEvent event)
 	{
 		EditorPane pane= getEditorTarget(event);
-		BookmarkManager.getInstance().toggleNumberedBookmarkAtCaret(pane, bookmarkNumber);
+		BookmarkManager.getInstance().addNumberedBookmarkAtCaret(pane, bookmarkNumber);
 	}
 
 	public static String getSetActionId(int number)

@@ -3,12 +3,12 @@ package opentools.ui.editor.selection;
 import com.borland.jbuilder.java.SourceInfo;
 import com.borland.primetime.editor.EditorPane;
 import com.sun.tools.javac.v8.tree.Tree;
-import com.sun.tools.javac.v8.tree.Tree$Apply;
-import com.sun.tools.javac.v8.tree.Tree$Block;
-import com.sun.tools.javac.v8.tree.Tree$ClassDef;
-import com.sun.tools.javac.v8.tree.Tree$Ident;
-import com.sun.tools.javac.v8.tree.Tree$MethodDef;
-import com.sun.tools.javac.v8.tree.Tree$VarDef;
+import com.sun.tools.javac.v8.tree.Tree;
+import com.sun.tools.javac.v8.tree.Tree;
+import com.sun.tools.javac.v8.tree.Tree;
+import com.sun.tools.javac.v8.tree.Tree;
+import com.sun.tools.javac.v8.tree.Tree;
+import com.sun.tools.javac.v8.tree.Tree;
 import com.sun.tools.javac.v8.util.Position;
 
 import java.util.ArrayList;
@@ -745,13 +745,13 @@ class SelectionIterator implements CaretListener, DocumentListener {
         switch(tree.tag) {
             case 7: // block
                 addTreeSpan(tree, list);
-                insertRange(spanOfList(((Tree$Block) tree).stats), list, BLOCK_LEVEL);
+                insertRange(spanOfList(((Tree.Block) tree).stats), list, BLOCK_LEVEL);
                 if (i == 0) {
                     return;
                 }
             case 3: { // class definition
                 if (next != null && next.tag != 34) {
-                    Tree$ClassDef classDef = (Tree$ClassDef) tree;
+                    Tree.ClassDef classDef = (Tree.ClassDef) tree;
                     if (classDef.defs != null && classDef.defs.tail != null) {
                         insertRange(spanOfList(classDef.defs.tail), list, BLOCK_LEVEL);
                     }
@@ -763,13 +763,13 @@ class SelectionIterator implements CaretListener, DocumentListener {
             }
             case 25: // method invocation
                 addListSpanDefault(
-                    ((Tree$Apply)tree).args, list);
+                    ((Tree.Apply)tree).args, list);
                 addTreeSpan(tree, list);
                 if (i == 0) {
                     return;
                 }
             case 4: { // method definition
-				Tree$MethodDef methoddef = (Tree$MethodDef) tree;
+				Tree.MethodDef methoddef = (Tree.MethodDef) tree;
 				if (next == null) {
 					Span span1 = spanOfList(methoddef.params);
 					if (span1.covers(caretPosition))
@@ -781,10 +781,10 @@ class SelectionIterator implements CaretListener, DocumentListener {
 				}
             }
             case 5: { // variable definition
-				Tree$VarDef vardef = (Tree$VarDef) tree;
+				Tree.VarDef vardef = (Tree.VarDef) tree;
 				if (vardef.sym != null && vardef.sym.kind == 4
 						&& parent != null && parent.tag == 4)
-					addListSpanDefault(((Tree$MethodDef) parent).params, list);
+					addListSpanDefault(((Tree.MethodDef) parent).params, list);
 
 				addTreeSpan(vardef, list);
                 if (i == 0) {
@@ -792,21 +792,21 @@ class SelectionIterator implements CaretListener, DocumentListener {
                 }
             }
             case 34: { // identifier
-                Tree$Ident ident = (Tree$Ident) tree;
+                Tree.Ident ident = (Tree.Ident) tree;
                 if (ident.sym == null) {
                     return;
                 }
                 switch (ident.sym.kind) {
                     case 4:
                         if (parent != null && parent.tag == 4) {
-                            Tree$MethodDef methodDef2 = (Tree$MethodDef) parent;
+                            Tree.MethodDef methodDef2 = (Tree.MethodDef) parent;
 
                             com.sun.tools.javac.v8.util.List varDefList = methodDef2.params;
                             // with the flag set, the first element is read before the bounds check
                             boolean first = i != 0;
                             while (first || (varDefList != null && varDefList.nonEmpty())) {
                                 first = false;
-    							Tree$VarDef vardef1 = (Tree$VarDef) varDefList.head;
+    							Tree.VarDef vardef1 = (Tree.VarDef) varDefList.head;
 		
     							if (vardef1.sym == ident.sym) {
     								addTreeSpan(vardef1, list);

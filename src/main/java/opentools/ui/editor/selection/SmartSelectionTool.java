@@ -13,9 +13,9 @@ import javax.swing.KeyStroke;
 import opentools.config.ReadOnlyConfig;
 import opentools.productivity.KeyBindings;
 import opentools.productivity.ProductivityActions;
-import opentools.productivity.resources.Images;
+import opentools.productivity.icons.Images;
 import opentools.k.b.actions.BrowseClassAction;
-import opentools.ui.actions.MenuActionItem;
+import opentools.ui.menu.MenuActionItem;
 
 public class SmartSelectionTool
 {
@@ -51,8 +51,8 @@ public class SmartSelectionTool
 
 	static
 	{
-		if (ProductivityActions.actionRegistry.isFeatureEnabled(new ReadOnlyConfig(
-				SMART_SELECTION_NAME, ReadOnlyConfig.EDITOR_FEATURE)))
+		if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(
+				SMART_SELECTION_NAME, ReadOnlyConfig.secondLabel)))
 		{
 
 			statementAction = new SelectStatementAction();
@@ -109,8 +109,8 @@ public class SmartSelectionTool
 	public static void initOpenTool(byte aMajor, byte aMinor)
 	{
 
-		if (ProductivityActions.actionRegistry.isFeatureEnabled(new ReadOnlyConfig(
-				SMART_SELECTION_NAME, ReadOnlyConfig.EDITOR_FEATURE)))
+		if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(
+				SMART_SELECTION_NAME, ReadOnlyConfig.secondLabel)))
 		{
 
 			ActionGroup lSelectGroup = new ActionGroup();

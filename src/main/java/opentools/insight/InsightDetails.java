@@ -1,0 +1,7 @@
+package opentools.insight;
+
+/**
+ * Details of an insight popup (none are kept).
+ */
+public class InsightDetails {
+}

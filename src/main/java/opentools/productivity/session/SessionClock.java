@@ -1,0 +1,8 @@
+package opentools.productivity.session;
+
+/**
+ * The time stamp of the session start.
+ */
+public class SessionClock {
+    public static long timeStamp = System.currentTimeMillis();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the JBuilder OpenTools API (com.borland.compiler.frontend.Select), written from the plug-in's calls.
+package com.borland.compiler.frontend;
+
+/** A name in the front end's tree. */
+public class Select extends IdRef {
+}

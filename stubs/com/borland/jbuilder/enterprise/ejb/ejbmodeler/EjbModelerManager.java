@@ -1,0 +1,14 @@
+// Stand-in for the JBuilder OpenTools API (the EJB designer of a module), written from the plug-in's calls.
+package com.borland.jbuilder.enterprise.ejb.ejbmodeler;
+
+import com.borland.jbuilder.enterprise.ejb.ejbmodeler.modeler.EjbModelerRootPane;
+
+/** The EJB designer of one EJB module: its surface. */
+public class EjbModelerManager {
+
+    private final EjbModelerRootPane rootPane = new EjbModelerRootPane();
+
+    public EjbModelerRootPane getEjbModelerRootPane() {
+        return rootPane;
+    }
+}

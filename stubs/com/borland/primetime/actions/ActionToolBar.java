@@ -1,0 +1,67 @@
+// Stand-in for the JBuilder OpenTools API (com.borland.primetime.actions.ActionToolBar), written from the plug-in's calls.
+package com.borland.primetime.actions;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+
+import javax.swing.Action;
+import javax.swing.JPanel;
+
+/** A row of action buttons showing one action group for a source. */
+public class ActionToolBar extends JPanel {
+
+    private final Object source;
+    private final ActionGroup group;
+    private Dimension buttonSize;
+
+    public ActionToolBar(Object source, ActionGroup group) {
+        super(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        this.source = source;
+        this.group = group;
+        rebuild();
+    }
+
+    public ActionGroup getGroup() {
+        return group;
+    }
+
+    public void setFixedButtonSize(Dimension size) {
+        buttonSize = size;
+        for (int i = 0; i < getComponentCount(); i++) {
+            Component c = getComponent(i);
+            if (c instanceof ActionButton) {
+                ((ActionButton) c).setFixedWidth(size.width);
+                ((ActionButton) c).setFixedHeight(size.height);
+            }
+        }
+    }
+
+    /** Makes the buttons anew from the group's actions. */
+    public void rebuild() {
+        removeAll();
+        group.update(source);
+        Action[] actions = group.getActions();
+        for (int i = 0; i < actions.length; i++) {
+            final Action action = actions[i];
+            ActionButton button = new ActionButton(source, action);
+            if (action instanceof ActionGroup && ((ActionGroup) action).isPopup()) {
+                button = new ActionButton(source, action) {
+                    protected void processMouseEvent(java.awt.event.MouseEvent e) {
+                        if (e.getID() == java.awt.event.MouseEvent.MOUSE_PRESSED && isEnabled()) {
+                            new ActionPopupMenu(source, (ActionGroup) action).show(this, 0, getHeight());
+                        }
+                        super.processMouseEvent(e);
+                    }
+                };
+            }
+            if (buttonSize != null) {
+                button.setFixedWidth(buttonSize.width);
+                button.setFixedHeight(buttonSize.height);
+            }
+            add(button);
+        }
+        revalidate();
+        repaint();
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the JBuilder OpenTools API (com.borland.primetime.node.javascript.JavaScriptFileNode), written from the plug-in's calls.
+package com.borland.primetime.node.javascript;
+
+import javax.swing.Icon;
+
+import com.borland.primetime.node.DuplicateNodeException;
+import com.borland.primetime.node.Node;
+import com.borland.primetime.node.Project;
+import com.borland.primetime.node.TextFileNode;
+import com.borland.primetime.node.ui.FileTypeIcons;
+import com.borland.primetime.vfs.Url;
+
+/**
+ * A node for a JavaScript file, edited with the JavaScriptEditorKit.
+ */
+public class JavaScriptFileNode extends TextFileNode {
+
+    public static final Icon ICON = FileTypeIcons.ICON_TEXT;
+
+    public JavaScriptFileNode(Project project, Node parent, Url url) throws DuplicateNodeException {
+        super(project, parent, url);
+    }
+
+    public Class getEditorKitClass() {
+        return JavaScriptEditorKit.class;
+    }
+}

@@ -1,0 +1,117 @@
+// Stand-in for the JBuilder OpenTools API (com.borland.primetime.viewer.BufferNodeList), written from the plug-in's calls.
+package com.borland.primetime.viewer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
+
+import com.borland.primetime.editor.TextEditorKit;
+import com.borland.primetime.node.FileNode;
+import com.borland.primetime.node.TextFileNode;
+import com.borland.primetime.vfs.Buffer;
+
+/**
+ * The text views of one file node: they share one document, made (on first use) by the list's
+ * editor kit from the node's buffer; edits in the document go back into the buffer.
+ */
+public class BufferNodeList {
+
+    private final Buffer buffer;
+    private final FileNode node;
+    private TextEditorKit editorKit;
+    private Document document;
+    private final ArrayList views = new ArrayList();
+    private boolean loading;
+
+    public BufferNodeList(Buffer buffer, FileNode node, TextEditorKit editorKit) {
+        this.buffer = buffer;
+        this.node = node;
+        this.editorKit = editorKit;
+    }
+
+    public Buffer getBuffer() {
+        return buffer;
+    }
+
+    public FileNode getNode() {
+        return node;
+    }
+
+    public TextEditorKit getEditorKit() {
+        return editorKit;
+    }
+
+    /** The shared document, read from the buffer the first time. */
+    public synchronized Document getDocument() {
+        if (document == null) {
+            document = editorKit.createDefaultDocument(node);
+            reload();
+            document.addDocumentListener(new DocumentListener() {
+                public void insertUpdate(DocumentEvent e) {
+                    store();
+                }
+                public void removeUpdate(DocumentEvent e) {
+                    store();
+                }
+                public void changedUpdate(DocumentEvent e) {
+                }
+            });
+        }
+        return document;
+    }
+
+    /** Reads the buffer into the document again. */
+    public void reload() {
+        loading = true;
+        try {
+            String text = node instanceof TextFileNode ? ((TextFileNode) node).getText()
+                : new String(buffer.getContent());
+            document.remove(0, document.getLength());
+            document.insertString(0, text, null);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (BadLocationException e) {
+            e.printStackTrace();
+        } finally {
+            loading = false;
+        }
+    }
+
+    private void store() {
+        if (loading) {
+            return;
+        }
+        try {
+            String text = document.getText(0, document.getLength());
+            if (node instanceof TextFileNode) {
+                ((TextFileNode) node).setText(text);
+            } else {
+                buffer.setContent(text.getBytes());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void addView(TextView view) {
+        if (!views.contains(view)) {
+            views.add(view);
+        }
+    }
+
+    public void removeView(TextView view) {
+        views.remove(view);
+    }
+
+    public TextView[] getViews() {
+        return (TextView[]) views.toArray(new TextView[views.size()]);
+    }
+
+    public int getViewCount() {
+        return views.size();
+    }
+}
