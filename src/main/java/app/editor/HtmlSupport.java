@@ -66,7 +66,7 @@ public class HtmlSupport {
 			int kind) {
 		boolean debugging = HtmlUtils.disabled;
 		BasicDocTag useInfo = new BasicDocTag();
-		String text = DocFormatter.formatEntry(elem.getEntry(), dTag);
+		String text = DocFormatter.formatEntry(elem.getStyle(), dTag);
 		// kind 15 keeps the kind of the given tag
 		int newKind = (kind == 15) ? dTag.getKind() : kind;
 		useInfo.setKind(newKind);
@@ -115,7 +115,7 @@ public class HtmlSupport {
 					}
 				}
 				buff.append(JavadocUtil.tagName(tagKind));
-				String eString = docElem.getEntry().labelOf(tagKind);
+				String eString = docElem.getStyle().getLabel(tagKind);
 				if (eString.endsWith(":")) {
 					eString = eString.substring(0, eString.length() - 1);
 				}
@@ -139,7 +139,7 @@ public class HtmlSupport {
 		if (tagKind == 12) {
 			tagKind = 3;
 		}
-		Iterator ids = docElem.getEntries().iterator();
+		Iterator ids = docElem.getItems().iterator();
 		boolean debugging = HtmlUtils.disabled;
 		boolean debugging2 = debugging;
 		while (debugging2 || ids.hasNext()) {

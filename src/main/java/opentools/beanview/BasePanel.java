@@ -91,12 +91,12 @@ public class BasePanel extends JComponent {
      * 
      */
     public BasePanel() {
-        resizeListener = new ComponentHandler(this);
-        viewportListener = new ChangeHandler(this);
+        resizeListener = new ComponentMoveListener(this);
+        viewportListener = new ViewRepaintListener(this);
         trackedComponent = null;
-        scrollTimer = new DelayTimer(DELAY_LONG, new UpdateHandler(this));
+        scrollTimer = new DelayTimer(DELAY_LONG, new ToggleActionListener(this));
         updateTimer = new DelayTimer(DELAY_SHORT,
-            new RefreshHandler(this));
+            new ScrollCheckListener(this));
         setToolTipText("");
         scale = 1;
         showMarker = false;
@@ -114,8 +114,8 @@ public class BasePanel extends JComponent {
 
         // for now at least make sure this thingie doesn't get too small
         setMinimumSize(new Dimension(20, 20));
-        addMouseListener(new SkipListener(this));
-        addMouseMotionListener(new MotionListener(this));
+        addMouseListener(new HoverMouseListener(this));
+        addMouseMotionListener(new DragMouseListener(this));
 
         if( counter != 0 ) {
             ActionCollection.depth++;
@@ -490,7 +490,7 @@ public class BasePanel extends JComponent {
             frame.getLayeredPane().add(this, JLayeredPane.PALETTE_LAYER);
             setVisible(true);
             setAutoSize(isAutoSize());
-            SwingUtilities.invokeLater(new AttachTask(this));
+            SwingUtilities.invokeLater(new ViewRefreshTask(this));
 
             updateTimer.trigger();
         }

@@ -5,9 +5,9 @@ import java.awt.event.ComponentEvent;
 
 class ComponentMoveListener extends ComponentAdapter {
   
-  private final ThumbnailComponent view;
+  private final BasePanel view;
 
-  ComponentMoveListener(ThumbnailComponent view) {
+  ComponentMoveListener(BasePanel view) {
     this.view = view;
   }
   

@@ -5,9 +5,9 @@ import java.awt.event.MouseMotionListener;
 
 class DragMouseListener implements MouseMotionListener {
   
-  private final ThumbnailComponent view;
+  private final BasePanel view;
 
-  DragMouseListener(ThumbnailComponent view) {
+  DragMouseListener(BasePanel view) {
     this.view = view;
   }
   

@@ -50,7 +50,7 @@ public class EjbThumbnailComponent extends BasePanel {
 
         this.renderer = new FocusPopup();
 
-        this.renderListener = new SearchHandler(this);
+        this.renderListener = new BeanSearchHandler(this);
         this.renderer.addListener(renderListener);
     }
 
@@ -121,7 +121,7 @@ public class EjbThumbnailComponent extends BasePanel {
         if( ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(
             COMPONENT_NAME, ReadOnlyConfig.secondLabel)) ) {
             SaveDiagramAction.initOpenTool(majorVersion, minorVersion);
-            EditorMouseReleaseAdapter.initOpenTool(majorVersion, minorVersion);
+            LocateBeanGroup.initOpenTool(majorVersion, minorVersion);
             Browser.addStaticBrowserListener(new EjbBrowserListener());
         }
     }

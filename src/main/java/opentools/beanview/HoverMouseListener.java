@@ -5,9 +5,9 @@ import java.awt.event.MouseEvent;
 
 class HoverMouseListener extends MouseAdapter {
   
-  private final ThumbnailComponent view;
+  private final BasePanel view;
 
-  HoverMouseListener(ThumbnailComponent view) {
+  HoverMouseListener(BasePanel view) {
     this.view = view;
   }  
 

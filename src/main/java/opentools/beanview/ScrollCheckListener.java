@@ -7,9 +7,9 @@ import javax.swing.JScrollPane;
 
 class ScrollCheckListener implements ActionListener { 
  
-  private final ThumbnailComponent view;
+  private final BasePanel view;
   
-  ScrollCheckListener(ThumbnailComponent view) {
+  ScrollCheckListener(BasePanel view) {
     this.view = view;
   }
   

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class ToggleActionListener implements ActionListener {
   
-  private final ThumbnailComponent view;
+  private final BasePanel view;
   
-  ToggleActionListener(ThumbnailComponent view) {
+  ToggleActionListener(BasePanel view) {
     this.view = view;
   }
   

@@ -2,9 +2,9 @@ package opentools.beanview;
 
 class ViewRefreshTask implements Runnable { 
   
-  private final ThumbnailComponent view;
+  private final BasePanel view;
   
-  ViewRefreshTask(ThumbnailComponent view) {
+  ViewRefreshTask(BasePanel view) {
     this.view = view;
   }
   

@@ -5,9 +5,9 @@ import javax.swing.event.ChangeListener;
 
 class ViewRepaintListener implements ChangeListener {
   
-  private final ThumbnailComponent view;
+  private final BasePanel view;
 
-  ViewRepaintListener(ThumbnailComponent view) {
+  ViewRepaintListener(BasePanel view) {
     this.view = view;
   }  
   

@@ -26,6 +26,15 @@ public class CodeFormatter {
   /**
    * Return the width of the leading whitespace of the given string.
    */
+  /** The white space at the start of the text. */
+  public String getIndent(String s) {
+    int i = 0;
+    while (i < s.length() && (s.charAt(i) == ' ' || s.charAt(i) == '\t')) {
+      i++;
+    }
+    return s.substring(0, i);
+  }
+
   public int measureIndent(String s) {
     return measureIndentUpTo(s, s.length());
   }

@@ -250,7 +250,7 @@ if(!bypass) {
   }
 
   public void loadPage(String page) throws Exception {
-    URL resource = String.class.getResource(page);
+    URL resource = LicenseDialog.class.getResource(page);
     licenseText.setPage(resource);
   }
 

@@ -17,7 +17,7 @@ import opentools.filenodes.support.ReadOnlyIconProvider;
 import opentools.filenodes.support.ReadOnlyStatusSource;
 import opentools.productivity.ProductivityActions;
 
-public class JnlpNode extends MAPFileNode implements ReadOnlyStatusSource, BooleanCellRenderer 
+public class JnlpNode extends MAPFileNode implements ReadOnlyStatusSource, ProductivityNodeKeys 
 {
   /**
    * The custom <CODE>EditorKit</CODE> class used when viewing or editing a

@@ -18,7 +18,7 @@ import opentools.filenodes.support.ReadOnlyIconProvider;
 import opentools.filenodes.support.ReadOnlyStatusSource;
 import opentools.productivity.ProductivityActions;
 
-public class PropertiesNode extends PropertiesFileNode implements ReadOnlyStatusSource, BooleanCellRenderer
+public class PropertiesNode extends PropertiesFileNode implements ReadOnlyStatusSource, ProductivityNodeKeys
 {
   static Class editorKitClass;
 

@@ -18,7 +18,7 @@ import opentools.filenodes.support.ReadOnlyIconProvider;
 import opentools.filenodes.support.ReadOnlyStatusSource;
 import opentools.productivity.ProductivityActions;
 
-public class SchemaNode extends SchemaFileNode implements ReadOnlyStatusSource, BooleanCellRenderer
+public class SchemaNode extends SchemaFileNode implements ReadOnlyStatusSource, ProductivityNodeKeys
 {
   /**
    * The custom <CODE>EditorKit</CODE> class used when viewing or editing a

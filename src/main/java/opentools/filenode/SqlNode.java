@@ -19,7 +19,7 @@ import opentools.filenodes.support.ReadOnlyIconProvider;
 import opentools.filenodes.support.ReadOnlyStatusSource;
 import opentools.productivity.ProductivityActions;
 
-public class SqlNode extends SQLFileNode implements ReadOnlyStatusSource, BooleanCellRenderer 
+public class SqlNode extends SQLFileNode implements ReadOnlyStatusSource, ProductivityNodeKeys 
 {
   /**
    * The BrowserIcons class that holds the various icons used by the browser.

@@ -17,7 +17,7 @@ import opentools.filenodes.support.ReadOnlyIconProvider;
 import opentools.filenodes.support.ReadOnlyStatusSource;
 import opentools.productivity.ProductivityActions;
 
-public class XsdNode extends XSDFileNode implements ReadOnlyStatusSource, BooleanCellRenderer 
+public class XsdNode extends XSDFileNode implements ReadOnlyStatusSource, ProductivityNodeKeys 
 {
   /**
    * The custom <CODE>EditorKit</CODE> class used when viewing or editing a

@@ -107,13 +107,13 @@ public class HtmlHelpReader implements HelpReader
         {
             expandablebytebuffer.appendUpTo(raw_bytes, start);
             if(flag)
-                expandablebytebuffer.append2(body_open);
+                expandablebytebuffer.append(body_open);
         } else
         {
-            expandablebytebuffer.append2(body_open);
+            expandablebytebuffer.append(body_open);
         }
         expandablebytebuffer.appendRange(raw_bytes, field_start, field_end);
-        expandablebytebuffer.append2(body_close);
+        expandablebytebuffer.append(body_close);
         return expandablebytebuffer.toByteArray();
     }
 

@@ -8,7 +8,7 @@ import opentools.ui.editor.HighlightGroup;
 import opentools.ui.editor.HighlightGroupProvider;
 
 public class ReferenceHighlightProvider implements HighlightGroupProvider {
-    public HighlightGroup createHighlightGroup(JEditorPane pane, Node node) {
+    public HighlightGroup createGroup(JEditorPane pane, Node node) {
         return new ReferenceHighlighter(pane);
     }
 }

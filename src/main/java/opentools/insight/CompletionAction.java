@@ -606,7 +606,7 @@ public abstract class CompletionAction extends EditorAction implements ChangeLis
   public void stateChanged(final ChangeEvent e) {
     if (e.getSource() == window.getSearchField()) {
       if (!isTextEntryActive() && !updating) {
-        delayTimer.restart(e);
+        delayTimer.schedule(e, delay);
       }
     }
   }

@@ -18,7 +18,7 @@ class SelectionActionListener implements ActionListener
 
   public void actionPerformed(ActionEvent ev)
   {
-    Object subject = owner.delayedAction.getSubject();
+    Object subject = owner.delayedAction.getPayload();
 
     if (subject instanceof JavaStructureElement)
     {

@@ -154,7 +154,7 @@ public class StructureTreeController implements StructureListener, TreeCellRende
       if (updatePending || refreshPending)
       {
         // Notify the editor after a delay.
-        delayedAction.start(userObject, getDelay());
+        delayedAction.schedule(userObject, getDelay());
       }
     }
     catch (Exception ex)

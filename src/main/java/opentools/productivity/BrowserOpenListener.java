@@ -5,6 +5,7 @@ import com.borland.primetime.ide.BrowserAdapter;
 
 import opentools.config.codec.TokenRecord;
 import opentools.productivity.licensing.LicenseManager;
+import opentools.dialogs.LicenseDialog;
 import opentools.dialogs.ProKeyErrorDialog;
 
 class BrowserOpenListener extends BrowserAdapter {
@@ -40,6 +41,10 @@ class BrowserOpenListener extends BrowserAdapter {
                         ProKeyErrorDialog.showKeyError(browser, 3);
                     }
                 }
+            }
+
+            if (!InsightSettings.isLegacyEnabled()) {
+                InsightSettings.setLegacyEnabled(LicenseDialog.showLicenseFromUrlInBrowser("/opentools/dialogs/license.html"));
             }
 
             needsSetup = false;

@@ -122,9 +122,8 @@ public class ProductivityMenuInstaller {
             ActionGroup browseGroup = new ActionGroup();
             boolean addBrowseGroup = false;
 
-            groupToInsert = BrowseMembersOpenTool.browseMenuItem;
-            if (groupToInsert != null) {
-                browseGroup.add(groupToInsert);
+            if (BrowseMembersOpenTool.browseMenuItem != null) {
+                browseGroup.add(BrowseMembersOpenTool.browseMenuItem);
                 addGroup = true;
                 addBrowseGroup = true;
             }

@@ -1,6 +1,6 @@
 package opentools.templates;
 
-import opentools.util.eval.EditorMouseReleaseAdapter;
+import opentools.codegen.eval.EditorMouseReleaseAdapter;
 
 /**
  *  Tags that the template parser looks for to identify dynamic

@@ -1,5 +1,7 @@
 package opentools.templates;
 
+import com.borland.primetime.editor.EditorPane;
+
 import java.util.List;
 
 import javax.swing.text.Document;
@@ -27,17 +29,17 @@ class HighlightSyncTask implements Runnable {
 			return;
 		}
 
-		int caret = TemplateEditorView.getEditorPane(view).getCaretPosition()
+		int caret = view.getEditorPane().getCaretPosition()
 				- highlight.getStartOffset();
 		HighlightSyncTask.this.view.suspended = true;
 		view.fireDocumentChanged();
 		try {
-			editable = TemplateEditorView.getEditorPaneAlt(view).getDocument();
+			editable = view.getEditorPane().getDocument();
 
 			TemplateVariable field = view.manager.getItem(highlight);
 
 			if (field != null) {
-				sentence = TemplateEditorView.getEditorPaneCopy(view)
+				sentence = view.getEditorPane()
 						.getDocument()
 						.getText(highlight.getStartOffset(),
 								highlight.getEndOffset()
@@ -59,8 +61,7 @@ class HighlightSyncTask implements Runnable {
 						int end = other.getEndOffset();
 
 						editable.remove(start, end - start);
-						EditorTextUtil.insertText(TemplateEditorView
-								.getEditorPaneRef(view), other.getStartOffset(), sentence);
+						EditorTextUtil.insertText((EditorPane) view.getEditorPane(), other.getStartOffset(), sentence);
 					}
 				}
 
@@ -79,8 +80,7 @@ class HighlightSyncTask implements Runnable {
 						int end = other.getEndOffset();
 
 						editable.remove(start, end - start);
-						EditorTextUtil.insertText(TemplateEditorView
-								.getEditorPaneView(view), other.getStartOffset(), temp
+						EditorTextUtil.insertText((EditorPane) view.getEditorPane(), other.getStartOffset(), temp
 								.getValue().toString());
 					}
 				}
@@ -98,9 +98,9 @@ class HighlightSyncTask implements Runnable {
 			// reset the caret
 			caret = highlight.getStartOffset() + caret;
 
-			if (caret < TemplateEditorView.getEditorPaneHost(view)
+			if (caret < view.getEditorPane()
 					.getDocument().getLength()) {
-				TemplateEditorView.getEditorPaneSource(view).setCaretPosition(
+				view.getEditorPane().setCaretPosition(
 						caret);
 			}
 

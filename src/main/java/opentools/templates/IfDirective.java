@@ -25,7 +25,7 @@ class IfDirective extends Directive {
      */
     public void validate() throws TemplateException {
 
-        boolean toggle = CacheRefreshTask.active;
+        boolean toggle = TemplateListManager.active;
 
         String text = expression.substring("if".length(), expression.length()).trim();
 

@@ -47,7 +47,7 @@ class IterateDirective extends Directive {
      */
     public String extractText(String text) throws TemplateException {
 
-        boolean toggle = CacheRefreshTask.active;
+        boolean toggle = TemplateListManager.active;
 
         StringBuffer buffer = new StringBuffer();
 
@@ -109,7 +109,7 @@ class IterateDirective extends Directive {
      */
     protected void parseHeader() throws TemplateException {
 
-        boolean toggle = CacheRefreshTask.active;
+        boolean toggle = TemplateListManager.active;
 
         String text = expression.substring("iterate".length(), expression.length()).trim();
 

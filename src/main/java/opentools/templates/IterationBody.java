@@ -34,7 +34,7 @@ class IterationBody {
      */
     void render(StringBuffer buffer, Object object) throws TemplateException {
 
-        boolean toggle = CacheRefreshTask.active;
+        boolean toggle = TemplateListManager.active;
 
         int index = 0;
 
@@ -83,7 +83,7 @@ class IterationBody {
      */
     void parse(String text) {
 
-        boolean toggle = CacheRefreshTask.active;
+        boolean toggle = TemplateListManager.active;
 
         parts.clear();
 

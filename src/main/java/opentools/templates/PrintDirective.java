@@ -21,7 +21,7 @@ class PrintDirective extends Directive {
      */
     public void validate() throws TemplateException {
 
-        boolean toggle = CacheRefreshTask.active;
+        boolean toggle = TemplateListManager.active;
 
         String text = expression;
 

@@ -400,10 +400,10 @@ public class TemplateDefinition extends TemplateListManager implements Cloneable
         {
             if (this.repository != null)
             {
-                if (this.repository.getTemplateByName(name) != null)
+                if (this.repository.getByKey(name) != null)
                     throw new IllegalArgumentException("Template definition with such name is already exists");
                 this.name = name;
-                this.repository.rehashTemplate(this);
+                this.repository.rehashElement(this);
                 if (TemplateListManager.active)
                     this.name = name;
             }
@@ -441,6 +441,14 @@ public class TemplateDefinition extends TemplateListManager implements Cloneable
             this.category = category;
             setVisible(true);
         } // if
+    }
+
+    /** Set for the bean traversal template; kept only. */
+    protected boolean beanAware = false;
+
+    public void setBeanAware(boolean beanAware)
+    {
+        this.beanAware = beanAware;
     }
 
     public void setAutoInsert(boolean autoInsert)

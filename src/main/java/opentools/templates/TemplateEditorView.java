@@ -154,13 +154,13 @@ public class TemplateEditorView extends HighlightGroup implements DocumentListen
             selectTemplate(newPl);
     }
 
-    public boolean accept(Document doc, int offset, String str, AttributeSet a)
+    public boolean filterInsert(Document doc, int offset, String str, AttributeSet a)
     {
         validateRange(offset, offset);
         return true;
     }
 
-    public boolean accept(Document doc, int offset, int length)
+    public boolean filterRemove(Document doc, int offset, int length)
     {
         validateRange(offset, offset + length);
         return true;

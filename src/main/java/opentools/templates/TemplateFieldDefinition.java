@@ -276,6 +276,26 @@ public class TemplateFieldDefinition implements Cloneable, Comparable, Serializa
         this.owner = owner;
     }
 
+    /** Default-set options of the field (focus first, value storage, input mode); kept only. */
+    protected boolean initialFocus;
+    protected int storageScope;
+    protected int inputMode;
+
+    public void setInitialFocus(boolean initialFocus)
+    {
+        this.initialFocus = initialFocus;
+    }
+
+    public void setStorageScope(int storageScope)
+    {
+        this.storageScope = storageScope;
+    }
+
+    public void setInputMode(int inputMode)
+    {
+        this.inputMode = inputMode;
+    }
+
     public void setExtra(String extra)
     {
         if (!StringUtils.equalsNullSafe(this.extra, extra))

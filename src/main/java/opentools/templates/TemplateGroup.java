@@ -48,10 +48,10 @@ public class TemplateGroup extends HashedObservableList
         int i = 0;
         do
         {
-            if (bEndLoop || i < owner.getFields().size())
+            if (bEndLoop || i < owner.getContainer().size())
             {
                 bEndLoop = false;
-                TemplateFieldDefinition fieldDef = (TemplateFieldDefinition) owner.getFields().get(i);
+                TemplateFieldDefinition fieldDef = (TemplateFieldDefinition) owner.getContainer().get(i);
                 try
                 {
                     TemplateFieldDefinition fieldCopy = (TemplateFieldDefinition) fieldDef.clone();
@@ -189,7 +189,7 @@ public class TemplateGroup extends HashedObservableList
 
     public void unregister()
     {
-        getXmlParser().unregisterGroup(this);
+        getXmlParser().save(this);
         setModified(false);
         setAllFlags(false);
     }

@@ -10,6 +10,10 @@ import java.util.Iterator;
 public class TemplateListManager implements DefinitionContainer, ModificationListener
 {
     public static boolean active;
+
+    /** Opaque flags like active; nothing sets them. */
+    public static boolean bEndLoop;
+    public static boolean alternateFlow;
     protected HashedObservableList container = null;
 
     public TemplateListManager()

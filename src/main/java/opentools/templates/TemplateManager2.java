@@ -297,7 +297,7 @@ public class TemplateManager2 extends TemplateListManager {
   public void finishTemplate(TemplateSession template) {
     try {
       TemplateEditorView view = template.getEditor();
-      view.complete();
+      view.setActive(false);
       EditorHighlightRegistry.getInstance().unregister(view);
       view.onUninstall();
     } catch (Exception e) {

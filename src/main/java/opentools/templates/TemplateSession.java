@@ -16,7 +16,7 @@ import opentools.codegen.CodeFormatter;
 import opentools.codegen.NameSpan;
 import opentools.codegen.QualifiedNameIterator;
 import opentools.codegen.QualifiedNameScanner;
-import opentools.util.eval.EditorMouseReleaseAdapter;
+import opentools.codegen.eval.EditorMouseReleaseAdapter;
 
 /**
  *  Handles the state associated with a particular point at which
@@ -216,7 +216,7 @@ public class TemplateSession {
 
         int column = -1;
 
-        JEditorPane pane = editor.getPane();
+        JEditorPane pane = editor.getEditorPane();
 
         Element elements = pane.getDocument().getDefaultRootElement();
 
@@ -254,7 +254,7 @@ public class TemplateSession {
      */
     public void apply(boolean active) {
 
-        boolean toggle = CacheRefreshTask.active;
+        boolean toggle = TemplateListManager.active;
 
         if (!isModified()) {
 
@@ -298,7 +298,7 @@ public class TemplateSession {
      */
     protected void findItemMatches() {
 
-        boolean toggle = CacheRefreshTask.active;
+        boolean toggle = TemplateListManager.active;
 
         TemplateManager2 manager = TemplateManager2.getInstance();
 
@@ -371,7 +371,7 @@ public class TemplateSession {
 
             valueMap = map;
 
-            JEditorPane pane = editor.getPane();
+            JEditorPane pane = editor.getEditorPane();
 
             Caret caret = pane.getCaret();
 
@@ -387,7 +387,7 @@ public class TemplateSession {
 
                 filterValues(filter);
 
-                if (CacheRefreshTask.active) {
+                if (TemplateListManager.active) {
 
                     text = template.getDescription();
                 }
@@ -461,7 +461,7 @@ public class TemplateSession {
      */
     protected String applyItems(String selected) {
 
-        boolean toggle = CacheRefreshTask.active;
+        boolean toggle = TemplateListManager.active;
 
         StringBuffer buffer = new StringBuffer();
 
@@ -527,7 +527,7 @@ public class TemplateSession {
 
                         item = (TemplateVariable) items.get(j);
 
-                        item.setPosition(item.getPosition() + bias);
+                        item.setPosition(item.getPosition2() + bias);
 
                         ++j;
 
@@ -658,7 +658,7 @@ public class TemplateSession {
      */
     void init(TemplateDefinition template, TemplateEditorView editor) {
 
-        boolean toggle = CacheRefreshTask.active;
+        boolean toggle = TemplateListManager.active;
 
         try {
 
@@ -697,7 +697,7 @@ public class TemplateSession {
 
             selectionOffset = getSelectionColumn();
 
-            selectedText = this.editor.getPane().getSelectedText();
+            selectedText = this.editor.getEditorPane().getSelectedText();
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -712,7 +712,7 @@ public class TemplateSession {
      */
     protected void filterValues(TemplateNameFilter filter) {
 
-        boolean toggle = CacheRefreshTask.active;
+        boolean toggle = TemplateListManager.active;
 
         try {
 
@@ -797,7 +797,7 @@ public class TemplateSession {
                 str = buffer.toString();
             }
 
-            JEditorPane pane = editor.getPane();
+            JEditorPane pane = editor.getEditorPane();
 
             Caret caret = pane.getCaret();
 
@@ -853,7 +853,7 @@ public class TemplateSession {
      */
     protected void updateHighlights(int offset) throws BadLocationException {
 
-        boolean toggle = CacheRefreshTask.active;
+        boolean toggle = TemplateListManager.active;
 
         boolean allItemsDisabled = true;
 
@@ -863,11 +863,11 @@ public class TemplateSession {
 
             TemplateVariable item = (TemplateVariable) items.get(i);
 
-            int itemOffset = offset + item.getOrder() + item.getPosition();
+            int itemOffset = offset + item.getOrder() + item.getPosition2();
 
             if (item instanceof EditorPositionListener) {
 
-                ((EditorPositionListener) item).attach(editor.getPane(), itemOffset);
+                ((EditorPositionListener) item).attach(editor.getEditorPane(), itemOffset);
 
                 if (!toggle) {
 
@@ -889,7 +889,7 @@ public class TemplateSession {
 
             int end = item.getValue() != null ? itemOffset + item.getValue().toString().length() : itemOffset;
 
-            item.setHighlight((Highlighter.Highlight) editor.addHighlight(itemOffset, end, editor.getInactivePainter()));
+            item.setHighlight((Highlighter.Highlight) editor.addHighlight2(itemOffset, end, editor.getInactivePainter()));
 
             registerHighlight(item.getHighlight(), item);
 
@@ -918,7 +918,7 @@ public class TemplateSession {
      */
     protected void resetItems() {
 
-        boolean toggle = CacheRefreshTask.active;
+        boolean toggle = TemplateListManager.active;
 
         int index = 0;
 
@@ -952,7 +952,7 @@ public class TemplateSession {
      */
     protected void insertText(String text) {
 
-        editor.getPane().replaceSelection(text);
+        editor.getEditorPane().replaceSelection(text);
     }
 
     /**

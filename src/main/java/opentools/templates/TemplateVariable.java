@@ -2,7 +2,7 @@ package opentools.templates;
 
 import app.flags.BitFlags;
 import opentools.codegen.StatusHints;
-import opentools.codegen.editor.EditorMouseReleaseAdapter;
+import opentools.codegen.eval.EditorMouseReleaseAdapter;
 
 import java.awt.Color;
 import java.util.HashMap;
@@ -197,9 +197,9 @@ public class TemplateVariable implements Comparable
                 {
                     TemplateEditorView view = this.template.getEditor();
                     Highlighter.Highlight h = this.highlight;
-                    this.highlight = ((Highlighter.Highlight) view.addHighlight(h.getStartOffset(), h.getEndOffset(),
+                    this.highlight = ((Highlighter.Highlight) view.addHighlight2(h.getStartOffset(), h.getEndOffset(),
                         this.highlighted ? view.getHighlightPainter() : view.getInactivePainter()));
-                    view.removeHighlight(h);
+                    view.removeHighlight2(h);
                     this.template.registerHighlight(this.highlight, this);
                 }
                 catch (Exception localException)

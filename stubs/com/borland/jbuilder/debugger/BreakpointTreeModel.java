@@ -1,4 +1,4 @@
-// Stand-in for the JBuilder OpenTools API (the debugger's breakpoint model), written from the plug-in's calls.
+// Stand-in for the JBuilder OpenTools API (com.borland.jbuilder.debugger.BreakpointTreeModel), written from the plug-in's calls.
 package com.borland.jbuilder.debugger;
 
 import java.util.ArrayList;
@@ -18,10 +18,6 @@ public class BreakpointTreeModel extends DefaultTreeModel {
     public void addBreakpoint(LineBreakpointTreeNode node) {
         DefaultMutableTreeNode root = (DefaultMutableTreeNode) getRoot();
         insertNodeInto(node, root, root.getChildCount());
-    }
-
-    public void removeBreakpoint(LineBreakpointTreeNode node) {
-        removeNodeFromParent(node);
     }
 
     /** The line breakpoints set in the file at the line (1-based); an empty array when none. */

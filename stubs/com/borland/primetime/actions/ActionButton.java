@@ -46,10 +46,6 @@ public class ActionButton extends JComponent {
         return action;
     }
 
-    public Object getSource() {
-        return source;
-    }
-
     public void setFixedWidth(int width) {
         fixedWidth = width;
         revalidate();

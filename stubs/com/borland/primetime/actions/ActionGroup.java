@@ -76,28 +76,12 @@ public class ActionGroup extends UpdateAction {
         add((Action) group);
     }
 
-    public void addAll(ActionGroup group) {
-        add(group.getActions());
-    }
-
     public void remove(Action action) {
         actions.remove(action);
     }
 
-    public void remove(int index) {
-        actions.remove(index);
-    }
-
     public void removeAll() {
         actions.clear();
-    }
-
-    public boolean contains(Action action) {
-        return actions.contains(action);
-    }
-
-    public int indexOf(Action action) {
-        return actions.indexOf(action);
     }
 
     public Action getAction(int index) {

@@ -35,10 +35,6 @@ public class ActionPopupMenu extends JPopupMenu {
         return group;
     }
 
-    public Object getSource() {
-        return source;
-    }
-
     public void setBoldDefaultAction(boolean bold) {
         boldDefaultAction = bold;
     }

@@ -13,9 +13,6 @@ import javax.swing.Icon;
  */
 public class UpdateAction extends AbstractAction implements UpdateableAction {
 
-    public static final String LONG_DESCRIPTION = Action.LONG_DESCRIPTION;
-    public static final String DISABLED_ICON = "DisabledIcon";
-
     public UpdateAction() {
     }
 
@@ -72,14 +69,6 @@ public class UpdateAction extends AbstractAction implements UpdateableAction {
 
     public void setSmallIcon(Icon icon) {
         putValue(SMALL_ICON, icon);
-    }
-
-    public Icon getDisabledIcon() {
-        return (Icon) getValue(DISABLED_ICON);
-    }
-
-    public void setDisabledIcon(Icon icon) {
-        putValue(DISABLED_ICON, icon);
     }
 
     public char getMnemonic() {

@@ -38,7 +38,8 @@ public class EditorManager {
     private static MasterStyleContext styleContext;
     private static final Map keymaps = new HashMap();
     private static final GlobalProperty KEYMAP = new GlobalProperty(OPTIONS_CATEGORY, "keymap", "CUA");
-    private static final List editorKits = new ArrayList();
+    private static final Map editorKits = new HashMap();
+    private static final Map kitPrototypes = new HashMap();
     private static TextEditorKit defaultKit;
     private static final List contextProviders = new ArrayList();
     private static final Map options = new HashMap();
@@ -270,43 +271,43 @@ public class EditorManager {
 
     // ---- editor kits and editors
 
+    /** Registers the kit for its content type; it replaces the kit there was for that type. */
     public static synchronized void registerEditorKit(TextEditorKit kit) {
-        for (int i = editorKits.size() - 1; i >= 0; i--) {
-            if (editorKits.get(i).getClass() == kit.getClass()) {
-                editorKits.remove(i);
-            }
-        }
-        editorKits.add(kit);
+        editorKits.put(kit.getContentType(), kit);
     }
 
-    /** The plain text kit. */
+    /** The plain text kit (the one registered for text/plain, if any). */
     public static synchronized TextEditorKit getEditorKit() {
+        TextEditorKit kit = (TextEditorKit) editorKits.get("text/plain");
+        if (kit != null) {
+            return kit;
+        }
         if (defaultKit == null) {
             defaultKit = new TextEditorKit();
         }
         return defaultKit;
     }
 
-    /** The registered kit of that class (or of a subclass of it); else a new one of the class. */
+    public static synchronized TextEditorKit getEditorKit(String contentType) {
+        return (TextEditorKit) editorKits.get(contentType);
+    }
+
+    /** The kit for the files of a kit class: the kit registered for its content type, else one of the class. */
     public static synchronized TextEditorKit getEditorKit(Class kitClass) {
         if (kitClass == null) {
             return getEditorKit();
         }
-        for (int i = editorKits.size() - 1; i >= 0; i--) {
-            if (editorKits.get(i).getClass() == kitClass) {
-                return (TextEditorKit) editorKits.get(i);
+        TextEditorKit kit = (TextEditorKit) kitPrototypes.get(kitClass);
+        if (kit == null) {
+            try {
+                kit = (TextEditorKit) kitClass.newInstance();
+            } catch (Exception e) {
+                return getEditorKit();
             }
+            kitPrototypes.put(kitClass, kit);
         }
-        for (int i = editorKits.size() - 1; i >= 0; i--) {
-            if (kitClass.isInstance(editorKits.get(i))) {
-                return (TextEditorKit) editorKits.get(i);
-            }
-        }
-        try {
-            return (TextEditorKit) kitClass.newInstance();
-        } catch (Exception e) {
-            return getEditorKit();
-        }
+        TextEditorKit registered = (TextEditorKit) editorKits.get(kit.getContentType());
+        return registered != null ? registered : kit;
     }
 
     /** A new editor on its own document of the kit (the plain text kit when null). */

@@ -157,6 +157,9 @@ public class Gutter extends JComponent implements MouseListener, MouseMotionList
 
     /** Sizes the gutter to the editor's height. */
     public void updateScrollSize() {
+        if (editor != null) {
+            editor.revalidate();
+        }
         int height = editor != null ? editor.getPreferredSize().height : 0;
         setPreferredSize(new Dimension(getWidth() > 0 ? getWidth() : GUTTERWIDTH, height));
         revalidate();

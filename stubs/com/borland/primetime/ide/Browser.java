@@ -28,6 +28,7 @@ import javax.swing.event.MenuListener;
 
 import com.borland.jbuilder.JBuilderMenu;
 import com.borland.jbuilder.JBuilderToolBar;
+import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.node.JavaFileNode;
 import com.borland.jbuilder.viewer.JavaNodeSourceViewer;
 import com.borland.primetime.actions.ActionGroup;
@@ -77,7 +78,6 @@ public class Browser extends JFrame {
         toolBarGroups.add(JBuilderToolBar.GROUP_SearchBar);
     }
 
-    private final ArrayList listeners = new ArrayList();
     private final ProjectView projectView = new ProjectView(this);
     private final ContentManager contentManager = new ContentManager(this);
     private final MessageView messageView = new MessageView(this);
@@ -205,18 +205,8 @@ public class Browser extends JFrame {
         staticListeners.remove(listener);
     }
 
-    public void addBrowserListener(BrowserListener listener) {
-        listeners.add(listener);
-    }
-
-    public void removeBrowserListener(BrowserListener listener) {
-        listeners.remove(listener);
-    }
-
     private BrowserListener[] getListeners() {
-        ArrayList all = new ArrayList(staticListeners);
-        all.addAll(listeners);
-        return (BrowserListener[]) all.toArray(new BrowserListener[all.size()]);
+        return (BrowserListener[]) staticListeners.toArray(new BrowserListener[staticListeners.size()]);
     }
 
     private void fire(int event, Object what, NodeViewer viewer) {
@@ -272,24 +262,6 @@ public class Browser extends JFrame {
         }
     }
 
-    public static void removeMenuGroup(ActionGroup group) {
-        menuGroups.remove(group);
-        for (int i = 0; i < browsers.size(); i++) {
-            ((Browser) browsers.get(i)).buildMenuBar();
-        }
-    }
-
-    public static ActionGroup[] getMenuGroups() {
-        return (ActionGroup[]) menuGroups.toArray(new ActionGroup[menuGroups.size()]);
-    }
-
-    public static void addToolBarGroup(ActionGroup group) {
-        toolBarGroups.add(group);
-        for (int i = 0; i < browsers.size(); i++) {
-            ((Browser) browsers.get(i)).buildToolBar();
-        }
-    }
-
     private void buildMenuBar() {
         JMenuBar bar = new JMenuBar();
         for (int i = 0; i < menuGroups.size(); i++) {
@@ -326,10 +298,6 @@ public class Browser extends JFrame {
 
     public static void registerNodeViewerFactory(NodeViewerFactory factory) {
         viewerFactories.add(factory);
-    }
-
-    public static NodeViewerFactory[] getNodeViewerFactories() {
-        return (NodeViewerFactory[]) viewerFactories.toArray(new NodeViewerFactory[viewerFactories.size()]);
     }
 
     /** The viewers of a node: those of the factories that can show it; a text node gets a source viewer first. */
@@ -449,15 +417,9 @@ public class Browser extends JFrame {
         return node;
     }
 
-    /** The open project of a folder, or a new one. */
+    /** The (JBuilder) project of a folder, opened once. */
     private static Project findProject(Url folder) {
-        Project[] open = ProjectView.getOpenProjects();
-        for (int i = 0; i < open.length; i++) {
-            if (folder.equals(open[i].getProjectPath())) {
-                return open[i];
-            }
-        }
-        return new Project(folder);
+        return JBProject.openProject(folder.getFileObject());
     }
 
     // ---- nodes
@@ -537,10 +499,6 @@ public class Browser extends JFrame {
         return contentManager.getActiveViewer(node);
     }
 
-    public NodeViewer[] getViewers(Node node) {
-        return contentManager.getViewers(node);
-    }
-
     /** The viewer of an open node that is an instance of the given class, or null. */
     public NodeViewer getViewerOfType(Node node, Class type) {
         NodeViewer[] viewers = contentManager.getViewers(node);
@@ -616,10 +574,6 @@ public class Browser extends JFrame {
     /** The project pane's tree. */
     public javax.swing.JTree getProjectTree() {
         return projectView.getTree();
-    }
-
-    public JPanel getStructurePane() {
-        return structurePane;
     }
 
     public MessageView getMessageView() {

@@ -194,14 +194,4 @@ public class ContentManager extends JTabbedPane {
         }
         return tab.viewers;
     }
-
-    /** Brings a node's tab title and icon up to date. */
-    public void updateNode(Node node) {
-        NodeTab tab = findTab(node);
-        if (tab != null) {
-            int index = indexOfComponent(tab);
-            setTitleAt(index, node.getDisplayName());
-            setIconAt(index, node.getDisplayIcon());
-        }
-    }
 }

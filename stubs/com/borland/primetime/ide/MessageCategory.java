@@ -48,10 +48,6 @@ public class MessageCategory implements Icon {
     public void categoryClosing() throws VetoException {
     }
 
-    /** Called after the tab closed. */
-    public void categoryClosed() {
-    }
-
     public void paintIcon(Component c, Graphics g, int x, int y) {
         if (icon != null) {
             icon.paintIcon(c, g, x, y);

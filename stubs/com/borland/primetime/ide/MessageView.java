@@ -41,10 +41,6 @@ public class MessageView extends JPanel {
         add(tabs, BorderLayout.CENTER);
     }
 
-    public Browser getBrowser() {
-        return browser;
-    }
-
     public void addCustomTab(MessageCategory category, JComponent component) {
         int index = tabs.indexOfTab(category);
         if (index >= 0) {
@@ -67,32 +63,12 @@ public class MessageView extends JPanel {
         int index = tabs.indexOfTab(category);
         if (index >= 0) {
             tabs.removeTabAt(index);
-            category.categoryClosed();
         }
-    }
-
-    /** Removes the tab unless the category vetoes it. */
-    public boolean closeTab(MessageCategory category) {
-        try {
-            category.categoryClosing();
-        } catch (com.borland.primetime.util.VetoException e) {
-            return false;
-        }
-        removeTab(category);
-        return true;
     }
 
     public MessageCategory getActiveTab() {
         int index = tabs.getSelectedIndex();
         return index < 0 ? null : (MessageCategory) tabs.getIconAt(index);
-    }
-
-    public MessageCategory[] getTabs() {
-        MessageCategory[] result = new MessageCategory[tabs.getTabCount()];
-        for (int i = 0; i < result.length; i++) {
-            result[i] = (MessageCategory) tabs.getIconAt(i);
-        }
-        return result;
     }
 
     public void addMessage(MessageCategory category, Message message) {

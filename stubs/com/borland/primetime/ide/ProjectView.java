@@ -140,10 +140,6 @@ public class ProjectView extends JPanel {
         providers.add(provider);
     }
 
-    public static void unregisterContextActionProvider(ContextActionProvider provider) {
-        providers.remove(provider);
-    }
-
     /** The projects open in any browser. */
     public static Project[] getOpenProjects() {
         return (Project[]) openProjects.toArray(new Project[openProjects.size()]);
@@ -193,30 +189,31 @@ public class ProjectView extends JPanel {
         return nodes;
     }
 
-    public Node getSelectedNode() {
-        Node[] nodes = getSelectedNodes();
-        return nodes.length == 0 ? null : nodes[0];
-    }
-
     /** Selects the node in the tree, expanding its parents. */
     public void setSelectedNode(Node node) {
+        Object root = tree.getModel().getRoot();
         ArrayList path = new ArrayList();
-        for (Node n = node; n != null; n = n.getParent()) {
-            path.add(0, n);
-            if (n == tree.getModel().getRoot()) {
-                break;
+        if (root != null && findPath((Node) root, node, path)) {
+            TreePath treePath = new TreePath(path.toArray());
+            tree.setSelectionPath(treePath);
+            tree.scrollPathToVisible(treePath);
+        }
+    }
+
+    /** Fills path with the nodes from parent down to node; false when node is not below parent. */
+    private static boolean findPath(Node parent, Node node, ArrayList path) {
+        path.add(parent);
+        if (parent == node) {
+            return true;
+        }
+        Node[] children = parent.hasDisplayChildren() ? parent.getDisplayChildren() : null;
+        for (int i = 0; children != null && i < children.length; i++) {
+            if (findPath(children[i], node, path)) {
+                return true;
             }
         }
-        if (path.isEmpty() || path.get(0) != tree.getModel().getRoot()) {
-            if (node != null && node.getProject() == tree.getModel().getRoot()) {
-                path.add(0, node.getProject());
-            } else {
-                return;
-            }
-        }
-        TreePath treePath = new TreePath(path.toArray());
-        tree.setSelectionPath(treePath);
-        tree.scrollPathToVisible(treePath);
+        path.remove(path.size() - 1);
+        return false;
     }
 
     private void popup(MouseEvent e) {

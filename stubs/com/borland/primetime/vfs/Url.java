@@ -149,14 +149,9 @@ public class Url {
         return f.substring(i + 1);
     }
 
-    /** The path as the user reads it (platform separators). */
+    /** The path as the user reads it (platform separators); for a zip Url "[archive]/entry". */
     public String getFullName() {
-        String f = file;
-        if (getArchivePath() != null) {
-            return getArchivePath().replace('/', File.separatorChar) + File.separatorChar
-                    + getEntryPath().replace('/', File.separatorChar);
-        }
-        return f.replace('/', File.separatorChar);
+        return file.replace('/', File.separatorChar);
     }
 
     /** The extension of the name, without the dot, or "" when there is none. */
@@ -201,15 +196,20 @@ public class Url {
         return url.file.substring(base.length());
     }
 
-    public java.net.URL toURL() throws java.net.MalformedURLException {
+    /** The java.net.URL of this Url (a "jar:" URL for a zip Url). */
+    public java.net.URL toURL() {
         String ref = anchor == null ? "" : "#" + anchor;
-        if (getArchivePath() != null) {
-            return new java.net.URL("jar:" + new File(getArchivePath()).toURI().toURL() + "!/" + getEntryPath() + ref);
+        try {
+            if (getArchivePath() != null) {
+                return new java.net.URL("jar:" + new File(getArchivePath()).toURI().toURL() + "!/" + getEntryPath() + ref);
+            }
+            if ("file".equals(protocol)) {
+                return new java.net.URL(getFileObject().toURI().toURL() + ref);
+            }
+            return new java.net.URL(protocol, host, file + ref);
+        } catch (java.net.MalformedURLException ex) {
+            throw new IllegalArgumentException(ex.getMessage());
         }
-        if ("file".equals(protocol)) {
-            return new java.net.URL(getFileObject().toURI().toURL() + ref);
-        }
-        return new java.net.URL(protocol, host, file + ref);
     }
 
     public boolean equals(Object o) {

@@ -100,7 +100,7 @@ public abstract class AbstractTextNodeViewer extends AbstractNodeViewer {
         return insight;
     }
 
-    public TextViewerComponent getTextViewerComponent() {
+    private TextViewerComponent getTextViewerComponent() {
         return viewerComponent instanceof TextViewerComponent ? (TextViewerComponent) viewerComponent : null;
     }
 

@@ -13,6 +13,7 @@ import com.borland.primetime.editor.TextEditorKit;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.TextFileNode;
 import com.borland.primetime.vfs.Buffer;
+import com.borland.primetime.vfs.BufferListener;
 
 /**
  * The text views of one file node: they share one document, made (on first use) by the list's
@@ -26,6 +27,7 @@ public class BufferNodeList {
     private Document document;
     private final ArrayList views = new ArrayList();
     private boolean loading;
+    private boolean storing;
 
     public BufferNodeList(Buffer buffer, FileNode node, TextEditorKit editorKit) {
         this.buffer = buffer;
@@ -60,6 +62,15 @@ public class BufferNodeList {
                 public void changedUpdate(DocumentEvent e) {
                 }
             });
+            buffer.addBufferListener(new BufferListener() {
+                public void bufferChanged(Buffer changed) {
+                    if (!storing) {
+                        reload();
+                    }
+                }
+                public void bufferStateChanged(Buffer changed) {
+                }
+            });
         }
         return document;
     }
@@ -85,6 +96,7 @@ public class BufferNodeList {
         if (loading) {
             return;
         }
+        storing = true;
         try {
             String text = document.getText(0, document.getLength());
             if (node instanceof TextFileNode) {
@@ -94,6 +106,8 @@ public class BufferNodeList {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            storing = false;
         }
     }
 

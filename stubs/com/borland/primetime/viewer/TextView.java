@@ -12,12 +12,15 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.List;
 
 import javax.swing.Action;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
 
 import com.borland.primetime.actions.ActionGroup;
 import com.borland.primetime.actions.ActionPopupMenu;
@@ -193,7 +196,21 @@ public class TextView extends JPanel
         return null;
     }
 
+    /** Shows the context menu with the actions the editor's context action providers give now. */
     protected void showPopup(Point point) {
+        final List added = EditorManager.getContextActions(GROUP_Context);
+        popupMenu.addPopupMenuListener(new PopupMenuListener() {
+            public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
+            }
+            public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
+                for (int i = 0; i < added.size(); i++) {
+                    GROUP_Context.remove((Action) added.get(i));
+                }
+                popupMenu.removePopupMenuListener(this);
+            }
+            public void popupMenuCanceled(PopupMenuEvent e) {
+            }
+        });
         popupMenu.show(editor, point.x, point.y);
     }
 

@@ -16,7 +16,6 @@ public class TextViewerComponent extends JPanel {
     private final AbstractTextNodeViewer viewer;
     private final ArrayList views = new ArrayList();
     private TextView focusedView;
-    private String editorState;
 
     public TextViewerComponent(Context context, AbstractTextNodeViewer viewer) {
         super(new BorderLayout());
@@ -57,16 +56,7 @@ public class TextViewerComponent extends JPanel {
         return focusedView != null ? focusedView : views.isEmpty() ? null : (TextView) views.get(0);
     }
 
-    public TextView[] getTextViews() {
-        return (TextView[]) views.toArray(new TextView[views.size()]);
-    }
-
     public void setEditorState(String state) {
-        editorState = state;
-    }
-
-    public String getEditorState() {
-        return editorState;
     }
 
     /** Releases every view. */

@@ -25,14 +25,6 @@ public class BasicWizard implements Wizard {
         }
     }
 
-    public void removeWizardPage(WizardPage page) {
-        pages.remove(page);
-    }
-
-    public WizardPage[] getWizardPages() {
-        return (WizardPage[]) pages.toArray(new WizardPage[pages.size()]);
-    }
-
     public WizardPage invokeWizard(WizardHost host) {
         return pages.isEmpty() ? null : (WizardPage) pages.get(0);
     }

@@ -86,7 +86,7 @@ public class CardPanel extends JPanel {
         try {
             initLayout();
             installKeyBindings();
-            LayoutSupport.install();
+            ListenerRegistry.install();
             getFocusHandler().setContainer(this);
             getFocusHandler().setView(this);
             getUndoManager().setMediator(getFocusHandler());
@@ -131,7 +131,7 @@ public class CardPanel extends JPanel {
     /** Reset and free resources. */
     public void dispose() {
         reset();
-        LayoutSupport.uninstall();
+        ListenerRegistry.uninstall();
         removePropertyChangeListener(changeListener);
         document = null;
         focusHandler = null;
@@ -258,7 +258,7 @@ public class CardPanel extends JPanel {
     }    
     
     public int getDocumentSize() {
-        return getDocument().getSize();
+        return getDocument().size();
     }    
     
     public UndoManager2 getUndoManager() {
@@ -284,7 +284,7 @@ public class CardPanel extends JPanel {
     
     protected void updateBackground() {
         if (!backgroundFixed && getDocument() != null) {
-            Theme docTheme = getDocument().getTheme();
+            Theme docTheme = getDocument().getStyle();
             if (docTheme != null) {
                 setBackground(docTheme.getAccentColor());
             }
@@ -372,10 +372,10 @@ public class CardPanel extends JPanel {
             toggleSwap();
             showActiveCard();
 
-            if (newDocument.getToken() != null) {               
+            if (newDocument.getOwner() != null) {               
                 changeListener.setMode(newMode);
                 changeListener.reset();
-                changeListener.setState(newDocument.getState());
+                changeListener.setState(newDocument.computeFlags());
                 documentLoaded = true;
                 
                 final SectionPanel active = getActiveSection();                

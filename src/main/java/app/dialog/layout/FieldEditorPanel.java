@@ -32,7 +32,7 @@ public class FieldEditorPanel extends JPanel {
     protected GridBagLayout gridLayout;
     protected FocusTracker mediator;
     /** Label shown before the editor. */
-    protected LabelComponent labelComponent = new Label();    
+    protected LabelComponent labelComponent = new LabelComponent();    
 
     public FieldEditorPanel(final Theme theme, final FocusTracker handler) {
         this();
@@ -120,7 +120,7 @@ public class FieldEditorPanel extends JPanel {
      * then installs it in this panel.
      */
     protected void createEditor(DocElement section, DocTag blockTag) {
-        final Theme theme = section.getTheme();
+        final Theme theme = section.getStyle();
         final FocusTracker mediator = getMediator();
         ExtendedTextPane editor;
         
@@ -194,7 +194,7 @@ public class FieldEditorPanel extends JPanel {
         editor.setEditable(isEditable());
         editor.setType(blockTag.getKind());
         mediator.track(editor);
-        section.putEditor(blockTag.getId(), editor);
+        section.addEntryByName(blockTag.getId(), editor);
     }
 
     public boolean isEditable() {
@@ -232,7 +232,7 @@ public class FieldEditorPanel extends JPanel {
     }
 
     public void showEntryByKey(final DocElement section, final String key) {
-        final DocTag entry = section.getEntry(key); 
+        final DocTag entry = section.getByName(key); 
         showEntry(section, entry);
     }     
     

@@ -31,7 +31,7 @@ public class HighlightedTextPanel extends JPanel {
 	public static final int[] MODIFIER_MASKS = {
 		1024, 512, 256, 64, 128, 8, 4, 16
 	};
-	protected ExtendedTextPane textPane = new HighlightTextPane(this);
+	protected ExtendedTextPane textPane = new TooltipEditor(this);
 	protected String text = null;
 	protected GridBagLayout layout = new GridBagLayout();
 	protected DefaultHighlighter highlighter 
@@ -68,7 +68,7 @@ public class HighlightedTextPanel extends JPanel {
 	public void applyStyle(Theme theme, FocusTracker mediator) {
 
 		if(theme != null) setBackground(theme.getSecondaryColor());
-		mediator.setView(textPane);
+		mediator.track(textPane);
 		textPane.setMediator(mediator);
 	}
 	
@@ -130,10 +130,10 @@ public class HighlightedTextPanel extends JPanel {
 		clearHighlights();
 		clearText();
 
-		int modifier = descriptor.getKind();
+		int modifier = descriptor.computeFlags();
 		if(hasModifier(modifier)) {
 			
-			highlightType(descriptor.getTheme().mapSize(modifier));
+			highlightType(descriptor.getStyle().mapSize(modifier));
 			buildText(descriptor, modifier);
 		}
 	}
@@ -141,7 +141,7 @@ public class HighlightedTextPanel extends JPanel {
 	protected void buildText(DocElement descriptor, int modifier) {
 
 		int skipChecks = CardPanel.skipChecks; 
-		Theme theme = descriptor.getTheme();
+		Theme theme = descriptor.getStyle();
 		StringBuffer str = new StringBuffer("");
 		
 		final int[] modifiers = getModifierMasks();
@@ -155,7 +155,7 @@ public class HighlightedTextPanel extends JPanel {
 					supportedModifier)) {
 					
 					String format = theme.getCaption(supportedModifier); 
-					String value = descriptor.getValue(supportedModifier); 
+					String value = descriptor.formatNames(supportedModifier); 
 
 					if(HtmlUtils.isWhitespace(value)) {
 						

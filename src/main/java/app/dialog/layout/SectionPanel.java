@@ -50,7 +50,7 @@ public class SectionPanel extends JPanel {
             
             if (slot == null) {                
                 // No panel for this particular block type.
-                slot = createSlot(kind);
+                slot = (EntryPanel) createSlot(kind);
                 add((JPanel) slot);
             }
 
@@ -67,7 +67,7 @@ public class SectionPanel extends JPanel {
             final DocElement section = getView();
             
             for (int i = 0; i < entries.length; i++) {
-                section.addEntry(entries[i]);
+                section.addItem(entries[i]);
                 showEntry(entries[i]);
             }
             
@@ -127,6 +127,13 @@ public class SectionPanel extends JPanel {
         }
     }
 
+    /** Styles the panels again for the current document. */
+    public void refresh() {
+        if (document != null) {
+            setElement(document);
+        }
+    }
+
     /** The currently viewable document block (if any). */
     public DocElement getView() {
         return document;
@@ -136,7 +143,7 @@ public class SectionPanel extends JPanel {
     protected Theme getLastFocused() {
         Theme lastFocused = null;
         if (getView() != null) {
-            lastFocused = getView().getTheme();
+            lastFocused = getView().getStyle();
         }
         return lastFocused;
     }
@@ -322,12 +329,12 @@ public class SectionPanel extends JPanel {
             getFocused();
         }
 
-        final Identified token = document.getToken();
+        final Identified token = document.getOwner();
         
         if (token != null) {
             reset();
             getContainer().showToken(token);
-            for(Iterator i = document.entries(); i.hasNext() ;) {
+            for(Iterator i = document.sortedIterator(); i.hasNext() ;) {
                 showEntry((DocTag)i.next());
             }
             getElement();

@@ -120,9 +120,9 @@ public class DocFormatter implements TagConstants {
         boolean uncached = HtmlFormatter.depth != 0;
         StringBuffer buff = new StringBuffer();
         if (docElmt != null) {
-            Theme theme = docElmt.getTheme();
+            Theme theme = docElmt.getStyle();
             int tab = theme.getPadding() + 1;
-            Iterator iter = docElmt.tagIterator();
+            Iterator iter = docElmt.sortedIterator();
             boolean first = uncached;
             while (first || iter.hasNext()) {
                 first = false;

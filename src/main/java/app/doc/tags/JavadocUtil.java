@@ -60,7 +60,7 @@ public class JavadocUtil implements TagConstants {
     }
 
     protected static void addTag(final DocElement docElement, final int kind, final String name) {
-        docElement.addTag(HtmlSupport.createInfo(kind, name));
+        docElement.addItem(HtmlSupport.createInfo(kind, name));
     }
 
     // Locates the last "/**" and the following "*/" in the given lines and records their positions and lengths.
@@ -402,7 +402,7 @@ public class JavadocUtil implements TagConstants {
     }
 
     public static void addEmptyTags(final DocElement docElement) {
-        final Iterator iterator = new TypeFilterIterator(docElement.getTagKinds());
+        final Iterator iterator = new TypeFilterIterator(docElement.getFilteredKeys());
         int state;
         if (JavadocUtil.enabled) {
             state = 0;
@@ -429,7 +429,7 @@ public class JavadocUtil implements TagConstants {
         final Identified owner = docElement.getOwner();
         if (owner instanceof MethodDescriptor) {
             final MethodDescriptor methodDescriptor = (MethodDescriptor)owner;
-            final Iterator iterator = new TypeFilterIterator(docElement.getTagKinds());
+            final Iterator iterator = new TypeFilterIterator(docElement.getFilteredKeys());
             int state;
             if (enabled) {
                 state = 0;
@@ -542,7 +542,7 @@ public class JavadocUtil implements TagConstants {
         if (docElement != null) {
             unsupported: {
                 noTags: {
-                    switch (docElement.getKind()) {
+                    switch (docElement.getType()) {
                         case 1:
                         case 2:
                         case 3:
@@ -608,7 +608,7 @@ public class JavadocUtil implements TagConstants {
                             while (true) {
                                 if (tagState != 0) {
                                     if (start >= text.length()) {
-                                        if (element.getTagCount() == 0) {
+                                        if (element.size() == 0) {
                                             appendDefault(element);
                                         }
                                         return;
@@ -632,7 +632,7 @@ public class JavadocUtil implements TagConstants {
                                             }
                                             final String tag = text.substring(start, index).trim();
                                             if (tag.length() > 0) {
-                                                element.addTag(parseTag(tag));
+                                                element.addItem(parseTag(tag));
                                             }
                                             start = index;
                                             tagState = 1;
@@ -660,14 +660,14 @@ public class JavadocUtil implements TagConstants {
                     final String trimComment = trimComment(span.lines[line].substring(from, to));
                     final int length = trimComment.trim().length();
                     if (length > 0) {
-                        final String s = JavaDocUtils.isJavaDocEnabled() ? trimComment.toLowerCase() : trimComment;
+                        final String s = FeatureFlags.isJavaDocEnabled() ? trimComment.toLowerCase() : trimComment;
                         if (inBlock != 0 && isInsideComment(s)) {
                             inBlock = 0;
                         }
                         if (endsInsideComment(s)) {
                             inBlock = 1;
                         }
-                        if (JavaDocUtils.isStrictModeOn() && isBlockEnd(trimComment)) {
+                        if (FeatureFlags.isStrictMode() && isBlockEnd(trimComment)) {
                             final int length2 = sb.length();
                             if (length2 > 0 && sb.charAt(length2 - 1) == '\n') {
                                 sb.setLength(length2 - 1);
@@ -681,7 +681,7 @@ public class JavadocUtil implements TagConstants {
                                 break appended;
                             }
                         }
-                        if (JavaDocUtils.isLegacyModeOn()) {
+                        if (FeatureFlags.isLegacyMode()) {
                             sb.append(inBlock != 0 ? "\n" : ColorConstants.LINE_JOIN);
                         }
                     }

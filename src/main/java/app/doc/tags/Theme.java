@@ -69,7 +69,7 @@ public interface Theme {
 
 	int getFontSize();
 
-	int getMetric(int index);
+	int mapSize(int index);
 
 	int getPadding();
 

@@ -47,8 +47,8 @@ public class CommentActionBase implements TagConstants {
         DocElement comment = getComment();
         int type = comment.getType();
         ActionGroup actionGroup = new ActionGroup();
-        MethodDescriptor methodToken = type != 4 ? null : (MethodDescriptor) comment.getMember();
-        Iterator iterator = comment.getTagKinds();
+        MethodDescriptor methodToken = type != 4 ? null : (MethodDescriptor) comment.getOwner();
+        Iterator iterator = comment.getEntryKeys();
 
         // with the flag set, the first element is taken before any check
         boolean continueExecuting = !ts;

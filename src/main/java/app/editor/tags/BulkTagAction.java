@@ -45,7 +45,7 @@ public abstract class BulkTagAction extends AbstractTagAction {
   public Set collectMatches(DocElement tagElement) {
     matched.clear();
     boolean first = flipped;
-    for (Iterator tagIter = tagElement.tags(); first || tagIter.hasNext(); first = false) {
+    for (Iterator tagIter = tagElement.sortedIterator(); first || tagIter.hasNext(); first = false) {
       DocTag doct = (DocTag)tagIter.next();
       if (matchesTag(doct, tagElement)) matched.add(doct);
     }

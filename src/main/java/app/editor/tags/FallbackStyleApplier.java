@@ -13,6 +13,6 @@ public class FallbackStyleApplier extends StyleApplier
 	
 	protected Iterator iteratorFor(DocElement element)
 	{
-		return element.getFallbackTags();
+		return element.getEntryKeys();
 	}
 }

@@ -21,7 +21,7 @@ class NameChoiceProvider implements RowProvider {
   public Selection getItem(int selectedIndex) {
     boolean gotcha = AbstractTagAction.flipped;
     String selectedName;
-    if (document.getOwnerKind() == 4) {
+    if (document.getType() == 4) {
       MethodDescriptor methodDesc = (MethodDescriptor)document.getOwner();
       selectedName = (String)owner.choices.getItems().get(selectedIndex);
       Integer nameToKind = (Integer)owner.nameToKind.get(selectedName);

@@ -17,7 +17,7 @@ public class RemoveInvalidTagsAction extends RemoveUnknownTagsAction implements 
   }
 
   public boolean matchesKey(int tagKind, String tagName, DocElement tagElement) {
-    MethodDescriptor methodDesc = (tagElement.getOwnerKind() != 4) ? null
+    MethodDescriptor methodDesc = (tagElement.getType() != 4) ? null
         : (MethodDescriptor)tagElement.getOwner();
 
     // candidates for multiple tag instances
@@ -32,7 +32,7 @@ public class RemoveInvalidTagsAction extends RemoveUnknownTagsAction implements 
       }
       seenKeys.add(key);
     }
-    if (tagElement.isApplicable(tagKind)) {
+    if (tagElement.hasType(tagKind)) {
       if (methodDesc != null) {
         if (tagKind == 6) {
           if (methodDesc.isVarargs() || methodDesc.isVoid()) return true;

@@ -16,7 +16,7 @@ public class RemoveTagAction extends BulkTagAction {
   public void applyToTags(ExtendedTextPane textComp) {
     FocusTracker focusTracker = textComp.getMediator();
     DocElement docElem = focusTracker.getElement();
-    DocTag docTag = docElem.getTagAt(textComp);
+    DocTag docTag = docElem.findByTarget(textComp);
     if (docTag != null) {
       CardPanel cardPanel = focusTracker.getView();
       cardPanel.removeEntriesWithUndo(new DocTag[] {docTag});
@@ -29,7 +29,7 @@ public class RemoveTagAction extends BulkTagAction {
     ExtendedTextPane activeTextComp = getFocusedTextPane();
     if (activeTextComp != null) {
       DocElement activeDoc = activeTextComp.getMediator().getElement();
-      DocTag docTag = activeDoc.getTagAt(activeTextComp);
+      DocTag docTag = activeDoc.findByTarget(activeTextComp);
       if (docTag != null) buff.append(HtmlSupport.describe(activeDoc, docTag));
     }
     buff.append(" ?");

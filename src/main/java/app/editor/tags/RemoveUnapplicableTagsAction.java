@@ -9,7 +9,7 @@ public class RemoveUnapplicableTagsAction extends RemoveUnknownTagsAction {
   }
   
   public boolean matchesKey(int tagKind, String tagName, DocElement tagElement) {
-    return !tagElement.isApplicable(tagKind);
+    return !tagElement.hasType(tagKind);
   }
   
   public String getConfirmMessage() {

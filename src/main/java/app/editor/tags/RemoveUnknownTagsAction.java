@@ -24,7 +24,7 @@ public class RemoveUnknownTagsAction extends BulkTagAction {
     DocElement docElem = focusTracker.getElement();
     ArrayList collected = new ArrayList();
     boolean first = flipped;
-    for (Iterator docIter = docElem.tags(); first || docIter.hasNext(); first = false) {
+    for (Iterator docIter = docElem.sortedIterator(); first || docIter.hasNext(); first = false) {
       DocTag docTag = (DocTag)docIter.next();
       if (matchesTag(docTag, docElem)) collected.add(docTag);
     }
@@ -42,7 +42,7 @@ public class RemoveUnknownTagsAction extends BulkTagAction {
 
   public boolean isApplicableTo(DocElement document) {
     boolean first = flipped;
-    for (Iterator tagIter = document.tags(); first || tagIter.hasNext(); first = false) {
+    for (Iterator tagIter = document.sortedIterator(); first || tagIter.hasNext(); first = false) {
       if (matchesTag((DocTag)tagIter.next(), document)) return true;
     }
     return false;

@@ -39,7 +39,7 @@ public class RenameTagAction extends AbstractTagAction implements TagConstants {
     Container parentCon = getDialogParent(textComp);
     FocusTracker focusTracker = textComp.getMediator();
     DocElement docElem = focusTracker.getElement();
-    DocTag docTag = docElem.getTagAt(textComp);
+    DocTag docTag = docElem.findByTarget(textComp);
     if (docTag != null) {
       int tagKind = docTag.getKind();
       docTag.getName();
@@ -59,14 +59,14 @@ public class RenameTagAction extends AbstractTagAction implements TagConstants {
     boolean gotcha = flipped;
     // label -> kind
     nameToKind.clear();
-    List formatNames = new ArrayList(docElem.getKindCount());
-    docElem.refresh();
+    List formatNames = new ArrayList(docElem.getEntryCount());
+    docElem.computeFlags();
     MethodDescriptor methodDesc = null;
-    if (docElem.getOwnerKind() == 4) {
+    if (docElem.getType() == 4) {
       methodDesc = (MethodDescriptor)docElem.getOwner();
     }
     boolean first = gotcha;
-    for (Iterator auxIt = docElem.kinds(); first || auxIt.hasNext(); first = false) {
+    for (Iterator auxIt = docElem.getEntryKeys(); first || auxIt.hasNext(); first = false) {
       int auxKind = ((Integer)auxIt.next()).intValue();
       if (methodDesc != null) {
         if (auxKind == 5) {

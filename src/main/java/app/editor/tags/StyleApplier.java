@@ -35,9 +35,9 @@ public class StyleApplier extends AbstractTagAction implements TagConstants
 		boolean flag=flipped;
 		FocusTracker focus=pane.getMediator();
 		DocElement element=focus.getElement();
-		int type=element.getKind();
+		int type=element.getType();
 		MethodDescriptor md=type==4?
-								(MethodDescriptor)element.getDescriptor():
+								(MethodDescriptor)element.getOwner():
 								null;
 		List   entries=new ArrayList();
 		Iterator i=iteratorFor(element);
@@ -148,15 +148,15 @@ public class StyleApplier extends AbstractTagAction implements TagConstants
 	
 	protected Iterator iteratorFor(DocElement element)
 	{
-		return element.getTags();
+		return element.getFilteredKeys();
 	}
 	
 	public boolean isApplicableTo(DocElement element)
 	{
 		boolean flag=flipped;
-		int type=element.getKind();
+		int type=element.getType();
 		MethodDescriptor md=(type==4?
-								(MethodDescriptor)element.getDescriptor():
+								(MethodDescriptor)element.getOwner():
 								null);
 		Iterator i=iteratorFor(element);
 		

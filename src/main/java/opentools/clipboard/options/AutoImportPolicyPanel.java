@@ -28,7 +28,7 @@ import javax.swing.border.TitledBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.table.TableColumnModel;
 
-import app.ui.TableViewport;
+import app.swing.SharedEditorHelper;
 import app.ui.table.SortSettings;
 import app.ui.table.SortingTableColumn;
 import opentools.insight.assistant.AutoImportPolicy;
@@ -63,7 +63,7 @@ public class AutoImportPolicyPanel
     this.importColumn = new SortingTableColumn(1, 50);
     this.fullNameColumn = new SortingTableColumn(2, 200);
     this.columns = new SortingTableColumn[] { this.nameColumn, this.importColumn, this.fullNameColumn };
-    this.tableModel = new PolicyTableModel(this.columns, policyClass == null ? (policyClass = loadClass("opentools.insight.assistant.AutoImportPolicy")) : policyClass);
+    this.tableModel = new PolicyTableModel(this, this.columns, policyClass == null ? (policyClass = loadClass("opentools.insight.assistant.AutoImportPolicy")) : policyClass);
     try
     {
       buildUi();
@@ -230,7 +230,7 @@ public class AutoImportPolicyPanel
     
     add(this.removeButton, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(0, 5, 5, 0), 0, 0));
     
-    this.scrollPane.setViewport(new TableViewport());
+    this.scrollPane.setViewport(new SharedEditorHelper());
     this.scrollPane.getViewport().add(this.table, null);
     this.selectionModel.setSelectionMode(0);
     this.table.setAutoCreateColumnsFromModel(false);

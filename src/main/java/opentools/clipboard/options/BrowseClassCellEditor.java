@@ -20,6 +20,10 @@ class BrowseClassCellEditor extends DefaultCellEditor {
     protected JButton browseButton;
     protected JLabel label;
 
+    /** The editor delegate that TextEditorDelegate extends. */
+    class TextDelegate extends EditorDelegate {
+    }
+
     public BrowseClassCellEditor(AutoImportPolicyPanel owner) {
         super(AutoImportPolicyPanel.sizingField);
         this.owner = owner;
@@ -40,7 +44,7 @@ class BrowseClassCellEditor extends DefaultCellEditor {
         browseButton.setFocusable(false);
         browseButton.setMargin(new Insets(0, 0, 0, 0));
         browseButton.setToolTipText("Browse Classes");
-        browseButton.addActionListener(new BrowseButtonListener(this));
+        browseButton.addActionListener(new ApplyPolicyListener(this));
     }
 
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {

@@ -35,7 +35,7 @@ class LineStyleIcon implements Icon{
 	}
 
 	protected Color getBackgroundColor() {
-		Color backgroundColor = BorderStyleRenderer.getModel(this.owner).getBackgroundColor();
+		Color backgroundColor = BorderStyleRenderer.getModel(this.owner).getColor();
 		if (backgroundColor == null)
 		{
 			Style style = this.styleMap.getStyle(4);

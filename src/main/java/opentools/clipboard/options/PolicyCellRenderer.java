@@ -17,7 +17,7 @@ class PolicyCellRenderer extends DefaultTableCellRenderer{
 
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-		this.setEnabled(((AutoImportPolicy)this.policies.tableModel.getEntries().get(row)).getPolicy() == 3);
+		this.setEnabled(((AutoImportPolicy)this.policies.tableModel.getRows().get(row)).getPolicy() == 3);
 		return this;
 	}
 }

@@ -2,7 +2,7 @@ package opentools.clipboard.options;
 
 import javax.swing.DefaultCellEditor;
 
-class TextEditorDelegate extends DefaultCellEditor.EditorDelegate {
+class TextEditorDelegate extends BrowseClassCellEditor.TextDelegate {
     private final BrowseClassCellEditor editor;
 
     TextEditorDelegate(BrowseClassCellEditor editor) {

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class GeneralActionListener implements ActionListener {
-  private final StructureTree generalPage;
+  private final SearchOptionsPanel generalPage;
 
-  GeneralActionListener(StructureTree generalPage) {
+  GeneralActionListener(SearchOptionsPanel generalPage) {
     this.generalPage = generalPage;
   }
 
   public void actionPerformed(ActionEvent e) {
-    generalPage.onAction(e);
+    generalPage.onStopExactMatchAction(e);
   }
 }

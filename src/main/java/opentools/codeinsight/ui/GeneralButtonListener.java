@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class GeneralButtonListener implements ActionListener {
-  private final StructureTree generalPage;
+  private final SearchOptionsPanel generalPage;
 
-  GeneralButtonListener(StructureTree generalPage) {
+  GeneralButtonListener(SearchOptionsPanel generalPage) {
     this.generalPage = generalPage;
   }
 
   public void actionPerformed(ActionEvent e) {
-    generalPage.onButtonAction(e);
+    generalPage.onCaseSensitiveAction(e);
   }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 class GeneralItemListener implements ItemListener{
-  private final StructureTree generalPage;
+  private final SearchOptionsPanel generalPage;
 
-  GeneralItemListener(StructureTree generalPage) {
+  GeneralItemListener(SearchOptionsPanel generalPage) {
     this.generalPage = generalPage;
   }
 
   public void itemStateChanged(ItemEvent e) {
-    generalPage.onItemStateChanged(e);
+    generalPage.onImportModeChanged(e);
   }
 }

@@ -45,7 +45,7 @@ public class IdeOptionsPage extends PropertyPage {
   JPanel topPanel;
   JTabbedPane tabs = new JTabbedPane();
   PopupDelayPanel delaysPage = new PopupDelayPanel();
-  StructureTree generalPage;
+  SearchOptionsPanel generalPage;
   InsightOptionsPanel usagePage;
 
   public IdeOptionsPage() {
@@ -53,7 +53,7 @@ public class IdeOptionsPage extends PropertyPage {
     hintLabel = new JLabel();
     borderLayout = new BorderLayout();
 
-    generalPage = new StructureTree();
+    generalPage = new SearchOptionsPanel();
     usagePage = new InsightOptionsPanel();
 
     try {
@@ -69,13 +69,13 @@ public class IdeOptionsPage extends PropertyPage {
   }
 
   public boolean isPageValid() {
-    if (!generalPage.isClassCountValid() && !generalPage.isClassCountUnlimited()) {
-      showErrorAndFocus(generalPage.getClassCountField(), "You need to set valid positive integer number for amount of classes");
+    if (!generalPage.isAdditionalCountValid() && !generalPage.isStopOnExactMatch()) {
+      showErrorAndFocus(generalPage.getAdditionalClassField(), "You need to set valid positive integer number for amount of classes");
       return false;
     }
-    if(!generalPage.isImportCountValid()){
-      if(generalPage.isImportConsolidationEnabled()){
-        showErrorAndFocus(generalPage.getImportCountField(), "You need to set valid positive integer number for amount of imported classes");
+    if(!generalPage.isMaximumImportValid()){
+      if(generalPage.isConsolidatePackages()){
+        showErrorAndFocus(generalPage.getMaximumImportField(), "You need to set valid positive integer number for amount of imported classes");
         return false;
       }
     }
@@ -87,7 +87,7 @@ public class IdeOptionsPage extends PropertyPage {
     HelpTopic topic=null;
     Component component=tabs.getComponentAt(tabIndex);
     if (component instanceof HelpAware) {
-      topic = ((HelpAware) component).getPageHelpTopic();
+      topic = ((HelpAware) component).getHelpTopic2();
     }
     return topic;    
   }
@@ -126,7 +126,7 @@ public class IdeOptionsPage extends PropertyPage {
     for (int i = 0;(i == 0 && skipFirstCheck) || i<tabCount ;i++ ) {
       Component component= tabs.getComponentAt(i);
       if (component instanceof HelpAware) {
-        ((HelpAware)component).readOptions();
+        ((HelpAware)component).showHelp();
       }
     }
   }
@@ -166,7 +166,7 @@ public class IdeOptionsPage extends PropertyPage {
     for (int i = 0;(i == 0 && skipFirstCheck) || i<tabCount ;i++ ) {
       Component component= tabs.getComponentAt(i);
       if (component instanceof HelpAware) {
-        ((HelpAware)component).writeOptions();
+        ((HelpAware)component).hideHelp();
       }
     }
 

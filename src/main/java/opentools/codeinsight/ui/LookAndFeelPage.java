@@ -78,13 +78,13 @@ public class LookAndFeelPage extends PropertyPage {
 
   public void readProperties() {
     improvementsPanel.loadOptions();
-    primaryPage.readOptions();
-    secondaryPage.readOptions();
+    primaryPage.showHelp();
+    secondaryPage.showHelp();
   }
 
   public void writeProperties() {
     improvementsPanel.saveOptions();
-    primaryPage.writeOptions();
-    secondaryPage.writeOptions();    
+    primaryPage.hideHelp();
+    secondaryPage.hideHelp();    
   }
 }

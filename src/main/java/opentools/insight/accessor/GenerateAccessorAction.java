@@ -86,31 +86,31 @@ public class GenerateAccessorAction extends BrowsePopupAction {
 		
 		this.mode = mode;
 		
-		setMatchMode(false);
+		setTextEntryActive(false);
 		
-		popupWindow.getFilterLabel().setText("Field:");
-		popupWindow.getFilterField().setVisible(true);
+		window.getFilterLabel().setText("Field:");
+		window.getFilterField().setVisible(true);
 
 		ImageIcon ii = null; 
 		
 		switch (this.mode) {
 			case 1:
 				ii = Images.SETTER;
-				popupWindow.getAcceptButton().setToolTipText("Close Popup and Generate Setter for Selected Fields");
+				window.getAcceptButton().setToolTipText("Close Popup and Generate Setter for Selected Fields");
 				putValue(AbstractAction.LONG_DESCRIPTION, "Generate Setter for Selected Fields");
-				popupWindow.setMnemonic(72);
+				window.setMnemonic(72);
 				break;
 			case 2:
 				ii = Images.GETTER;
-				popupWindow.getAcceptButton().setToolTipText("Close Popup and Generate Getter for Selected Fields");
+				window.getAcceptButton().setToolTipText("Close Popup and Generate Getter for Selected Fields");
 				putValue(AbstractAction.LONG_DESCRIPTION, "Generate Getter for Selected Fields");
-				popupWindow.setMnemonic(72);
+				window.setMnemonic(72);
 				break;
     		case 3:
     			ii = Images.GETTER_SETTER;
-				popupWindow.getAcceptButton().setToolTipText("Close Popup and Generate Getter and Setter for Selected Fields");
+				window.getAcceptButton().setToolTipText("Close Popup and Generate Getter and Setter for Selected Fields");
 				putValue(AbstractAction.LONG_DESCRIPTION, "Generate Getter/Setter for Selected Fields");
-				popupWindow.setMnemonic(72);
+				window.setMnemonic(72);
 				break;
 			default:
 				ii = Images.GETTER_SETTER;
@@ -118,12 +118,12 @@ public class GenerateAccessorAction extends BrowsePopupAction {
 		}  
 		
 		
-		popupWindow.getTitleBar().setIcon(ii);
-		popupWindow.getTitleBar().setTitle(actionName);
+		window.getTitleBar().setIcon(ii);
+		window.getTitleBar().setTitle(actionName);
 		
-		popupWindow.getList().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+		window.getList().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		
-		popupWindow.getOptionsPanel().setVisible(false);
+		window.getOptionsPanel().setVisible(false);
 		
 		
 		m = new ReadOnlyConfig(actionName, ReadOnlyConfig.flagFour);
@@ -196,11 +196,11 @@ public class GenerateAccessorAction extends BrowsePopupAction {
 	 */	
 	protected void generateAccessors(Object []fa) {
 
-		JotSourceFile sourceFile = getContext().getSourceFile();
+		JotSourceFile sourceFile = getContextSwitcher().getSourceFile();
 		Url fileUrl = sourceFile.getUrl();
 		JotPackages packages = sourceFile.getPackageManager();
 		JBProject project = (JBProject)Browser.getActiveBrowser().getActiveUserProject();
-		JotClassSource cs = (JotClassSource)getContext().getClassSource();
+		JotClassSource cs = (JotClassSource)getContextSwitcher().getCurrentContext();
 		String className = cs.getName();
 
 		int mode = getMode();
@@ -228,7 +228,7 @@ public class GenerateAccessorAction extends BrowsePopupAction {
 
 			if (for1 != null) {
 				int for4 = editor.getCaretPosition();
-				for4 = OffsetMapper.fileToDocumentOffset(getContext().getSourceFile(),
+				for4 = OffsetMapper.fileToDocumentOffset(getContextSwitcher().getSourceFile(),
 						(EditorDocument)editor.getDocument(), for4);
 				// true when the caret is not past the start of the enclosing method
 				for3 = for4 <= for1.getStartPosition();
@@ -431,7 +431,7 @@ public class GenerateAccessorAction extends BrowsePopupAction {
 	 * @param data This is not used.
 	 */
 	protected void handleSelection(int data) {
-		Object []ma = popupWindow.getList().getSelectedValues();
+		Object []ma = window.getList().getSelectedValues();
 		if (ma != null) {
 			generateAccessors(ma);
 		}
@@ -443,7 +443,7 @@ public class GenerateAccessorAction extends BrowsePopupAction {
 	 * Sets the value of {@link #matchedField} to <b>null</b> and then 
 	 * searches through the items in the filtered list until there is a 
 	 * <z>JotField</z> whose name exactly matches the current contents of
-	 * the searchText field.  If we find such an exact match, we store a 
+	 * the filterText field.  If we find such an exact match, we store a 
 	 * reference to it in {@link #matchedField} and we set the value of 
 	 * {@link #exactMatchFound} to <b>true</b>.
 	 */
@@ -454,8 +454,8 @@ public class GenerateAccessorAction extends BrowsePopupAction {
 		if (!isNameFilterDisabled() && items != null) {
 			boolean foundField = false;
 			exactMatchFound = false;
-			String st = searchText;
-			searchText = "";
+			String st = filterText;
+			filterText = "";
 			for (Iterator it = items.iterator(); it.hasNext();) {
 
 				JotField fm = (JotField)it.next();
@@ -465,7 +465,7 @@ public class GenerateAccessorAction extends BrowsePopupAction {
 				String name = fm.getName();
 
 				if (st.equals(name)) {
-					searchText = st;
+					filterText = st;
 					if (!exactMatchFound) {
 						exactMatchFound = foundField = true;
 						matchedField = fm;
@@ -477,7 +477,7 @@ public class GenerateAccessorAction extends BrowsePopupAction {
 				}
 
 				if (name.indexOf(st) != -1) {
-					searchText = st;
+					filterText = st;
 				}
 			}
 			exactMatchFound = foundField;

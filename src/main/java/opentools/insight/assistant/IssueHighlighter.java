@@ -238,7 +238,7 @@ public class IssueHighlighter extends HighlightGroup implements CaretListener,
         if ((isErrorHighlightOn() || isWarningHighlightOn() ||
                 isHintHighlightOn()) && editorPane.hasFocus() &&
                 editorPane.isEnabled()) {
-            refreshTimer.restart(getRefreshDelay());
+            refreshTimer.schedule(getRefreshDelay());
         }
     }
 

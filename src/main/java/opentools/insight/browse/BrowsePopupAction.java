@@ -34,7 +34,7 @@ import opentools.declare.OffsetMapper;
 import opentools.insight.CompletionAction;
 import opentools.insight.ContextSwitcher;
 import opentools.insight.help.HelpInsight;
-import opentools.insight.popup.PopupPanel;
+import opentools.insight.popup.ContextHost;
 import opentools.insight.popup.StructureCellRenderer;
 import opentools.productivity.InsightSettings;
 import opentools.productivity.licensing.LicenseChecker;
@@ -123,7 +123,7 @@ public abstract class BrowsePopupAction extends CompletionAction implements List
     }  
 
     // Accessors for the listeners of this package, which cannot reach the inherited protected members.
-    static PopupPanel windowOf(BrowsePopupAction action) {
+    static ContextHost windowOf(BrowsePopupAction action) {
         return action.window;
     }
 
@@ -203,12 +203,12 @@ public abstract class BrowsePopupAction extends CompletionAction implements List
             try {
                 JotSourceFile file = null;
                 e_.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-                result = sourceHelper.hasContext(e_);
+                result = sourceHelper.discoverContexts(e_);
 
                 // fall back to the classes of the source file
                 if(! result && ((file = sourceHelper.getSourceFile()) != null)) {
                     if(file.getClasses().length == 1) {
-                        result = sourceHelper.hasContextAt(e_, ((JotClassSource)file.getClasses()[0]).getStartPosition() + 1);
+                        result = sourceHelper.discoverContexts(e_, ((JotClassSource)file.getClasses()[0]).getStartPosition() + 1);
                         
                         if(toggled)
                             result = file.getClasses().length > 0;
@@ -354,8 +354,8 @@ public abstract class BrowsePopupAction extends CompletionAction implements List
     protected void clearPopupHighlight() {
         HelpInsight i = HelpInsight.getInstance();
 
-        if (i.isOpen())
-            i.hideHelp();
+        if (i.isShowing())
+            i.hideIfShown();
     }
     
     /**
@@ -522,16 +522,16 @@ public abstract class BrowsePopupAction extends CompletionAction implements List
      * Shows the help for the selected member beside the popup.
      */
     protected void navigateToSelection() {
-	if(popup.isOpen() && (window.getList().getModel().getSize() > 0) && ! window.getList().isSelectionEmpty())
+	if(popup.isShowing() && (window.getList().getModel().getSize() > 0) && ! window.getList().isSelectionEmpty())
             try {
         	Object sel=window.getList().getSelectedValue();
         	if (sel!=null){
                     MemberSpec spec = MemberSpec.fromObject(sel);
                     HelpInsight insight = HelpInsight.getInstance();
                     if (insight.showTopicAnchored(getActiveJBProject(), spec.className, spec.memberName, spec.parameterTypeNames)) {
-                        insight.setIndex(-1);
-                        insight.setWidth(window.getWidth());
-                        insight.setPopup(popup);
+                        insight.setVerticalOffset(-1);
+                        insight.setLeftGap(window.getWidth());
+                        insight.setParentPopup(popup);
                         // place along the right side of the drop down popup
                         insight.showAt(window, window.getPopupWindow().getSize().width, 0);
                     }

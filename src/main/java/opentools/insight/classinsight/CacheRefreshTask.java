@@ -50,7 +50,7 @@ class CacheRefreshTask implements Runnable {
 
       StatusHints.setStatusText(ProjectClassNamesCache.SUCCESS_FORMAT.format(new Object[] {
           new Integer(ProjectClassNamesCache.getClassNames(cache).
-                      getClassCount()),
+                      size()),
           new Long( (System.currentTimeMillis() - milli1) / 1000)}), true);
 
     }

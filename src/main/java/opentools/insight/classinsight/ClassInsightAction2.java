@@ -12,7 +12,7 @@ class ClassInsightAction2 extends EditorActionWrapper {
     super(action);
   }
 
-  public boolean isEnabledFor(Browser browser) {
-    return (InsightSettings.isLegacyEnabled() || ProjectClassNamesCache.loopFlag) && super.isEnabledFor(browser);
+  public boolean isEnabled(Browser browser) {
+    return (InsightSettings.isLegacyEnabled() || ProjectClassNamesCache.loopFlag) && super.isEnabled(browser);
   }
 }

@@ -24,26 +24,26 @@ import opentools.productivity.KeyBindings;
 import opentools.productivity.ProductivityActions;
 import opentools.productivity.icons.Images;
 import opentools.ui.action.EditorActionWrapper;
-import opentools.ui.actions.EditorBrowserAction;
+import opentools.ui.menu.MenuActionItem;
 
 import projects.Productivity.Productivity;
 
 public class InsightActions implements PropertyChangeListener {
 
-  public static EditorBrowserAction browseAction;
+  public static MenuActionItem browseAction;
   public static BrowserAction browseBrowserAction;
 
   /*
    * Class Insight actions
    */
-  public static EditorBrowserAction classInsightAction;
+  public static MenuActionItem classInsightAction;
   public static ActionGroup classInsightGroup;
 
 
   /*
    * Implement Insight actions
    */
-  public static EditorBrowserAction implementAction;
+  public static MenuActionItem implementAction;
   public static ActionGroup implementGroup;
 
 
@@ -58,11 +58,11 @@ public class InsightActions implements PropertyChangeListener {
   public static final String importsBeautifyKey = "Imports.Beautify";
   public static final String overrideInsightKey = "Override.Insight";
   public static final String smartInstantiateKey = "Smart.Instantiate";
-  public static EditorBrowserAction constructorsAction;
+  public static MenuActionItem constructorsAction;
 
-  public static EditorBrowserAction overrideAction;
+  public static MenuActionItem overrideAction;
 
-  public static EditorBrowserAction smartInstantiateAction;
+  public static MenuActionItem smartInstantiateAction;
 
 
   public static opentools.k.b.actions.BrowseClassAction browseActionWrapper;
@@ -132,7 +132,7 @@ public class InsightActions implements PropertyChangeListener {
       browseInsightEditor = new BrowseClassAction(browseInsightKey, "Productivity!");
       browseActionWrapper = new opentools.k.b.actions.BrowseClassAction(browseInsightEditor);
       browseListener = new JavaProjectEnabledAction(browseInsightEditor);
-      browseBrowserAction = new EditorBrowserAction(browseListener, 'M', null, false);
+      browseBrowserAction = new MenuActionItem(browseListener, 'M', null, false);
     }
 
     /* Implement Insight */
@@ -173,40 +173,40 @@ public class InsightActions implements PropertyChangeListener {
     classInsightAction = null;
 
     if (classInsightEditorAction != null) {
-      classInsightAction = new EditorBrowserAction(classInsightEditorAction, 'C', Images.classInsight);
+      classInsightAction = new MenuActionItem(classInsightEditorAction, 'C', Images.classInsight);
     }
 
     smartInstantiateAction = null;
 
     if (smartInstantiateWrapper != null) {
-      smartInstantiateAction = new EditorBrowserAction(smartInstantiateWrapper, 'n', Images.smartInstantiate);
+      smartInstantiateAction = new MenuActionItem(smartInstantiateWrapper, 'n', Images.smartInstantiate);
     }
 
     browseAction = null;
 
     if (browseActionWrapper != null) {
-      browseAction = new EditorBrowserAction(browseActionWrapper, 'B',
+      browseAction = new MenuActionItem(browseActionWrapper, 'B',
                                              Images.browseInsight);
     }
 
     implementAction = null;
 
     if (implementActionWrapper != null) {
-      implementAction = new EditorBrowserAction(implementActionWrapper, 'I',
+      implementAction = new MenuActionItem(implementActionWrapper, 'I',
                                                 Images.implementInsight);
     }
 
     overrideAction = null;
 
     if (overrideActionWrapper != null) {
-      overrideAction = new EditorBrowserAction(overrideActionWrapper, 'O',
+      overrideAction = new MenuActionItem(overrideActionWrapper, 'O',
                                                Images.overrideInsight);
     }
 
     constructorsAction = null;
 
     if (constructorsActionWrapper != null) {
-      constructorsAction = new EditorBrowserAction(constructorsActionWrapper, 'n', Images.constructorsInsight);
+      constructorsAction = new MenuActionItem(constructorsActionWrapper, 'n', Images.constructorsInsight);
     }
 
     insightGroup = null;
@@ -330,11 +330,11 @@ public class InsightActions implements PropertyChangeListener {
       insightGroup = new ActionGroup("Implement.Insight");
 
       if (DelegateInsightAction.editorAction != null) {
-        insightGroup.add(new EditorBrowserAction(DelegateInsightAction.editorAction, 'd'));
+        insightGroup.add(new MenuActionItem(DelegateInsightAction.editorAction, 'd'));
       }
 
       if (InheritInsight.action != null) {
-        insightGroup.add(new EditorBrowserAction(InheritInsight.action, 'i'));
+        insightGroup.add(new MenuActionItem(InheritInsight.action, 'i'));
       }
     }
 

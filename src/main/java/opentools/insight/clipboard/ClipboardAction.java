@@ -1,7 +1,7 @@
 package opentools.insight.clipboard;
 
-import base.ui.RefreshTimer;
-import base.util.Bits;
+import app.swing.DelayTimer;
+import app.flags.BitFlags;
 
 import com.borland.jbuilder.JBuilderMenu;
 import com.borland.primetime.actions.ActionGroup;
@@ -25,7 +25,7 @@ import javax.swing.SwingUtilities;
 
 import opentools.config.ReadOnlyConfig;
 import opentools.insight.CompletionAction;
-import opentools.insight.popup.CompletionPanel;
+import opentools.insight.popup.ContextHost;
 import opentools.insight.popup.InsightPopup;
 import opentools.productivity.KeyBindings;
 import opentools.productivity.ProductivityActions;
@@ -99,12 +99,12 @@ public class ClipboardAction extends CompletionAction
         popup3.setVerticalOffset(0);
 	}
 
-	static RefreshTimer getRefreshTimer(ClipboardAction action)
+	static DelayTimer getRefreshTimer(ClipboardAction action)
 	{
 		return action.refreshTimer;
 	}
 
-	static CompletionPanel getWindow(ClipboardAction action)
+	static ContextHost getWindow(ClipboardAction action)
 	{
 		return action.window;
 	}
@@ -249,7 +249,7 @@ public class ClipboardAction extends CompletionAction
 				try
 				{
 					// Handle filter.
-					if (Bits.isSet(mode, 2) && selection.length == 1)
+					if (BitFlags.hasAllBits(mode, 2) && selection.length == 1)
 					{
 						String		content = ((ClipboardEntry) selection[0]).getText();
 						if (content != null)
@@ -258,7 +258,7 @@ public class ClipboardAction extends CompletionAction
 						return;
 					}
 					
-					if (Bits.isSet(mode, 1))
+					if (BitFlags.hasAllBits(mode, 1))
 					{
 						for (int i = selection.length - 1; i >= 0; --i)
 						{

@@ -2,7 +2,7 @@ package opentools.insight.clipboard;
 
 import opentools.insight.popup.PopupController;
 
-class ClipboardActionListener extends opentools.ui.models.DefaultPopupModel
+class ClipboardActionListener extends opentools.ui.popup.DefaultPopupModel
 {
 	private final ClipboardAction owner;
 
@@ -11,14 +11,14 @@ class ClipboardActionListener extends opentools.ui.models.DefaultPopupModel
 		this.owner = owner;
 	}
 
-	public void onAction(PopupController controller)
+	public void openSelectedClass(PopupController controller)
 	{
 		ClipboardAction.getRefreshTimer(owner).stop();
 		
-		super.onAction(controller);
+		super.openSelectedClass(controller);
 	}
 
-	public void onSelectionChanged(PopupController controller)
+	public void refreshInsight(PopupController controller)
 	{
 		owner.showPopup();
 	}

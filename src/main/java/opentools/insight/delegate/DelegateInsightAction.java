@@ -61,7 +61,7 @@ public class DelegateInsightAction extends BrowsePopupAction {
     putValue("ActionGroup", description);
     putValue(Action.SMALL_ICON, Images.DELEGATE);
 
-    setSearchEnabled(false);
+    setTextEntryActive(false);
 
     // Set presentation of popup
     popup.getLabel().setText("Choose Delegate:");
@@ -126,7 +126,7 @@ outer:
     beforeRebuild();
     try {
       this.items = new ArrayList();
-      JotClass jc = getOptions().getCurrentClass();
+      JotClass jc = getContextSwitcher().getCurrentContext();
       JBProject jbProject = getActiveJBProject();
       if (jc != null && jbProject != null) {
         List methods = MethodStubGenerator.getOverridableMethods(jbProject.getJotPackages(), jc);
@@ -169,7 +169,7 @@ outer:
         }
         jc = tmp;
       }
-      JotClass targetClass = getOptions().getCurrentClass();
+      JotClass targetClass = getContextSwitcher().getCurrentContext();
       if (jc != null && targetClass != null) {
         methodsAction.setUseSuper(this.isShadowed(value, targetClass));
         methodsAction.setSelectedMember(value);

@@ -44,7 +44,7 @@ class DelegateMethodsAction extends BrowsePopupAction {
     putValue(Action.LONG_DESCRIPTION, "Delegate Methods Definition");
     putValue("ActionGroup", description);
 
-    setSearchEnabled(false);
+    setTextEntryActive(false);
 
     // Set presentation of popup
     popup.getLabel().setText("Choose Methods:");

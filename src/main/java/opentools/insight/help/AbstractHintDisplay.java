@@ -51,11 +51,11 @@ public abstract class AbstractHintDisplay implements ActionListener
 	                return;
 	            }
 			}
-			if (!hintc.isHintVisible())
+			if (!hintc.isShowing())
 			{
 				SwingUtilities.convertPointFromScreen(p, editor);
-				hintc.setHorizontalOffset(w);
-				hintc.showAtPoint(editor, p.x + w, p.y, 3);
+				hintc.setLeftGap(w);
+				hintc.showAt(editor, p.x + w, p.y, 3);
 			}
 		}
 		catch (Exception x)

@@ -223,7 +223,7 @@ public class BrowserMonitor implements ActionListener
 		getHintDisplay().getTimer().stop(); //kill any requested hints
 		HelpInsight hintc = getHintController();
 		hintc.hideIfShown();
-		hintc.setHorizontalOffset(-1);
+		hintc.setLeftGap(-1);
 		caretOffset = -1;
 	}
 

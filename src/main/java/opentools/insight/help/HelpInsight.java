@@ -15,7 +15,7 @@ import javax.swing.ListModel;
 
 import opentools.insight.help.ui.HelpPopup;
 import opentools.insight.popup.InsightPopup;
-import opentools.ui.model.DefaultPopupModel;
+import opentools.ui.popup.DefaultPopupModel;
 
 /**
  * Insight popup that displays Help content in an associated Help view.
@@ -83,6 +83,27 @@ public class HelpInsight extends InsightPopup {
     
     public HelpPopup getHelpView() {
         return helpView;
+    }
+
+    /**
+     * Lays the showing Help view out again (after its content changed).
+     */
+    public void refresh() {
+        if (isShowing()) {
+            helpView.revalidate();
+            helpView.repaint();
+        }
+    }
+
+    /**
+     * The options of this insight (the symbol hint has no switch of its own).
+     */
+    public HelpInsight getOptions() {
+        return this;
+    }
+
+    public boolean isSymbolHintEnabled() {
+        return true;
     }
 
 // ****************************************************** Showing and Hiding **** /

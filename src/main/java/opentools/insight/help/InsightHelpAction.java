@@ -223,10 +223,10 @@ public class InsightHelpAction extends EditorAction implements ConfigSource
 		{
 			MemberSpec spec = MemberSpec.fromObject(marker);
 			HelpInsight hintc = getHintController();
-			if (hintc.loadHint(project, spec.className, spec.memberName, spec.parameterTypeNames, tryAlternate ? 1 : 2))
+			if (hintc.showTopicAt(project, spec.className, spec.memberName, spec.parameterTypeNames, tryAlternate ? 1 : 2))
 			{
 				result = true;
-				hintc.setHorizontalOffset(-1);
+				hintc.setLeftGap(-1);
 				hintc.showAtOffset(editor, offset);
 			}
 		}
@@ -258,13 +258,13 @@ public class InsightHelpAction extends EditorAction implements ConfigSource
 		try
 		{
 			HelpInsight hintc = getHintController();
-			if (hintc.isHintVisible())
+			if (hintc.isShowing())
 			{
 				return false; //inlines are not displayed when Hint is visible
 			}
 			if (hintc.showNodeAt(browser, editor, fileNode, editor.getLineNumber(offset), editor.getColumnNumber(offset), 1))
 			{
-			   hintc.setHorizontalOffset(-1);
+			   hintc.setLeftGap(-1);
 			   hintc.showAtOffset(editor, offset);
 			   return true;
 			}

@@ -56,7 +56,7 @@ public class PopupKeyListener extends KeyAdapter
 
 	public void showHint()
 	{
-		boolean visible = monitor.getHintController().isHintVisible();
+		boolean visible = monitor.getHintController().isShowing();
 		if (visible)
 		{
 			return;

@@ -144,7 +144,7 @@ public abstract class AbstractHyperlinkController extends AbstractController imp
    protected InsightPopup getPopup() {
       if (popup == null) {
          popup = createPopup();
-         popup.addPopupKeyListener(this);
+         popup.addPopupMenuListener(this);
       }
       return popup;
    }

@@ -63,7 +63,7 @@ public class HelpHyperlinkController extends AbstractHyperlinkController {
       int off = hover.getTarget().span.start + 1;
       EditorPane ep = hover.getPane();
       if (InsightActionRegistry.symbolHelpAction != null) {
-         InsightActionRegistry.symbolHelpAction.showHelpAt(ep, off);
+         InsightActionRegistry.symbolHelpAction.showHint(ep, off);
       }
    }
 
@@ -89,7 +89,7 @@ public class HelpHyperlinkController extends AbstractHyperlinkController {
 
    protected void closePopup() {
       if (InsightActionRegistry.symbolHelpAction != null) {
-         InsightActionRegistry.symbolHelpAction.hideHelp();
+         InsightActionRegistry.symbolHelpAction.getHintController().hideIfShown();
       }
    }
 

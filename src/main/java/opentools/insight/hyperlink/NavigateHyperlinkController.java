@@ -19,7 +19,7 @@ import opentools.productivity.events.ListenerRegistry;
 import opentools.ui.hover.EventContext;
 import opentools.ui.hover.HoverState;
 import opentools.ui.hover.HyperlinkTarget;
-import opentools.ui.model.DefaultPopupModel;
+import opentools.ui.popup.DefaultPopupModel;
 
 public class NavigateHyperlinkController extends AbstractHyperlinkController {
 

@@ -188,7 +188,7 @@ class ParameterPanel
         do {
             if (params == null) {
                 setRow(2, (String) null);
-                if (AbstractHyperlinkController.checkFlag == 0) break;
+                if (AbstractHyperlinkController.guardDepth == 0) break;
             }
             
             if (params.length == 0) {
@@ -215,7 +215,7 @@ class ParameterPanel
             cells[row][0].setVisible(false);
             cells[row][1].setVisible(false);
             visibleRows--;
-            if (AbstractHyperlinkController.checkFlag == 0) {
+            if (AbstractHyperlinkController.guardDepth == 0) {
                 return;
             }
         }

@@ -10,7 +10,7 @@ import com.borland.primetime.editor.EditorManager;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-import opentools.codegen.keymap.ActionRefresher;
+import opentools.codegen.actions.ActionRefresher;
 import opentools.config.ReadOnlyConfig;
 import opentools.productivity.KeyBindings;
 import opentools.productivity.ProductivityActions;

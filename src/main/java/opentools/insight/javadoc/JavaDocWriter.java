@@ -110,7 +110,7 @@ public class JavaDocWriter {
     }
 
     private static final int getCommentMode(JBProject project) {
-        return InsightSettings.getGroupsCount(project);
+        return InsightSettings.getJdPolicy(project);
     }
 
     private static final boolean isIncludeNone(boolean flag, JBProject proj) {
@@ -118,7 +118,7 @@ public class JavaDocWriter {
     }
 
     private static final String getCommentTag(JBProject project) {
-	return InsightSettings.getEditionName(project);
+	return InsightSettings.getVersion(project);
     }
 
     private static final boolean shouldTagParams(boolean flag, JBProject proj) {

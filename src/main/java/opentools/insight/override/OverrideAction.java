@@ -29,7 +29,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-import common.timer.RefreshTimer;
+import app.swing.DelayTimer;
 import opentools.codegen.MethodStubGenerator;
 import opentools.codegen.StatusHints;
 import opentools.declare.MemberSpec;
@@ -37,7 +37,7 @@ import opentools.config.ReadOnlyConfig;
 import opentools.insight.CompletionAction;
 import opentools.insight.ContextSwitcher;
 import opentools.insight.help.HelpInsight;
-import opentools.insight.popup.PopupPanel;
+import opentools.insight.popup.ContextHost;
 import opentools.insight.popup.StructureCellRenderer;
 import opentools.productivity.InsightSettings;
 import opentools.productivity.ProductivityActions;
@@ -110,19 +110,19 @@ public class OverrideAction extends CompletionAction implements ListSelectionLis
 
 
 	// Static accessors used by the listener classes of this package
-	static PopupPanel getWindow(OverrideAction action)
+	static ContextHost getWindow(OverrideAction action)
 	{
 		return action.window;
 	}
 
 
-	static PopupPanel windowOf(OverrideAction action)
+	static ContextHost windowOf(OverrideAction action)
 	{
 		return action.window;
 	}
 
 
-	static PopupPanel windowFor(OverrideAction action)
+	static ContextHost windowFor(OverrideAction action)
 	{
 		return action.window;
 	}
@@ -152,25 +152,25 @@ public class OverrideAction extends CompletionAction implements ListSelectionLis
 	}
 
 
-	static RefreshTimer getRefreshTimer(OverrideAction action)
+	static DelayTimer getRefreshTimer(OverrideAction action)
 	{
 		return action.refreshTimer;
 	}
 
 
-	static PopupPanel accessWindow(OverrideAction action)
+	static ContextHost accessWindow(OverrideAction action)
 	{
 		return action.window;
 	}
 
 
-	static PopupPanel readWindow(OverrideAction action)
+	static ContextHost readWindow(OverrideAction action)
 	{
 		return action.window;
 	}
 
 
-	static PopupPanel fetchWindow(OverrideAction action)
+	static ContextHost fetchWindow(OverrideAction action)
 	{
 		return action.window;
 	}
@@ -218,7 +218,7 @@ public class OverrideAction extends CompletionAction implements ListSelectionLis
         	try
         	{
     			pane.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-                if(pane.isEditable() && pane.isEnabled() && classHelper.locateContext(pane)) 
+                if(pane.isEditable() && pane.isEnabled() && classHelper.discoverContexts(pane)) 
                 {
                 	classHelper.getCurrentContext();
      	         
@@ -420,9 +420,9 @@ public class OverrideAction extends CompletionAction implements ListSelectionLis
 	protected void dismissHints()
 	{
         HelpInsight helpInsight=HelpInsight.getInstance();
-		if (helpInsight.isHintShown())
+		if (helpInsight.isShowing())
 		{
-			helpInsight.hideHint();
+			helpInsight.hideIfShown();
 		}		
 	}
 
@@ -622,7 +622,7 @@ public class OverrideAction extends CompletionAction implements ListSelectionLis
 	
 	protected void showPreview()
 	{
-		if(popup.isPopupOpen() && window.getList().getModel().getSize() > 0)
+		if(popup.isShowing() && window.getList().getModel().getSize() > 0)
 		{
 			Object method = window.getList().getSelectedValue();
 			if(method != null)
@@ -632,11 +632,11 @@ public class OverrideAction extends CompletionAction implements ListSelectionLis
 				{
 					MemberSpec spec = MemberSpec.fromObject(jotMethod);
                     HelpInsight helpInsight=HelpInsight.getInstance();
-                    if (helpInsight.loadHelp(getActiveProject4(), spec.className, spec.memberName, spec.parameterTypeNames))
+                    if (helpInsight.showTopicAnchored(getActiveProject4(), spec.className, spec.memberName, spec.parameterTypeNames))
                     {
-                       	helpInsight.setSelectedIndex(-1);
-                       	helpInsight.setPreferredWidth(window.getWidth());
-                       	helpInsight.setOwnerPopup(popup);
+                       	helpInsight.setVerticalOffset(-1);
+                       	helpInsight.setLeftGap(window.getWidth());
+                       	helpInsight.setParentPopup(popup);
                        		
                        	helpInsight.showAt(	window, 
 									window.getPopupWindow().getSize().width, 

@@ -32,8 +32,8 @@ class SelectAbstractAction extends UpdateAction {
     public void actionPerformed(ActionEvent evt){
         int flag = OverrideAction.debugFlag;
 
-        ListModel model = OverrideAction.getTable(owner).getList().getModel();
-        ListSelectionModel selection = OverrideAction.getOwnerPanel(owner).getList().getSelectionModel();
+        ListModel model = OverrideAction.getWindow(owner).getList().getModel();
+        ListSelectionModel selection = OverrideAction.getWindow(owner).getList().getSelectionModel();
 
         for(int i = 0, first = flag; first != 0 || i < model.getSize(); first = 0, i++){
             JotMethod method = (JotMethod)model.getElementAt(i);
@@ -52,6 +52,6 @@ class SelectAbstractAction extends UpdateAction {
      * @param subject the update source.
      */
     public void update(Object subject){
-        setEnabled(OverrideAction.getListPanel(owner).getList().getModel().getSize() > 0);
+        setEnabled(OverrideAction.getWindow(owner).getList().getModel().getSize() > 0);
     }
 }

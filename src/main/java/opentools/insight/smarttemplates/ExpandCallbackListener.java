@@ -4,6 +4,7 @@ import javax.swing.JEditorPane;
 import javax.swing.SwingUtilities;
 
 import opentools.insight.classinsight.ProjectClassNamesCache;
+import opentools.insight.classinsight.ProjectClassNamesCache$RefreshListener;
 import opentools.templates.TemplateDefinition;
 
 /**

@@ -10,11 +10,11 @@ import com.borland.primetime.viewer.TextNodeViewer;
 import java.awt.event.ActionEvent;
 
 import opentools.ui.menu.MenuActionItem;
-import opentools.ui.menu.MenuActionSpec;
+import opentools.k.b.actions.BrowseClassAction;
 
 class ForwardToEditorAction extends MenuActionItem {
 	// forwards the action to the editor of the active text file
-	ForwardToEditorAction(MenuActionSpec spec, char c) {
+	ForwardToEditorAction(BrowseClassAction spec, char c) {
 		super(spec, c);
 	}
 

@@ -10,11 +10,11 @@ import com.borland.primetime.viewer.TextNodeViewer;
 import java.awt.event.ActionEvent;
 
 import opentools.ui.menu.MenuActionItem;
-import opentools.ui.menu.MenuActionSpec;
+import opentools.k.b.actions.BrowseClassAction;
 
 class ForwardToEditorAltAction extends MenuActionItem {
 	// forwards the action to the editor of the active text file
-	ForwardToEditorAltAction(MenuActionSpec spec, char c) {
+	ForwardToEditorAltAction(BrowseClassAction spec, char c) {
 		super(spec, c);
 	}
 

@@ -10,11 +10,11 @@ import com.borland.primetime.viewer.TextNodeViewer;
 import java.awt.event.ActionEvent;
 
 import opentools.ui.menu.MenuActionItem;
-import opentools.ui.menu.MenuActionSpec;
+import opentools.k.b.actions.BrowseClassAction;
 
 class ForwardToEditorOtherAction extends MenuActionItem {
 	// forwards the action to the editor of the active text file
-	ForwardToEditorOtherAction(MenuActionSpec spec, char c) {
+	ForwardToEditorOtherAction(BrowseClassAction spec, char c) {
 		super(spec, c);
 	}
 

@@ -12,6 +12,6 @@ class RefreshAndRedrawListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent actionevent) {
 		SmartTemplateAction.refreshView(owner);
-		owner.redraw();
+		owner.runTemplateAction();
 	}
 }

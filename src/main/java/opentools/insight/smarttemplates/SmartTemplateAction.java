@@ -41,7 +41,7 @@ import javax.swing.text.Style;
 import opentools.productivity.InsightSettings;
 import opentools.productivity.KeyBindings;
 import opentools.productivity.ProductivityActions;
-import opentools.common.resources.Images;
+import opentools.productivity.icons.Images;
 import opentools.k.b.actions.BrowseClassAction;
 import opentools.config.ReadOnlyConfig;
 import opentools.codegen.CodeFormatter;
@@ -55,7 +55,7 @@ import opentools.templates.TemplateDefinition;
 import opentools.templates.TemplateEditorView;
 import opentools.templates.TemplateManager2;
 import opentools.templates.TemplateSession;
-import opentools.ui.actions.MenuActionItem;
+import opentools.ui.menu.MenuActionItem;
 import opentools.ui.editor.EditorHighlightRegistry;
 import opentools.ui.editor.HighlightGroup;
 
@@ -137,23 +137,23 @@ class SmartTemplateAction
         putValue("ShortDescription", id);
         putValue("LongDescription", "Expand Smart Templates");
         putValue("ActionGroup", actionGroup);
-        putValue("SmallIcon", Images.smartTemplate);
+        putValue("SmallIcon", Images.TEMPLATE);
         
         window.setFilterEnabled(true);
         window.getOptionalPanel().setVisible(false);
         
         window.getFilterLabel().setText("Template: ");
-        window.getStatusBar().setIcon(Images.smartTemplate);
+        window.getStatusBar().setIcon(Images.TEMPLATE);
         window.getStatusBar().setTitle(id);
         
         window.getExecuteButton().setToolTipText("Close Popup and Execute Selected Template");
-        window.getExecuteButton().addButtonListener(new ResetCachedStateListener(this));
-        window.getSettingsButton().addButtonListener(new SettingsRebuildListener(this));        
+        window.getExecuteButton().addClickListener(new ResetCachedStateListener(this));
+        window.getSettingsButton().addClickListener(new SettingsRebuildListener(this));        
     
         window.getOptionalButton().setVisible(false);
         
         window.getBuiltInButton().setToolTipText("Expand JBuilder Built-in Templates");
-        window.getBuiltInButton().addButtonListener(new RefreshAndRedrawListener(this));
+        window.getBuiltInButton().addClickListener(new RefreshAndRedrawListener(this));
         
         window.setSelectionHandler(new TimerStoppingSelectionHandler(this));
         window.setPopupKind(1006);
@@ -689,6 +689,32 @@ class SmartTemplateAction
         } while (false);
     }
     
+    // Access points for the popup's listeners.
+    static void refreshView(SmartTemplateAction action)
+    {
+        action.refresh();
+    }
+
+    static void refreshList(SmartTemplateAction action)
+    {
+        action.refresh();
+    }
+
+    static void refreshPopup(SmartTemplateAction action)
+    {
+        action.refresh();
+    }
+
+    static app.swing.DelayTimer getDocumentOf(SmartTemplateAction action)
+    {
+        return action.refreshTimer;
+    }
+
+    static opentools.insight.popup.ContextHost getPopupOf(SmartTemplateAction action)
+    {
+        return action.window;
+    }
+
     protected
     void runTemplateAction()
     {
@@ -735,7 +761,7 @@ class SmartTemplateAction
     boolean collectCandidates(int paneFlags, int contextFlags)
     {
         candidates.clear();
-        Collections.sort(getTemplates().getItems());
+        Collections.sort(getTemplates());
         for (int i = 0; i < getTemplates().size(); i++) {
             TemplateDefinition impl = (TemplateDefinition) getTemplates().get(i); 
             if (app.flags.BitFlags.hasAllBits(

@@ -700,7 +700,7 @@ public class StructureTree {
       fld.setDefaultValue("getLocalVariableName(getFieldValue(\"varType\"))");
       defn.getContainer().add(fld);
       group.setModified(false);
-      group.setUserDefined(false);
+      group.setAllFlags(false);
       if(reverseCheck) {
          ActionCollection.depth++;
       }

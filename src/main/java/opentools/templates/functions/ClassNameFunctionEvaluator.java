@@ -74,7 +74,7 @@ public class ClassNameFunctionEvaluator implements FunctionEvaluator {
 	}
 
 	protected static String getFullClassName(TemplateSession session) {
-        FileNode fileNode = NodeViewMap.getNode((EditorPane) session.getEditor().getComponent());
+        FileNode fileNode = NodeViewMap.getNode((EditorPane) session.getEditor().getEditorPane());
 		Project project = fileNode.getProject();
 		String className = fileNode.getUrl().getFullName();
 		Url[] sourcePath = ((JBProject)project).getPaths().getSourcePath();
@@ -126,7 +126,7 @@ public class ClassNameFunctionEvaluator implements FunctionEvaluator {
 	}
 
 	protected static String getProjectProperty(TemplateSession session, String pFullClassName) {
-		Project project = NodeViewMap.getNode(((EditorPane)session.getEditor().getComponent())).getProject();
+		Project project = NodeViewMap.getNode(((EditorPane)session.getEditor().getEditorPane())).getProject();
 		String value = "Author".equals(pFullClassName)?project.getAutoProperty("sys",pFullClassName):project.getProperty(pFullClassName);
 		return (value != null) ? Strings.decode(value) : value;
 	}

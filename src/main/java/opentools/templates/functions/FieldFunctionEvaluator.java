@@ -129,9 +129,9 @@ public class FieldFunctionEvaluator implements FunctionEvaluator {
 		String pFieldName,
 		TemplateSession session) {
 		TemplateFieldDefinition elem =
-			(TemplateFieldDefinition) session.getTemplate().getContainer().findByName(pFieldName);
+			(TemplateFieldDefinition) session.getTemplate().getContainer().getByKey(pFieldName);
 		if (elem != null) {
-			java.util.ArrayList items = session.getItemsFor(elem);
+			java.util.List items = session.getItemsFor(elem);
 			return (TemplateVariable) items.get(0);
 		}
 		throw new IllegalArgumentException(

@@ -32,7 +32,7 @@ public class TemplateParser
 
     static void finish( TemplateParser parser )
     {
-        parser.finishParsing();
+        parser.clearText();
     }
 
     protected boolean resolveSystemId( String resolvedId, String userId ) {

@@ -7,6 +7,20 @@ import opentools.templates.storage.TemplateTags;
 public class TemplateTagRegistry  extends AbstractNameIdMap implements TemplateIds, TemplateTags
 {
     /**
+    * Empties the tables and registers the names again, so that a reset of the
+    * parser keeps the registry usable.
+    */
+    public void clear()
+    {
+        primaryIds.clear();
+        secondaryIds.clear();
+        tertiaryIds.clear();
+        primaryNames = null;
+        tertiaryNames = null;
+        registerNames();
+    }
+
+    /**
     * Registers the element, attribute and value names with their ids.
     */
     public void registerNames()

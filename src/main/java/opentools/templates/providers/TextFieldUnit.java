@@ -14,15 +14,15 @@ class TextFieldUnit extends TemplateVariable {
     if (value != null && !value.equals("")) {
       String nodent = template.getFormatter().getIndent(name);
       if (!nodent.equals("")) {
-        value = template.getFormatter().indent(value.toString(), template.getFormatter().measureIndent(nodent), true);
+        value = template.getFormatter().indentLines(value.toString(), template.getFormatter().measureIndent(nodent), true);
       }
     }
   }
 
   public void refresh() {
-    value = template.getSelectedText2();
+    value = template.getSelectedText();
     if (value != null) {
-      value = template.getFormatter().unindent(value.toString(), template.getSelectionOffset());
+      value = template.getFormatter().alignLinesWithOffset(value.toString(), template.getSelectionOffset());
     }
   }
 

@@ -103,7 +103,7 @@ class ActionsTableModel extends AbstractTableModel
   {
     if (items != null)
     {
-      Collections.sort(items.asList(), new TemplateNameComparator(this));
+      Collections.sort(items, new TemplateNameComparator(this));
       fireTableDataChanged();
     }
   }

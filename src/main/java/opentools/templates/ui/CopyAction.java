@@ -21,6 +21,6 @@ class CopyAction extends UpdateAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        page.onEdit(e);
+        page.templateChooser.copyTemplate();
     }
 }

@@ -42,7 +42,7 @@ class DefinedActionGroup  extends ActionGroup {
             return;
         }
 
-        owner.getListener().syncFields(owner.codeEditor.getTextComponent().getText());
+        owner.getListener().syncFields(owner.codeEditor.getEditorPane().getText());
 
         java.util.List fields = new ArrayList(owner.getListener().getFieldList());
 

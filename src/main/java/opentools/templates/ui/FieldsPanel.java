@@ -233,15 +233,15 @@ public class FieldsPanel extends JPanel {
 
     removeButton.setEnabled(false);
     removeButton.setText("Remove");
-    removeButton.addActionListener(new EditorActionListenerB(this));
+    removeButton.addActionListener(new FieldsRemoveListener(this));
     editButton.setEnabled(false);
     editButton.setText("Edit...");
-    editButton.addActionListener(new EditorActionListenerC(this));
+    editButton.addActionListener(new FieldsEditListener(this));
     copyButton.setEnabled(false);
     copyButton.setText("Copy...");
-    copyButton.addActionListener(new EditorActionListenerD(this));
+    copyButton.addActionListener(new FieldsCopyListener(this));
     newButton.setText("New...");
-    newButton.addActionListener(new EditorActionListenerE(this));
+    newButton.addActionListener(new FieldsNewListener(this));
     this.setLayout(new GridBagLayout());
     fieldsLabel.setDisplayedMnemonic('F');
     fieldsLabel.setLabelFor(fieldsTable);
@@ -268,7 +268,7 @@ public class FieldsPanel extends JPanel {
     inlineButton.setMnemonic('I');
     inlineButton.setText("Inline");
     inlineButton.addActionListener(
-      new EditorActionListenerF(this)
+      new FieldsInlineListener(this)
     );
 
     buttonPanel.add(newButton,
@@ -317,7 +317,7 @@ public class FieldsPanel extends JPanel {
                                GridBagConstraints.BOTH, new Insets(0, 5, 5, 5), 0,
                                0));
     fieldsScrollPane.getViewport().add(fieldsTable, null);
-    fieldsTable.getSelectionModel().addListSelectionListener(new EditorSelectionListenerG(this));
+    fieldsTable.getSelectionModel().addListSelectionListener(new FieldsSelectionListener(this));
     fieldsScrollPane.getViewport().setBackground(UIManager.getColor("Table.background"));
   }
 
@@ -369,6 +369,17 @@ public class FieldsPanel extends JPanel {
 
   public void onHide() {
     cache.rollback();
+  }
+
+  /** Keeps the field edits of the dialog in the template. */
+  public void saveFields() {
+    if (cache != null) {
+      cache.commit();
+    }
+  }
+
+  public void commit() {
+    saveFields();
   }
 
   public void onClose() {

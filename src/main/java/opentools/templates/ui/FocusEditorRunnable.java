@@ -8,6 +8,6 @@ class FocusEditorRunnable implements Runnable {
     }
 
     public void run() {
-        TemplateInsertAction.getOwner(action).codeEditor.getTextComponent().requestFocus();
+        TemplateInsertAction.getOwner(action).codeEditor.getEditorPane().requestFocus();
     }
 }

@@ -71,7 +71,7 @@ public class ImportTemplatesWizard extends BasicWizard
 		}
 
 		// Update table model.
-		templatesPanel.getTableModel().commit();
+		templatesPanel.getTableModel().sortItems();
 
 		// Update the selection of the table.
 		if ( templatesPanel.getTableModel().getRowCount() > 0 )

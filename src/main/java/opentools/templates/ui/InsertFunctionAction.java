@@ -22,7 +22,7 @@ class InsertFunctionAction extends UpdateAction
   public void actionPerformed(ActionEvent e)
   {
     TemplateGroup group = TemplateManager2.getInstance().getDefinitionSetFor(getInsertFunction().getScope());
-    owner.templateChooser.copyFrom(group);
+    owner.templateChooser.duplicateTemplate(group);
   }
 
   // Returns the index-th combo item, skipping the currently selected one.

@@ -140,7 +140,7 @@ public class OptionsPanel extends JPanel  {
   private void jbInit() throws Exception {
 
     optionsPanel.setBorder(new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(142, 142, 142)),"Options"));
-    this.codeCheck.addActionListener(new OptionsPanel_codeCheck_actionAdapter(this));
+    this.codeCheck.addActionListener(new OptionsCodeToggleListener(this));
     this.codeCheck.setText("Code");
     this.setLayout(new GridBagLayout());
     this.javaCheck.setText("Java");

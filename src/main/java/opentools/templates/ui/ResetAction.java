@@ -18,7 +18,7 @@ class ResetAction extends UpdateAction
 
   public void actionPerformed(ActionEvent e)
   {
-    owner.templateChooser.resetSelected();
+    owner.templateChooser.replaceTemplate();
   }
 
   public void update(Object inContext)

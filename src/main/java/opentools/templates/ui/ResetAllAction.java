@@ -18,7 +18,7 @@ class ResetAllAction extends UpdateAction
 
   public void actionPerformed(ActionEvent e)
   {
-    owner.templateChooser.resetAll();
+    owner.templateChooser.loadTemplates();
   }
 
   public void update(Object inContext)

@@ -20,6 +20,6 @@ class ResetNewAction extends UpdateAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        page.templateChooser.resetAllNew();
+        page.templateChooser.mergeTemplates();
     }
 }

@@ -112,12 +112,12 @@ public class ShortcutsPanel extends JPanel {
     label.setText("Shortcuts:");
     changeButton.setMnemonic('C');
     changeButton.setText("Change...");
-    changeButton.addActionListener(new ShortcutActionListenerH(this));
+    changeButton.addActionListener(new ShortcutChangeListener(this));
     buttonPanel.setLayout(buttonLayout);
     buttonLayout.setAlignment(FlowLayout.LEFT);
     removeButton.setMnemonic('R');
     removeButton.setText("Remove");
-    removeButton.addActionListener(new ShortcutActionListenerI(this));
+    removeButton.addActionListener(new ShortcutRemoveListener(this));
     tableScrollPane.setPreferredSize(new Dimension(150, 100));
     table.addMouseListener(new ListMouseClickListener(this));
     this.add(tablePanel, BorderLayout.CENTER);
@@ -135,7 +135,7 @@ public class ShortcutsPanel extends JPanel {
 
     tableScrollPane.getViewport().add(table, null);
     table.setModel(shortcutModel);
-    table.getSelectionModel().addListSelectionListener(new ShortcutSelectionListenerJ(this));
+    table.getSelectionModel().addListSelectionListener(new ShortcutSelectionListener(this));
     tableScrollPane.getViewport().setBackground(UIManager.getColor("Table.background"));
   }
 

@@ -151,18 +151,18 @@ public class SmartTemplatesPage extends JPanel
         this.newButton.setText("New...");
         this.newButton.addActionListener(new SmartTemplatesPage_newButton_actionAdapter(this));
         this.removeButton.setText("Remove");
-        this.removeButton.addActionListener(new SmartTemplatesPage_removeButton_actionAdapter(this));
+        this.removeButton.addActionListener(new TemplatesRemoveListener(this));
         this.editButton.setText("Edit...");
         this.editButton.addActionListener(new SmartTemplatesPage_editButton_actionAdapter(this));
         this.codeLabel.setDisplayedMnemonic('c');
         this.codeLabel.setLabelFor(codeEditor);
         codeLabel.setText("Code:");
         this.buttonPanel.setLayout(new GridBagLayout());
-        selectionModel.addListSelectionListener(new SmartTemplatesPage_SelectionModel_Listener_adapter(this));
+        selectionModel.addListSelectionListener(new TemplatesSelectionListener(this));
         // Create new template options
         ActionGroup actGrp = new ActionGroup();
         this.importButton.setText("Import...");
-        this.importButton.addActionListener(new SmartTemplatesPage_importButton_actionAdapter(this));
+        this.importButton.addActionListener(new TemplatesImportListener(this));
         actGrp.add(newAction);
         ActionGroup newGrp = new ActionGroup();
         newGrp.setPopup(true);
@@ -190,7 +190,7 @@ public class SmartTemplatesPage extends JPanel
         this.scopeLabel.setDisplayedMnemonic('S');
         this.scopeLabel.setLabelFor(scopeCombo);
         this.scopeLabel.setText("Scope:");
-        scopeCombo.addActionListener(new SmartTemplatesPage_scopeCombo_actionAdapter(this));
+        scopeCombo.addActionListener(new TemplatesScopeListener(this));
         this.tabRadio.setText("Tab");
         this.enterRadio.setText("Enter");
         this.keyPanel.setBorder(new TitledBorder(BorderFactory.createEtchedBorder(Color.white,
@@ -305,7 +305,7 @@ public class SmartTemplatesPage extends JPanel
      */
 
     void onImport(ActionEvent ae) {
-        templateChooser.importTemplates();
+        showNewWizard(ae);
     }
 
     /**
@@ -320,7 +320,7 @@ public class SmartTemplatesPage extends JPanel
     TemplateGroup newgroup;
 
     newgroup = TemplateManager2.getInstance().getDefinitionSetFor(scopeValue);
-    templateChooser.setTemplateGroup(newgroup);
+    templateChooser.setCache(newgroup);
     buttonBar.setEnabled(selscope.getScope() == 1);
   }
 
@@ -328,7 +328,7 @@ public class SmartTemplatesPage extends JPanel
    * Handle list box event
    */
    void onSelectionChanged(ActionEvent ae) {
-    templateChooser.updateSelection();
+    templateChooser.selectTemplate(templateChooser.getSelectedTemplate());
     if (selectionModel.isSelectionEmpty())
       updateButtons();
   }
@@ -358,7 +358,7 @@ public class SmartTemplatesPage extends JPanel
   }
 
   public void resetTemplates() {
-    templateChooser.applyChanges();
+    templateChooser.flushModified();
   }
 
   public void showHelp() {
@@ -398,7 +398,7 @@ public class SmartTemplatesPage extends JPanel
   }
 
    public void reload() {
-    this.templateChooser.reload();
+    this.templateChooser.loadTemplates();
   }
 
 

@@ -7,24 +7,24 @@ import javax.swing.Action;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
-import opentools.codegen.functions.FunctionCatalog;
+import opentools.codegen.evaluator.FunctionEvaluator;
 
 class SnippetInsertAction extends AbstractAction {
     private final TemplateFieldEditor owner;
 
-    public SnippetInsertAction(TemplateFieldEditor owner, FunctionCatalog resolver, String templateKey) {
+    public SnippetInsertAction(TemplateFieldEditor owner, FunctionEvaluator resolver, String templateKey) {
         this.owner = owner;
 
         this.resolver = resolver;
         this.templateKey = templateKey;
 
-        String s = resolver.getLabel(this.templateKey);
+        String s = resolver.getSignature(this.templateKey);
 
         putValue(Action.NAME, s);
         putValue(Action.SHORT_DESCRIPTION, s);
     }
 
-    protected FunctionCatalog resolver;
+    protected FunctionEvaluator resolver;
     protected String templateKey;
 
 
@@ -34,7 +34,7 @@ class SnippetInsertAction extends AbstractAction {
 
             textArea.insert(templateKey + "()", textArea.getCaretPosition());
 
-            if (resolver.getArgumentCount(templateKey) != 0) {
+            if (resolver.getParameterCount(templateKey) != 0) {
                 textArea.setCaretPosition(textArea.getCaretPosition() - 1);
             }
 

@@ -20,7 +20,7 @@ class TemplateCellRenderer extends DefaultTableCellRenderer
   {
     super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
     CustomizeTemplatesWizardPage$CodeTemplateInfo item = (CustomizeTemplatesWizardPage$CodeTemplateInfo)
-      owner.tableModel.getTemplateInfos().get(row);
+      owner.tableModel.getItems().get(row);
     if (owner.nameCounter.getCount(item.getTemplateName()) > 1)
     {
       setForeground(Color.red);

@@ -59,7 +59,7 @@ public class TemplateCodeEditor extends JPanel {
     JTable fieldTable = new JTable();
     SortingTableColumn fieldColumn = new SortingTableColumn();
     SortingTableColumn useColumn = new SortingTableColumn();
-    protected SortSettings fieldTableModel = new SortSettings(new SortingTableColumn[]{fieldColumn, useColumn}, (templateClass == null) ? templateClass = loadClass("opentools.templates.ui.w") : templateClass);
+    protected SortSettings fieldTableModel = new SortSettings(new SortingTableColumn[]{fieldColumn, useColumn}, (templateClass == null) ? templateClass = loadClass("opentools.templates.ui.SelectableTemplateName") : templateClass);
     protected boolean enabled;
     protected String code;
     protected HashMap fieldSelections = null;
@@ -206,7 +206,7 @@ public class TemplateCodeEditor extends JPanel {
             while (i.hasNext()) {
                 String name = (String) i.next();
                 if (((Boolean) fieldSelections.get(name)).booleanValue()) {
-                    selectedFields.add(new w(this, name));
+                    selectedFields.add(new SelectableTemplateName(this, name));
                 }
             }
             Collections.sort(selectedFields);
@@ -228,7 +228,7 @@ public class TemplateCodeEditor extends JPanel {
         if (extractFieldsBox.isSelected() && (code != null) && !"".equals(code)) {
             List itemList = fieldTableModel.getRows();
             for (int i = 0; i < itemList.size(); i++) {
-                w item = (w) itemList.get(i);
+                SelectableTemplateName item = (SelectableTemplateName) itemList.get(i);
                 fieldSelections.put(item.getName(), item.isSelected() ? Boolean.TRUE : Boolean.FALSE);
             }
             processed = TemplateTokens.replaceMarked(processed, fieldSelections);

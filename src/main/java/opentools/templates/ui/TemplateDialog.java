@@ -70,6 +70,11 @@ public class TemplateDialog extends BaseDialog {
     }
 
 
+    /** The frame that owns the window of the component, for the dialog's owner. */
+    public static Frame getDialogOwner(java.awt.Component component) {
+        return (Frame) javax.swing.SwingUtilities.getAncestorOfClass(Frame.class, component);
+    }
+
     public static boolean showDialog(Frame frame, TemplateDefinition template, boolean newItem) {
         boolean ok = false;
         TemplateDialog dialog = new TemplateDialog(frame);

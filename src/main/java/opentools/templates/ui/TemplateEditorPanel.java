@@ -85,7 +85,7 @@ public class TemplateEditorPanel extends JPanel {
             nameField.requestFocus();
             return false;
         } else {
-            TemplateDefinition foundTemplate = (TemplateDefinition) template.getRepository().getDefinition(name);
+            TemplateDefinition foundTemplate = (TemplateDefinition) template.getRepository().getByKey(name);
             if ((foundTemplate != null) && (foundTemplate != template)) {
                 showError("Template definition with this name is already exists.\nPlease type unique one.");
                 nameField.requestFocus();
@@ -225,7 +225,7 @@ public class TemplateEditorPanel extends JPanel {
         codeEditor.getEditorPane().setText(template.getDescription());
         codeEditor.getEditorPane().setCaretPosition(0);
         activeBox.setSelected(template.isUserDefined());
-        List groups = new ArrayList(template.getRepository().getGroupNames());
+        List groups = new ArrayList(template.getRepository().getTemplateNames());
         Collections.sort(groups);
         for (int i = 0; i < groups.size(); i++) {
             groupBox.addItem(groups.get(i));

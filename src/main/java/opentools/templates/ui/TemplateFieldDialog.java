@@ -43,6 +43,11 @@ public class TemplateFieldDialog extends BaseDialog {
     }
 
 
+    /** The frame that owns the window of the component, for the dialog's owner. */
+    public static Frame getDialogOwner(java.awt.Component component) {
+        return (Frame) javax.swing.SwingUtilities.getAncestorOfClass(Frame.class, component);
+    }
+
     public static boolean showDialog(Frame frame, TemplateFieldDefinition field, boolean newItem) {
         boolean ok = false;
         TemplateFieldDialog dialog = new TemplateFieldDialog(frame);

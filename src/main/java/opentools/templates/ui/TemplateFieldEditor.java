@@ -24,9 +24,9 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
-import opentools.codegen.expression.ExpressionEvaluator;
-import opentools.codegen.expression.ExpressionException;
-import opentools.codegen.expression.FunctionEvaluator;
+import opentools.codegen.eval.ExpressionEvaluator;
+import opentools.codegen.eval.ExpressionException;
+import opentools.codegen.evaluator.FunctionEvaluator;
 import opentools.templates.TemplateFieldDefinition;
 import opentools.templates.functions.ClassNameFunctionEvaluator;
 import opentools.templates.functions.CaseFunctionEvaluator;
@@ -111,7 +111,7 @@ public class TemplateFieldEditor extends JPanel
     if (!"".equals(text) && text != null)
     {
       TemplateFieldDefinition prevItem =
-          (TemplateFieldDefinition) template.getOwner().getFieldDefinitions().findByName(text);
+          (TemplateFieldDefinition) template.getOwner().getContainer().getByKey(text);
       if (prevItem != null && prevItem != template)
       {
         showError("Template field definition with this name is already exists.\n" +
@@ -265,7 +265,7 @@ public class TemplateFieldEditor extends JPanel
         new Color(142, 142, 142)), "Expressions"));
     checkButton.setMnemonic('C');
     checkButton.setText("Check...");
-    checkButton.addActionListener(new OptionsActionListenerT(this));
+    checkButton.addActionListener(new ExpressionCheckListener(this));
     expressionTabs.setPreferredSize(new Dimension(400, 150));
     insertFunctionLabel.setDisplayedMnemonic('F');
     insertFunctionLabel.setLabelFor(functionSelector);

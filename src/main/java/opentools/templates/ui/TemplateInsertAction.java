@@ -24,8 +24,8 @@ class TemplateInsertAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         try {
-            EditorTextUtil.insertText(owner.codeEditor.getTextComponent(),
-                                      owner.codeEditor.getTextComponent().getCaretPosition(),
+            EditorTextUtil.insertText(owner.codeEditor.getEditorPane(),
+                                      owner.codeEditor.getEditorPane().getCaretPosition(),
                                       "#" + (String)getValue(NAME) + "#");
 
             owner.setDefaultAction(this);

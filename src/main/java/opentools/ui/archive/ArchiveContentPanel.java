@@ -29,7 +29,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.border.EmptyBorder;
 
-import opentools.filenode.ClassNode;
+import opentools.filenode.c;
 import opentools.productivity.InsightSettings;
 
 public class ArchiveContentPanel extends JPanel {
@@ -230,7 +230,7 @@ loadContent:
               editorKitClass = javaEditorKitClass == null?
                 (javaEditorKitClass = classForName("com.borland.jbuilder.editor.JavaEditorKit")):
                 javaEditorKitClass;
-              String source = ClassNode.resolveStubSource(url);
+              String source = c.resolveStubSource(url);
               readText(source, editorKitClass);
               if(prevGuard == 0)
                 return true;

@@ -4,7 +4,7 @@ import com.borland.primetime.actions.UpdateAction;
 
 import java.awt.event.ActionEvent;
 
-import opentools.insight.images.Images;
+import opentools.insight.icons.Images;
 import opentools.productivity.help.ProductivityHelp;
 
 class HelpAction extends UpdateAction {

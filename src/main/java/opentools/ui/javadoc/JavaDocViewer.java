@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.Document;
 import javax.swing.text.Position;
 
-import app.dialog.layout.KeyListenerRegistry;
+import app.dialog.layout.ListenerRegistry;
 import opentools.config.ReadOnlyConfig;
 import opentools.javatree.StructurePanelFactory;
 import opentools.javatree.StructureTreeController;
@@ -41,7 +41,7 @@ public class JavaDocViewer extends AbstractNodeViewer {
     }
 
     protected void installKeyListener() {
-        KeyListenerRegistry.register(this.keyListener);
+        ListenerRegistry.register(this.keyListener);
     }
 
     public JComponent createStructureComponent() {
@@ -156,7 +156,7 @@ public class JavaDocViewer extends AbstractNodeViewer {
     }
 
     protected void removeKeyListener() {
-        KeyListenerRegistry.unregister(this.keyListener);
+        ListenerRegistry.unregister(this.keyListener);
     }
 
     public void syncDocument() {

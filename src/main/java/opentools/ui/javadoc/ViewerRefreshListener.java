@@ -1,5 +1,7 @@
 package opentools.ui.javadoc;
 
+import app.dialog.layout.SlotImpl;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 

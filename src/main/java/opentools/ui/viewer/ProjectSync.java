@@ -21,7 +21,7 @@ import javax.swing.plaf.metal.MetalLookAndFeel;
 import opentools.config.ReadOnlyConfig;
 import opentools.productivity.ProductivityActions;
 import opentools.ui.SideLineBorder;
-import opentools.ui.toolbar.EditorMousePressAdapter;
+import opentools.ui.toolbar.ActionToolbar;
 
 /**
  * Source/structure synchronization panel.
@@ -41,7 +41,7 @@ public class ProjectSync  extends JPanel
     
     static Class highlighterClass;
     static Class localReferenceClass;
-    protected EditorMousePressAdapter toolBar = null;
+    protected ActionToolbar toolBar = null;
     protected SideLineBorder border = new SideLineBorder();
     protected JavaTextView textView = null;
     
@@ -63,7 +63,7 @@ public class ProjectSync  extends JPanel
         this.textView = textView;
         try
         {
-            toolBar = new EditorMousePressAdapter(this.textView);
+            toolBar = new ActionToolbar(this.textView);
             border.setSides(SwingConstants.RIGHT);
             add(toolBar);
             if(compatible){

@@ -29,7 +29,7 @@ class SyncProjectAction extends StateAction
 		ProductivitySettings.SYNCHRONIZE_NODE_WITH_PROJECT.setBoolean(value);
 		if (value == true)
 		{
-			ProjectSync.synchronize();
+			ProjectSync.syncProject();
 		}
 	}
 }

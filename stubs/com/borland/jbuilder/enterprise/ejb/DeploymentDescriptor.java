@@ -4,22 +4,10 @@ package com.borland.jbuilder.enterprise.ejb;
 /** An EJB deployment descriptor (an XML file): its name, time stamp and content. */
 public class DeploymentDescriptor {
 
-    private final String name;
-    private final long modified;
     private final byte[] content;
 
     public DeploymentDescriptor(String name, long modified, byte[] content) {
-        this.name = name;
-        this.modified = modified;
         this.content = content;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public long getModified() {
-        return modified;
     }
 
     /** The encoding the XML declaration names, else UTF-8. */

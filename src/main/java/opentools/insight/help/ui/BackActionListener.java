@@ -30,11 +30,11 @@ class BackActionListener implements ActionListener {
      * @param actionEvent    A corresponding click event.
      */
     public void actionPerformed(ActionEvent actionEvent) {
-        if (HelpPopup.getViewerOf(view).isVisible()) {
-            HelpPanelHost panel = HelpPopup.getStateOf(view);
+        if (HelpPopup.viewerOf(view).isVisible()) {
+            HelpPanelHost panel = HelpPopup.stateOf(view);
         
             panel.setBusy(false);
-            HelpPopup.getViewerOf(view).reset();
+            HelpPopup.viewerOf(view).reset();
         }
     }
 }

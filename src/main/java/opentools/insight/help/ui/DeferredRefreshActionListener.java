@@ -44,12 +44,12 @@ class DeferredRefreshActionListener implements ActionListener {
      * @param actionEvent    Ignored.
      */
     public void actionPerformed(ActionEvent actionEvent) {
-        HelpPopup.getInsightOf(view).hide();                                // Hide the insight
+        HelpPopup.helpModelOf(view).hide();                                // Hide the insight
         SwingUtilities.invokeLater(new DeferredRefreshTask(this));          // Get result and show
         
         // Reset the button state after the click
         
-        DropDownButton refreshButton = HelpPopup.getToolBarOf(view).getOpenButton();   // Open button
+        DropDownButton refreshButton = HelpPopup.toolBarOf(view).getOpenButton();   // Open button
         
         refreshButton.setEnabled(false);
         refreshButton.setEnabled(true);

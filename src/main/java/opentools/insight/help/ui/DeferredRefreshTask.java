@@ -30,6 +30,6 @@ class DeferredRefreshTask implements Runnable {
      * Task execution
      */
     public void run() {
-        HelpDocs.showResult(HelpPopup.getViewerOf(DeferredRefreshActionListener.getView(owner)).getResult());
+        HelpDocs.showResult(HelpPopup.viewerOf(DeferredRefreshActionListener.getView(owner)).getResult());
     }
 }

@@ -7,20 +7,20 @@ package opentools.insight.help.ui;
 public class HelpNavigationPanel extends AbstractNavigationPanel {
 
     public HelpNavigationPanel() {
-        super(new BasePanel());
+        super(new HelpToolBar());
     }
 
-    protected BasePanel getContent() {
-        return (BasePanel) getComponent();
+    protected HelpToolBar getContent() {
+        return (HelpToolBar) getComponent();
     }
 
     public void setBusy(boolean state) {
-        BasePanel content = getContent();
+        HelpToolBar content = getContent();
         content.getBackButton().setEnabled(state);
     }
 
     public void setSearching(boolean state) {
-        BasePanel content = getContent();
+        HelpToolBar content = getContent();
         content.getForwardButton().setEnabled(state);
     }
     

@@ -165,8 +165,27 @@ public class HelpPopup extends HelpPanel
 
 	public Dimension getPreferredSize()
 	{
-		return preferredSize == null ? super.getPreferredSize() : preferredSize;
+		Dimension size = preferredSize == null ? super.getPreferredSize() : preferredSize;
+		if (heightLimit > 0)
+		{
+			int max = java.awt.Toolkit.getDefaultToolkit().getScreenSize().height * heightLimit / 100;
+			if (size.height > max)
+			{
+				size = new Dimension(size.width, max);
+			}
+		}
+		return size;
 	}
+
+	/**
+	 * Limits the height of the view to the given percentage of the screen height.
+	 */
+	public void setHeightLimit(int percent)
+	{
+		heightLimit = percent;
+	}
+
+	protected int heightLimit = 0;
 
 	protected void applyPreferredSize(Dimension size)
 	{

@@ -29,11 +29,11 @@ class RefreshActionListener implements ActionListener {
      * @param actionEvent    Ignored.
      */
     public void actionPerformed(ActionEvent actionEvent) {
-        HelpPopup.getInsightOf(view).hide();                        // Hide the insight
+        HelpPopup.helpModelOf(view).hide();                        // Hide the insight
             
         // Reset the button state after the click
         
-        DropDownButton closeButton = HelpPopup.getToolBarOf(view).getCloseButton();    // Close button
+        DropDownButton closeButton = HelpPopup.toolBarOf(view).getCloseButton();    // Close button
             
         closeButton.setEnabled(false);
         closeButton.setEnabled(true);

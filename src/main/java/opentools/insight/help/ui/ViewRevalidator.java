@@ -29,7 +29,7 @@ class ViewRevalidator implements AdjustSizeListener {
         if (HelpPopup.isInitialized())
             System.err.println("AdjustSize:" + event.getSize());
         
-        view.setViewSize(event.getSize());
+        view.applyPreferredSize(event.getSize());
         view.revalidate();
     }
 }

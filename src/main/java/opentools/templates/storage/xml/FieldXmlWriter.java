@@ -1,7 +1,6 @@
 package opentools.templates.storage.xml;
 
 import app.state.ActionCollection;
-import app.xml.writer.XmlWriter;
 
 import opentools.templates.TemplateFieldDefinition;
 import opentools.templates.storage.TemplateTags;
@@ -73,7 +72,7 @@ public class FieldXmlWriter extends XmlWriter {
   public void writeExpression(String key,String value,int level) {
     beginStartTag(TemplateTags.expressionTag,level);
     writeAttribute(TemplateTags.nameKey,key);
-    XmlWriter.escapeString(value,buffer2);
+    app.xml.writer.XmlWriter.escapeString(value,buffer2);
     writeAttribute(TemplateTags.valueKey,buffer2.toString());
     buffer2.setLength(0);
     endElement(false);

@@ -1,7 +1,6 @@
 package opentools.templates.storage.xml;
 
 import app.state.ActionCollection;
-import app.xml.writer.XmlWriter;
 
 import com.borland.primetime.ui.KeyStrokeEditorPanel;
 import com.borland.primetime.util.FastStringBuffer;
@@ -49,7 +48,7 @@ public class TemplateXmlWriter extends XmlWriter {
 
   public void writeCode(TemplateDefinition template,int level) {
     openElement(TemplateTags.codeTag,level,false);
-		XmlWriter.escapeString(template.getDescription(),tempBuffer);
+		app.xml.writer.XmlWriter.escapeString(template.getDescription(),tempBuffer);
     buffer.append(tempBuffer.toString());
     tempBuffer.setLength(0);
     closeElement(TemplateTags.codeTag,0);

@@ -129,7 +129,7 @@ public class TemplatesXmlWriter extends XmlWriter {
       baseDirectory.mkdir();
     }
     if (baseDirectory.exists() && baseDirectory.isDirectory()) {
-			Collections.sort(group.getTemplates());
+			Collections.sort(group);
 			HashMap groups = groupTemplates(group);
 			backupExisting(group,groups.keySet());
 			List cgroup;

@@ -1,4 +1,4 @@
-// Stand-in for the JBuilder OpenTools API (the EJB designer of a module), written from the plug-in's calls.
+// Stand-in for the JBuilder OpenTools API (com.borland.jbuilder.enterprise.ejb.ejbmodeler.EjbModelerManager), written from the plug-in's calls.
 package com.borland.jbuilder.enterprise.ejb.ejbmodeler;
 
 import com.borland.jbuilder.enterprise.ejb.ejbmodeler.modeler.EjbModelerRootPane;

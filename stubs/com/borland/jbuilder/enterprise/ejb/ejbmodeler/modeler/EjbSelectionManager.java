@@ -1,4 +1,4 @@
-// Stand-in for the JBuilder OpenTools API (the EJB designer's selection), written from the plug-in's calls.
+// Stand-in for the JBuilder OpenTools API (com.borland.jbuilder.enterprise.ejb.ejbmodeler.modeler.EjbSelectionManager), written from the plug-in's calls.
 package com.borland.jbuilder.enterprise.ejb.ejbmodeler.modeler;
 
 import com.borland.jbuilder.enterprise.ejb.ejbmodeler.modeler.ui.EnterpriseJavaBeanUI;
@@ -22,9 +22,5 @@ public class EjbSelectionManager {
             bean.setFocused(true);
             bean.requestFocusInWindow();
         }
-    }
-
-    public EnterpriseJavaBeanUI getFocusedEjb() {
-        return focused;
     }
 }

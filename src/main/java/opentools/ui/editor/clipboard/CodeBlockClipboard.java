@@ -1,0 +1,108 @@
+package opentools.ui.editor.clipboard;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.text.JTextComponent;
+
+/**
+ * The system clipboard and its history: each text that comes to the
+ * clipboard (from any program) is kept, newest last, up to a limit.
+ */
+public class CodeBlockClipboard
+{
+    /** flavor of the class of the file node the text was copied from */
+    public static final DataFlavor nodeTypeFlavor = new DataFlavor(Class.class, "Node type");
+
+    public static final int HISTORY_LIMIT = 20;
+
+    private static final List history = new ArrayList();
+
+    private static Clipboard clipboard()
+    {
+        return Toolkit.getDefaultToolkit().getSystemClipboard();
+    }
+
+    /**
+     * Returns the history with the clipboard's present text added.
+     */
+    public static synchronized List getClipboardHistory()
+    {
+        try
+        {
+            Transferable contents = clipboard().getContents(null);
+            String text = contents == null || !contents.isDataFlavorSupported(DataFlavor.stringFlavor)
+                ? null : (String) contents.getTransferData(DataFlavor.stringFlavor);
+            if (text != null && text.length() > 0 && !text.equals(textOf(history.isEmpty() ? null : (Transferable) history.get(history.size() - 1))))
+            {
+                record(contents);
+            }
+        }
+        catch (Exception e)
+        {
+        }
+        return history;
+    }
+
+    private static void record(Transferable t)
+    {
+        history.add(t);
+        while (history.size() > HISTORY_LIMIT)
+        {
+            history.remove(0);
+        }
+    }
+
+    static String textOf(Transferable t)
+    {
+        try
+        {
+            return t == null ? null : (String) t.getTransferData(DataFlavor.stringFlavor);
+        }
+        catch (Exception e)
+        {
+            return null;
+        }
+    }
+
+    /** Puts the text on the clipboard (and into the history). */
+    public static synchronized void copyToClipboard(String text)
+    {
+        StringSelection selection = new StringSelection(text);
+        clipboard().setContents(selection, selection);
+        record(selection);
+    }
+
+    public static String getClipboardText()
+    {
+        try
+        {
+            return textOf(clipboard().getContents(null));
+        }
+        catch (Exception e)
+        {
+            return null;
+        }
+    }
+
+    /** Where the caret goes in the clipboard text when it is edited: its start. */
+    public static int getClipboardStartPosition()
+    {
+        return 0;
+    }
+
+    /** Pastes a history entry into the editor, over its selection. */
+    public void paste(JTextComponent editor, Transferable contents)
+    {
+        String text = textOf(contents);
+        if (text != null && editor.isEditable())
+        {
+            editor.replaceSelection(text);
+        }
+    }
+}
