@@ -38,7 +38,7 @@ public class HtmlStyles
 
 	public final static int ALIGN_RIGHT = 2;
 
-	public final static String RIGHT_VALUE = "rigth";
+	public final static String RIGHT_VALUE = "right";
 
 	public final static Object[] ANCHOR_TAG_KEYS = {HTML.Tag.A};
 
@@ -92,7 +92,7 @@ public class HtmlStyles
 	static {
 		ALIGN_NAMES.put("left", new Integer(ALIGN_LEFT));
 		ALIGN_NAMES.put("center", new Integer(ALIGN_CENTER));
-		ALIGN_NAMES.put("rigth", new Integer(ALIGN_RIGHT));
+		ALIGN_NAMES.put("right", new Integer(ALIGN_RIGHT));
 		ALIGN_NAMES.put("justify", new Integer(ALIGN_JUSTIFY));
 		ALIGNED_COLORS = new HashSet(ColorConstants.PRESET_COLORS.length);
 		for (int i = 0; i < ColorConstants.PRESET_COLORS.length; i++) {

@@ -7,15 +7,15 @@ import java.util.Enumeration;
 
 /**
  * A collection of NamedGuard entries; a guard is contained when some entry covers it.
+ * Once finished (sealed) it takes no more entries.
  */
 public class ActionGroup2 extends ActionCollection {
     private final ArrayList actions = new ArrayList();
 
     public synchronized void add(NamedGuard guard) {
-        if (isSealed()) {
-            throw new IllegalStateException("Is in read only state");
+        if (!isSealed()) {
+            actions.add(guard);
         }
-        actions.add(guard);
     }
 
     public synchronized Enumeration elements() {

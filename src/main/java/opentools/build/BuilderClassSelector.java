@@ -9,7 +9,7 @@ class BuilderClassSelector extends ToolInitializer {
 			toolName = "opentools.build.old.ProjectBuilder";
 		}
 		else {
-			toolName = "opentools.build.a.d";
+			toolName = "opentools.build.impl.d";
 		}
 		return toolName;
 	}

@@ -78,7 +78,7 @@ public class BuilderRegistrar {
                         if (foundBuilder) {
                             Method m2 = builderManagerX.getMethod("registerBuilder", 
                                     new Class[] {(builderClass == null) ? (builderClass = loadClass("com.borland.primetime.build.Builder")): builderClass});
-                            Object javaBuilder = Class.forName("opentools.build.a.b").newInstance();
+                            Object javaBuilder = Class.forName("opentools.build.impl.b").newInstance();
                             m2.invoke(null, 
                                     new Object[] {javaBuilder});
                         }

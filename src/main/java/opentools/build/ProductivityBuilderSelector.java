@@ -14,7 +14,7 @@ class ProductivityBuilderSelector extends ToolInitializer {
 		if (ProductivityActions.actionRegistry.isEnabled(
 				new ReadOnlyConfig("ProductivityNode",
 					ReadOnlyConfig.secondLabel))) {
-			toolName = "opentools.build.a.e";
+			toolName = "opentools.build.impl.e";
 		}
 		else {
 			toolName = "com.borland.jbuilder.build.SqljBuilder";

@@ -22,7 +22,7 @@ public class ProjectStringSetCache {
 	 * Constructs instance for managing delimited key sets.
 	 */
 	public ProjectStringSetCache() {
-		this.storeClass = (storeClassCache == null) ? (storeClassCache = loadClass("opentools.c.bk")) : storeClassCache;
+		this.storeClass = (storeClassCache == null) ? (storeClassCache = loadClass("opentools.codegen.bk")) : storeClassCache;
 		cache = new WeakHashMap();
 	}
 

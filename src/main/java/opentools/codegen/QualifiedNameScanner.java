@@ -11,8 +11,9 @@ public class QualifiedNameScanner {
     List allSpans = new ArrayList();
     NameSpan span = new NameSpan();
     
-    // a single flag covers both "//" and "/*" comments; either one ends at "*/"
+    // set in "//" comments (until the line ends) and "/*" comments (until "*/")
     boolean comment = false;
+    boolean lineComment = false;
     boolean stringLiteral = false;
     int start = -1;
     
@@ -44,9 +45,18 @@ public class QualifiedNameScanner {
         case '/':
           if (!stringLiteral && next == '/'){
             i++;
+            lineComment = lineComment || !comment;
             comment = true;
           }
           continue;
+
+        case '\n':
+          // a "//" comment ends with its line
+          if (lineComment) {
+            comment = false;
+            lineComment = false;
+          }
+          break;
           
         case '*':
           if (stringLiteral) continue;

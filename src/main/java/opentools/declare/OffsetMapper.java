@@ -70,7 +70,7 @@ public class OffsetMapper
 		Looks up the field and method used to read inner classes.  Returns
 		false if they are not available.
 	*/
-	protected static boolean initReflection()
+	public static boolean initReflection()
 	{
 		try {
 			if(!reflectionReady) {

@@ -21,7 +21,7 @@ import javax.swing.UIManager;
 import javax.swing.border.Border;
 
 import opentools.productivity.InsightSettings;
-import opentools.ui.HoverLabel;
+import opentools.ui.HighlightTextPane;
 
 public class ProKeyErrorDialog extends DialogHelper {
   public static final int MODE_EXPIRED = 2, MODE_OLD = 3, MODE_MISSING = 0,MODE_CORRUPT = 1;
@@ -29,7 +29,7 @@ public class ProKeyErrorDialog extends DialogHelper {
   Border panelBorder;
   JButton okButton;
   GridBagLayout mainLayout, detailsLayout, agreementLayout, linkLayout, buttonLayout;
-  HoverLabel salesLink, siteLink;
+  HighlightTextPane salesLink, siteLink;
   JLabel contactLabel, thanksLabel;
   JPanel buttonPanel, detailsPanel, contactPanel, linkPanel;
   JLabel iconLabel, messageLabel, sendLabel, sendSuffixLabel;
@@ -50,13 +50,13 @@ public class ProKeyErrorDialog extends DialogHelper {
     detailsLayout = new GridBagLayout();
     thanksLabel = new JLabel();
     linkPanel = new JPanel();
-    siteLink = new HoverLabel();
+    siteLink = new HighlightTextPane();
     sendLabel = new JLabel();
     sendSuffixLabel = new JLabel();
     messageLabel = new JLabel();
     contactPanel = new JPanel();
     contactLabel = new JLabel();
-    salesLink = new HoverLabel();
+    salesLink = new HighlightTextPane();
     agreementLayout = new GridBagLayout();
     linkLayout = new GridBagLayout();
     buttonLayout = new GridBagLayout();
@@ -130,7 +130,7 @@ if(!bypassed) {
           break;
 }
         default:
-          home += File.separator + ".jbuilder8";
+          home += File.separator + ".jbuilder" + (InsightSettings.edition > 0 ? InsightSettings.getEditionName(InsightSettings.edition) : "8");
           break;
       }
     }

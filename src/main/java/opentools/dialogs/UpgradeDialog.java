@@ -20,7 +20,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 
 import opentools.productivity.icons.Images;
-import opentools.ui.HoverLabel;
+import opentools.ui.HighlightTextPane;
 
 /**
  * Dialog to alert users of version incompatibility
@@ -37,9 +37,9 @@ public class UpgradeDialog extends DialogHelper
   GridBagLayout linkLayout;
   GridBagLayout buttonLayout;
   /*hyper link labels*/
-  HoverLabel siteLink;
+  HighlightTextPane siteLink;
 
-  HoverLabel salesLink;
+  HighlightTextPane salesLink;
 
   /*component labels*/
   JLabel messageLabel;
@@ -92,8 +92,8 @@ public class UpgradeDialog extends DialogHelper
     /**Panel which holds hyperlink to sales representative*/
     contactPanel = new JPanel();
     orContactLabel = new JLabel();
-    siteLink = new HoverLabel();
-    salesLink = new HoverLabel();
+    siteLink = new HighlightTextPane();
+    salesLink = new HighlightTextPane();
     /*Initializing the layout managers*/
     contactLayout = new GridBagLayout();
     linkLayout = new GridBagLayout();

@@ -74,7 +74,7 @@ public class DbmsMapNode extends MAPFileNode implements ReadOnlyStatusSource, Pr
    **/
   public Class getEditorKitClass()
   {
-    return (editorKitClass != null ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.m")));
+    return (editorKitClass != null ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.XmlEditorKitEx")));
   }
 
 	public Icon getIcon()

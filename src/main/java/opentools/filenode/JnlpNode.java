@@ -75,7 +75,7 @@ public class JnlpNode extends MAPFileNode implements ReadOnlyStatusSource, Produ
    **/
   public Class getEditorKitClass()
   {
-    return (editorKitClass != null) ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.m"));
+    return (editorKitClass != null) ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.XmlEditorKitEx"));
   }
 
 	public Icon getIcon()

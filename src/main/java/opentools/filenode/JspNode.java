@@ -78,7 +78,7 @@ public class JspNode extends JspFileNode implements ReadOnlyStatusSource, Produc
    **/
   public Class getEditorKitClass()
   {
-    return editorKitClass != null ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.f"));
+    return editorKitClass != null ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.JspEditorKitEx"));
   }
 
   public Icon getIcon()

@@ -73,7 +73,7 @@ public class PropertiesNode extends PropertiesFileNode implements ReadOnlyStatus
    **/
   public Class getEditorKitClass()
   {
-    return (editorKitClass != null ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.k")));
+    return (editorKitClass != null ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.TextEditorKitEx")));
   }
 
 	public Icon getIcon()

@@ -83,7 +83,7 @@ public class SqlNode extends SQLFileNode implements ReadOnlyStatusSource, Produc
    **/
   public Class getEditorKitClass()
   {
-    return (editorKitClass != null) ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.g"));
+    return (editorKitClass != null) ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.SqlEditorKitEx"));
   }
 
 	public Icon getIcon()

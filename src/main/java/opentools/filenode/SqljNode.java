@@ -76,7 +76,7 @@ public class SqljNode extends SQLJFileNode implements ReadOnlyStatusSource, Prod
    **/
   public Class getEditorKitClass()
   {
-    return (editorKitClass != null) ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.k"));
+    return (editorKitClass != null) ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.TextEditorKitEx"));
   }
 
   public Icon getIcon()

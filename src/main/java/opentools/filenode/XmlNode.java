@@ -79,7 +79,7 @@ public class XmlNode extends XMLFileNode implements ReadOnlyStatusSource, Produc
    **/
   public Class getEditorKitClass()
   {
-    return (editorKitClass != null) ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.m"));
+    return (editorKitClass != null) ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.XmlEditorKitEx"));
   }
 
 	public Icon getIcon()

@@ -74,7 +74,7 @@ public class XsdNode extends XSDFileNode implements ReadOnlyStatusSource, Produc
    **/
   public Class getEditorKitClass()
   {
-    return (editorKitClass != null) ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.m"));
+    return (editorKitClass != null) ? editorKitClass : (editorKitClass = loadClass("opentools.ui.editor.XmlEditorKitEx"));
   }
 
   public Icon getIcon()

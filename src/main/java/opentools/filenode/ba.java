@@ -42,7 +42,7 @@ public class ba extends DtdFileNode implements ReadOnlyStatusSource, Productivit
 	}
 	
 	public Class getEditorKitClass() {
-	      return (editorKitClass == null) ? (editorKitClass = loadClass("opentools.ui.editor.l")) : editorKitClass;
+	      return (editorKitClass == null) ? (editorKitClass = loadClass("opentools.ui.editor.PlainTextEditorKit")) : editorKitClass;
 	   }
 	
 	public Icon getIcon() {
@@ -51,7 +51,7 @@ public class ba extends DtdFileNode implements ReadOnlyStatusSource, Productivit
 		
 	public static void initOpenTool(byte b, byte b1) {
         if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(NODE_NAME, ReadOnlyConfig.secondLabel))) {
-			FileNode.registerFileNodeClass("dtd", "DTD files", (selfClass == null) ? (selfClass = loadClass("opentools.j.ba")) : selfClass, DtdFileNode.ICON);
+			FileNode.registerFileNodeClass("dtd", "DTD files", (selfClass == null) ? (selfClass = loadClass("opentools.filenode.ba")) : selfClass, DtdFileNode.ICON);
         }
 	}
 	

@@ -127,7 +127,7 @@ public class c extends ClassFileNode implements ReadOnlyStatusSource {
 	
 	public static void initOpenTool(byte b, byte b1) {
         if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig("ProductivityNode", ReadOnlyConfig.secondLabel)))
-			FileNode.registerFileNodeClass("class", "Decompiled class", (ownClass == null) ? (ownClass = loadClass("opentools.j.c")) : ownClass, ClassFileNode.ICON);
+			FileNode.registerFileNodeClass("class", "Decompiled class", (ownClass == null) ? (ownClass = loadClass("opentools.filenode.c")) : ownClass, ClassFileNode.ICON);
 	}
 	
 	public synchronized void save() throws IOException, InvalidUrlException {

@@ -43,7 +43,7 @@ public class d extends CPPFileNode implements ReadOnlyStatusSource, Productivity
 	}
 	
 	public Class getEditorKitClass() {
-	      return (editorKitClass == null) ? (editorKitClass = loadClass("opentools.ui.editor.d")) : editorKitClass;
+	      return (editorKitClass == null) ? (editorKitClass = loadClass("opentools.ui.editor.CppEditorKitEx")) : editorKitClass;
 	   }
 	
 	public Icon getIcon() {
@@ -52,10 +52,10 @@ public class d extends CPPFileNode implements ReadOnlyStatusSource, Productivity
 	
 	public static void initOpenTool(byte b, byte b1) {
         if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(NODE_NAME, ReadOnlyConfig.secondLabel))) {
-			FileNode.registerFileNodeClass("c", "C source file", (selfClass == null) ? (selfClass = loadClass("opentools.j.d")) : selfClass, TextFileNode.ICON);
-			FileNode.registerFileNodeClass("cpp", "C++ source file", (selfClass == null) ? (selfClass = loadClass("opentools.j.d")) : selfClass, TextFileNode.ICON);
-			FileNode.registerFileNodeClass("h", "C header file", (selfClass == null) ? (selfClass = loadClass("opentools.j.d")) : selfClass, TextFileNode.ICON);
-			FileNode.registerFileNodeClass("hpp", "C++ header file", (selfClass == null) ? (selfClass = loadClass("opentools.j.d")) : selfClass, TextFileNode.ICON);
+			FileNode.registerFileNodeClass("c", "C source file", (selfClass == null) ? (selfClass = loadClass("opentools.filenode.d")) : selfClass, TextFileNode.ICON);
+			FileNode.registerFileNodeClass("cpp", "C++ source file", (selfClass == null) ? (selfClass = loadClass("opentools.filenode.d")) : selfClass, TextFileNode.ICON);
+			FileNode.registerFileNodeClass("h", "C header file", (selfClass == null) ? (selfClass = loadClass("opentools.filenode.d")) : selfClass, TextFileNode.ICON);
+			FileNode.registerFileNodeClass("hpp", "C++ header file", (selfClass == null) ? (selfClass = loadClass("opentools.filenode.d")) : selfClass, TextFileNode.ICON);
         }
 	}
 	

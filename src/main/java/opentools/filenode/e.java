@@ -47,7 +47,7 @@ public class e extends HTMLFileNode implements ReadOnlyStatusSource, Productivit
 	}
 	
 	public Class getEditorKitClass() {
-	      return (editorKitClass == null) ? (editorKitClass = loadClass("opentools.ui.editor.n")) : editorKitClass;
+	      return (editorKitClass == null) ? (editorKitClass = loadClass("opentools.ui.editor.HtmlEditorKitEx")) : editorKitClass;
 	   }
 	
 	public Icon getIcon() {
@@ -57,13 +57,13 @@ public class e extends HTMLFileNode implements ReadOnlyStatusSource, Productivit
 	public static void initOpenTool(byte b, byte b1) {
         if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(NODE_NAME, ReadOnlyConfig.secondLabel))) {
 			if (b1 > 0) {
-				FileNode.registerFileNodeClass("html", "HTML File EX", (htmlClass == null) ? (htmlClass = loadClass("opentools.j.e")) : htmlClass, HtmlFileNode.ICON);
-				FileNode.registerFileNodeClass("htm", "HTML File", (htmlClass == null) ? (htmlClass = loadClass("opentools.j.e")) : htmlClass, HtmlFileNode.ICON);
-				FileNode.registerFileNodeClass("asp", "HTML File", (htmlClass == null) ? (htmlClass = loadClass("opentools.j.e")) : htmlClass, HtmlFileNode.ICON);
+				FileNode.registerFileNodeClass("html", "HTML File EX", (htmlClass == null) ? (htmlClass = loadClass("opentools.filenode.e")) : htmlClass, HtmlFileNode.ICON);
+				FileNode.registerFileNodeClass("htm", "HTML File", (htmlClass == null) ? (htmlClass = loadClass("opentools.filenode.e")) : htmlClass, HtmlFileNode.ICON);
+				FileNode.registerFileNodeClass("asp", "HTML File", (htmlClass == null) ? (htmlClass = loadClass("opentools.filenode.e")) : htmlClass, HtmlFileNode.ICON);
 			}
 			
 			if (b1 > 1) {
-				FileNode.registerFileNodeClass("chtml", "HTML File", (htmlClass == null) ? (htmlClass = loadClass("opentools.j.e")) : htmlClass, HtmlFileNode.ICON);
+				FileNode.registerFileNodeClass("chtml", "HTML File", (htmlClass == null) ? (htmlClass = loadClass("opentools.filenode.e")) : htmlClass, HtmlFileNode.ICON);
 				FileNode.registerFileNodeClass("css", HTMLFileNode.WEB_SUPPORT_DESCRIPTION, (binaryClass == null) ? (binaryClass = loadClass("com.borland.primetime.node.TextFileNode")) : binaryClass, BrowserIcons.ICON_FILETEXT);
 				
 				if (b1 == 2)

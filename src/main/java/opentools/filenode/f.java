@@ -42,7 +42,7 @@ public class f extends IDLFileNode implements ReadOnlyStatusSource, Productivity
 	}
 	
 	public Class getEditorKitClass() {
-	      return (editorKitClass == null) ? (editorKitClass = loadClass("opentools.ui.editor.e")) : editorKitClass;
+	      return (editorKitClass == null) ? (editorKitClass = loadClass("opentools.ui.editor.IdlEditorKitEx")) : editorKitClass;
 	   }
 	
 	public Icon getIcon() {
@@ -51,7 +51,7 @@ public class f extends IDLFileNode implements ReadOnlyStatusSource, Productivity
 		
 	public static void initOpenTool(byte b, byte b1) {
 		if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(NODE_NAME, ReadOnlyConfig.secondLabel)))
-			FileNode.registerFileNodeClass("idl", "CORBA IDL file", (selfClass == null) ? (selfClass = loadClass("opentools.j.f")) : selfClass, IDLFileNode.ICON);
+			FileNode.registerFileNodeClass("idl", "CORBA IDL file", (selfClass == null) ? (selfClass = loadClass("opentools.filenode.f")) : selfClass, IDLFileNode.ICON);
 	}
 	
 	public synchronized void save() throws IOException, InvalidUrlException {

@@ -197,17 +197,17 @@ public class HelpDocs
 				|| project == null)
 	    {
 			HelpLog.logUnknownNotFound();
-			return HelpTopic3.EMPTY;
+			return new HelpTopic3();
 		}
 
 		if (resource.startsWith("<function>")) {
 			HelpLog.logNotFound(10, anchor);
-			return HelpTopic3.EMPTY;
+			return new HelpTopic3();
 		}
 		if (resource.startsWith("<bogus>")
 				|| resource.startsWith("<any>")) {
 			HelpLog.logNotFound(9, anchor);
-			return HelpTopic3.EMPTY;
+			return new HelpTopic3();
 		}
 		if (TypeNames.isArrayLength(resource, anchor)) {
 			return resolveDefault(topicManager);
@@ -247,7 +247,7 @@ public class HelpDocs
 
 		String description = buildAnchorPath(resource, anchor, formalTypeNames);
 		int helpType = HelpLog.contextOf(resource, anchor, formalTypeNames);
-		HelpTopic2   topic = HelpTopic3.EMPTY;
+		HelpTopic2   topic = new HelpTopic3();
 		if (url != null) {
 			int browseKind = (UrlUtils.isPackageUrl(url)) ? 2 : 1;
 			if (topicManager != null) {
@@ -290,7 +290,7 @@ public class HelpDocs
 		        || project == null)
 		{
 			HelpLog.logUnknownNotFound();
-			return HelpTopic3.EMPTY;
+			return new HelpTopic3();
 		}
 
 		if (TypeNames.isArrayLength(packageName, anchor)) {
@@ -322,7 +322,7 @@ public class HelpDocs
 			url = archiveUrl(docArchive, appDir, fieldAnchor);
 		}
 
-		HelpTopic2 topic = HelpTopic3.EMPTY;
+		HelpTopic2 topic = new HelpTopic3();
 		if (url != null) {
 			if (topicManager != null) {
 				topic = topicManager.getTopic(url, 3, fieldAnchor);
@@ -371,7 +371,7 @@ public class HelpDocs
 			}
 			return result;
 		}
-		return HelpTopic3.EMPTY;
+		return new HelpTopic3();
 	}
 
 	public static HelpTopic2 openKey(String name) {
@@ -394,7 +394,7 @@ public class HelpDocs
 
 		Url url = archiveUrl(docArchive, appDir, (String) null);
 
-		HelpTopic2 topic = HelpTopic3.EMPTY;
+		HelpTopic2 topic = new HelpTopic3();
 		if (url != null) {
 			if (topicManager != null) {
 				topic = topicManager.getTopic(url, 8);
@@ -445,7 +445,7 @@ public class HelpDocs
 
 		Url url = archiveUrl(docArchive, appDir, anchor);
 
-		HelpTopic2 topic = HelpTopic3.EMPTY;
+		HelpTopic2 topic = new HelpTopic3();
 		if (url != null) {
 			if (topicManager != null) {
 				topic = topicManager.getTopic(url, 7, anchor);
@@ -498,7 +498,7 @@ public class HelpDocs
 			if (project == null || !HelpFlags.isCaretHelpDisabled())
 			{
 				HelpLog.logUnknownNotFound();
-				return HelpTopic3.EMPTY;
+				return new HelpTopic3();
 			}
 
 			htmlPath = "java/api/overview-summary.html";
@@ -508,13 +508,13 @@ public class HelpDocs
 		{
 			// If legacy help integration is turned off then return now.
 			if (!HelpFlags.isLegacyHelpEnabled())
-				return HelpTopic3.EMPTY;
+				return new HelpTopic3();
 
 			htmlPath = "java/api/overview-summary.html";
 			kind = 9;
 
 			if (debugging)
-				return HelpTopic3.EMPTY;
+				return new HelpTopic3();
 		}
 
 		if (htmlPath == null)
@@ -558,7 +558,7 @@ public class HelpDocs
 				url = archiveUrl(docArchive, appDir, (String) null);
 		}
 
-		HelpTopic2 topic = HelpTopic3.EMPTY;
+		HelpTopic2 topic = new HelpTopic3();
 		if (url != null) {
 			if (topicManager != null) {
 				topic = topicManager.getTopic(url, kind);
@@ -596,7 +596,7 @@ public class HelpDocs
 	}
 
 	public static HelpTopic2 openUrlAnchored(Url url, int kind, String anchor) {
-		HelpTopic2 topic = HelpTopic3.EMPTY;
+		HelpTopic2 topic = new HelpTopic3();
 		if (url != null) {
 			try {
 				return readHelpStream(url.getFilesystem().getInputStream(url), url, kind, anchor);
@@ -608,7 +608,7 @@ public class HelpDocs
 	}
 
 	protected static HelpTopic2 readHelpStream(InputStream stream, Url ref, int kind, String anchor) {
-		HelpTopic2 topic = HelpTopic3.EMPTY;
+		HelpTopic2 topic = new HelpTopic3();
 		if (stream != null)
 		{
 			try

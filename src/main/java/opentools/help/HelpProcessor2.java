@@ -93,7 +93,7 @@ public class HelpProcessor2 {
         long timeStamp = 0L;
         if (debugEnabled) timeStamp = System.currentTimeMillis();
 
-        HelpTopic2 topic = HelpTopic3.EMPTY;
+        HelpTopic2 topic = new HelpTopic3();
 
         // No text viewer class available. Bail out.
         if (textViewerClass == null)

@@ -18,7 +18,7 @@ class HighlightLocalReferencesAction extends EditorAction {
         JavaTextView textView = (JavaTextView) this.getEditorTarget(event).getClientProperty("ownerTextView");
         if (textView != null) {
             NavigatorToolBar toolBar = textView.getInsightBar();
-            Navigator navigator = toolBar.findNavigator(ReferenceHighlighting.lazyClass != null ? ReferenceHighlighting.lazyClass : (ReferenceHighlighting.lazyClass = ReferenceHighlighting.loadClass("opentools.ui.d.e.o")));
+            Navigator navigator = toolBar.findNavigator(ReferenceHighlighting.lazyClass != null ? ReferenceHighlighting.lazyClass : (ReferenceHighlighting.lazyClass = ReferenceHighlighting.loadClass("opentools.ui.navigation2.LocalReferenceAction")));
             if (navigator != null) {
                 toolBar.setCurrent(navigator);
                 navigator.reset();

@@ -51,7 +51,6 @@ public class ActionGroupFactory
       elementTypeFilterGroup.add(new MethodsAction(panel));
       elementTypeFilterGroup.add(new InnerClassesAction(panel));
       elementTypeGroup.add(elementTypeFilterGroup);
-      elementTypeGroup.add(elementTypeFilterGroup);
       ActionGroup elementTypeFilterActionGroup = new ActionGroup();
       elementTypeFilterActionGroup.add(new ElementTypeAllAction(panel));
       elementTypeGroup.add(elementTypeFilterActionGroup);

@@ -13,7 +13,7 @@ class DocumentRefreshTask implements Runnable
   public void run()
   {
     // Now open/show the document.
-    owner.owner.getDocPane().getView().activate();
+    owner.owner.getDocPane().activate();
   }
 
 }

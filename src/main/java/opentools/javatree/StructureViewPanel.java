@@ -1,7 +1,7 @@
 package opentools.javatree;
 
 import app.swing.SharedEditorHelper;
-import app.swing.border.ShadowBorder;
+import app.swing.border.SideBorder;
 
 import com.borland.primetime.actions.ActionGroup;
 import com.borland.primetime.actions.DelegateAction;
@@ -124,7 +124,7 @@ public class StructureViewPanel extends JPanel implements DelegateHandler
 
    private void initLayout() throws Exception
    {
-      this.border = new ShadowBorder(true, false, false, false, UIManager.getColor("controlShadow"));
+      this.border = new SideBorder(true, false, false, false, UIManager.getColor("controlShadow"));
       this.setLayout(this.layout);
       this.add(this.scrollPane, BorderLayout.CENTER);
       this.scrollPane.getViewport().add(viewportPanel, null);

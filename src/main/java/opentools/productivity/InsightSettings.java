@@ -926,6 +926,27 @@ public class InsightSettings
     return getBool(legacyFlagProperty);
   }
 
+  /** The class name cache is refreshed only once the licence agreement is accepted. */
+  public static boolean isRefreshEnabled()
+  {
+    return isLegacyEnabled();
+  }
+
+  public static boolean isBrowseEnabled()
+  {
+    return isLegacyEnabled();
+  }
+
+  public static boolean isProjectOptionsEnabled()
+  {
+    return isLegacyEnabled();
+  }
+
+  public static boolean isProjectModificationAllowed(JBProject project)
+  {
+    return project != null && isLegacyEnabled();
+  }
+
   public static boolean isPendingRefresh()
   {
     return pendingRefresh;

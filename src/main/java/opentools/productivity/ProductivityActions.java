@@ -70,7 +70,7 @@ public final class ProductivityActions {
         actionRegistry.addConfig(new FeatureEntry(HelpHyperlinkController.helpAction, time2, major, minor, HelpHyperlinkController.helpAltAction, record));
         actionRegistry.addConfig(new FeatureEntry("Hyperlink.Navigate", time2, major, minor, "Productivity.Hyperlink.Navigate", record));
         actionRegistry.addConfig(new FeatureEntry("Context.Insight.Higlight", time2, major, minor, "Productivity.Context.Insight.Higlight", record));
-        actionRegistry.addConfig(new FeatureEntry("ProductivityUI", ReadOnlyConfig.flagOne, major, minor, null, record));
+        actionRegistry.addConfig(new FeatureEntry("ProductivityUI", time, major, minor, null, record));
         actionRegistry.addConfig(new FeatureEntry("BrowserMonitoringAction", time2, major, minor, null, record));
         actionRegistry.addConfig(new FeatureEntry("BuildListener", time2, major, minor, null, record));
         actionRegistry.addConfig(new FeatureEntry("Smart.Templates.Expand", ReadOnlyConfig.flagFour, major, minor, null, record));

@@ -1,7 +1,7 @@
 package opentools.structure;
 
 import app.swing.SharedEditorHelper;
-import app.swing.border.EditorMouseReleaseAdapter;
+import app.swing.border.SideBorder;
 import opentools.structure.actions.TreeActionGroups;
 import opentools.ui.viewer.StructureSyncViewer;
 
@@ -141,7 +141,7 @@ public class StructurePanel extends JPanel implements DelegateHandler {
   private void buildLayout()
     throws Exception
   {
-    border1 = new EditorMouseReleaseAdapter(true, false, false, false, UIManager.getColor("controlShadow"));
+    border1 = new SideBorder(true, false, false, false, UIManager.getColor("controlShadow"));
     setLayout(borderLayout1);
     add(scrollPane, "Center");
     scrollPane.getViewport().add(viewPanel, null);

@@ -65,6 +65,7 @@ public class GeneralTask implements PersistentTask, Keyed {
     
     public GeneralTask(TaskStore store, HashMap initialProps, int kind) {
         this(store, kind);
+        priority = Task.PRIORITY_DEFAULT;
         applyProperties(initialProps);
     }
 

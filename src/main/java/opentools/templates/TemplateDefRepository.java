@@ -84,7 +84,7 @@ public class TemplateDefRepository implements PropertyChangeListener
 
     public InputStream getDefaultTemplatesStream()
     {
-        Class<String> object = stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"));
+        Class<String> object = stringClass != null ? stringClass : (stringClass = loadClass("opentools.templates.TemplateDefRepository"));
         InputStream is = object.getResourceAsStream("/opentools/templates/res/Productivity.templates");
         return is;
     }

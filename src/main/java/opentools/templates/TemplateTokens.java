@@ -94,7 +94,7 @@ public class TemplateTokens {
 
 		String lookFor = new StringBuffer().append('#')
 				.append(field.getName()).append('#').toString();
-		String replaceWith = "".equals(field.getDescription())
+		String replaceWith = !"".equals(field.getDescription())
 				&& field.getDescription() != null ? field.getDescription()
 				: field.getName();
 

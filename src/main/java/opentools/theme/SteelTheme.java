@@ -22,7 +22,7 @@ public class SteelTheme extends DefaultMetalTheme
   private static void loadCurrentName()
   {
     currentName = ThemeManager.getCurrentThemeName();
-    OffsetMapper.refresh();
+    OffsetMapper.initReflection();
   }
 
   /**
@@ -31,7 +31,7 @@ public class SteelTheme extends DefaultMetalTheme
   private static void loadDefaultName()
   {
     currentName = ThemeManager.currentName();
-    OffsetMapper.refresh();
+    OffsetMapper.initReflection();
   }
 
   public FontUIResource getControlTextFont()

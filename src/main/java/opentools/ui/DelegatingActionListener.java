@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class DelegatingActionListener implements ActionListener
 {
-    private final HoverLabel adaptee;
+    private final HighlightTextPane adaptee;
 
-    DelegatingActionListener(HoverLabel adaptee)
+    DelegatingActionListener(HighlightTextPane adaptee)
     {
         this.adaptee = adaptee;
     }

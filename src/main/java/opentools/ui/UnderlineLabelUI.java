@@ -24,7 +24,7 @@ class UnderlineLabelUI extends javax.swing.plaf.basic.BasicLabelUI
     public void paint(Graphics g, JComponent c)
     {
         super.paint(g,c);
-        final HoverLabel label = (HoverLabel)c;
+        final HighlightTextPane label = (HighlightTextPane)c;
         String text = label.getText();
         boolean hovered = label.isHovered();
         if (hovered && text != null && c.getClientProperty("html") == null)

@@ -21,10 +21,21 @@ public class JavaScanner extends Scanner {
         "synchronized", "this", "throw", "throws", "transient", "true", "try", "void", "volatile", "while"
     };
 
+    private static final String[] JAVASCRIPT_KEYWORDS = {
+        "break", "case", "catch", "continue", "default", "delete", "do", "else", "false", "finally", "for",
+        "function", "if", "in", "instanceof", "new", "null", "return", "switch", "this", "throw", "true", "try",
+        "typeof", "var", "void", "while", "with"
+    };
+
     protected Set keywords;
 
     public JavaScanner() {
         this(KEYWORDS);
+    }
+
+    /** A scanner of JavaScript (when javaScript is set) or of Java. */
+    public JavaScanner(boolean javaScript) {
+        this(javaScript ? JAVASCRIPT_KEYWORDS : KEYWORDS);
     }
 
     protected JavaScanner(String[] words) {

@@ -80,6 +80,11 @@ public class UpdateAction extends AbstractAction implements UpdateableAction {
         putValue(MNEMONIC_KEY, mnemonic == '\0' ? null : new Integer(Character.toUpperCase(mnemonic)));
     }
 
+    /** Why the action is disabled, shown as its tool tip while it is; null when it is not. */
+    public void setDisabledReason(String reason) {
+        putValue("DisabledReason", reason);
+    }
+
     public String toString() {
         return getShortText();
     }

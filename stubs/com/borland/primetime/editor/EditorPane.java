@@ -109,6 +109,11 @@ public class EditorPane extends JEditorPane implements PropertyChangeListener {
         return Math.min(offset, Math.max(e.getStartOffset(), e.getEndOffset() - 1));
     }
 
+    /** Puts the caret at the 1-based line and column. */
+    public void setCaretPosition(int line, int column) {
+        setCaretPosition(calcCaretPosition(line, column));
+    }
+
     public void gotoOffset(int offset) {
         int o = Math.max(0, Math.min(offset, getDocument().getLength()));
         setCaretPosition(o);

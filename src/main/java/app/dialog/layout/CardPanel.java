@@ -252,7 +252,7 @@ public class CardPanel extends JPanel {
 
     protected SectionPanel getInactiveSection() {
         SectionPanel section =      
-            (swapped ? secondarySection : primarySection);
+            (swapped ? primarySection : secondarySection);
 
         return section;
     }    
@@ -268,7 +268,7 @@ public class CardPanel extends JPanel {
     /** Get section that is now visible or is going to be. */
     protected SectionPanel getActiveSection() {
         SectionPanel section = 
-            (swapped ? primarySection : secondarySection);
+            (swapped ? secondarySection : primarySection);
 
         return section;
     }       

@@ -28,14 +28,16 @@ public class CellTableModel
   }
 
   public int getRowCount() {
-    return this.cells.size() / getColumnCount();
+    return (this.cells.size() + getColumnCount() - 1) / getColumnCount();
   }
 
   public String getCellText(int row, int column) {
-    return (String) data.get(this.cells.get(row * getColumnCount() + column));
+    int index = row * getColumnCount() + column;
+    return index < this.cells.size() ? (String) data.get(this.cells.get(index)) : null;
   }
 
   public Object getValueAt(int row, int column) {
-    return this.cells.get(row * getColumnCount() + column);
+    int index = row * getColumnCount() + column;
+    return index < this.cells.size() ? this.cells.get(index) : null;
   }
 }

@@ -79,7 +79,7 @@ public class HtmlFormatter implements TagConstants {
                 if (depth != 0) {
                     ind++;
                 }
-                while (str.charAt(ind) != '>' && ind < str.length()) {
+                while (ind < str.length() && str.charAt(ind) != '>') {
                     ind++;
                 }
                 str = str.substring(ind + 1);
@@ -169,7 +169,7 @@ public class HtmlFormatter implements TagConstants {
         int uncached = depth;
         ParagraphParser parser = new ParagraphParser(wrapHtml(str));
         try {
-            parser.parse();
+            parser.parse2();
         } catch (Throwable cause) {
             // parse errors are ignored; whatever was parsed is used
         }
@@ -280,7 +280,7 @@ public class HtmlFormatter implements TagConstants {
         int uncached = depth;
         String modifiers = desc.getModifierString();
         String[] interfaces = desc.getInterfaces();
-        String[] superClasses = desc.getSuperClasses();
+        String[] superClasses = desc.getSuperTypes();
         String name = desc.getName();
         StringBuffer buff = new StringBuffer();
         buff.append(ColorConstants.BLOCK_START).append("\n");
@@ -300,7 +300,7 @@ public class HtmlFormatter implements TagConstants {
             buff.append("class");
         }
         buff.append(' ').append(bold(name));
-        int superCount = desc.getSuperClassCount();
+        int superCount = desc.getSuperTypeCount();
         int ifaceCount = desc.getInterfaceCount();
         if (superCount > 0 || ifaceCount > 0) {
             StringBuffer sb = new StringBuffer(len * "&nbsp;".length());

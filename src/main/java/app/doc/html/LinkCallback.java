@@ -52,7 +52,7 @@ public class LinkCallback extends HTMLEditorKit.ParserCallback {
         String  type;
 
         if (tag == HTML.Tag.A) {
-            type = LinkAttributes.getRawLinkType(attributes);
+            type = LinkAttributes.getType(attributes);
 
             if (isAnchor(type)) {
                 currentLink = new Anchor (type,
@@ -80,6 +80,6 @@ public class LinkCallback extends HTMLEditorKit.ParserCallback {
     }
 
     public boolean isAnchor(Object type) {
-        return LinkAttributes.isKnownLinkType(type);
+        return LinkAttributes.isLinkType(type);
     }
 }

@@ -31,6 +31,9 @@ public interface DocElement {
     int[] VALID_IDS = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14};
     int[] FLAGGED_IDS = {3};
 
+    /** Tag kinds that may appear more than once in a comment. */
+    int[] MULTIPLE_IDS = {0, 3, 5, 7, 10, 12, 14};
+
     void addItem(DocTag item);
 
     void removeItem(DocTag item);
@@ -78,6 +81,11 @@ public interface DocElement {
     boolean isFiltered(int tag);
 
     boolean isSkipped(int tag);
+
+    /** Whether a tag of the kind starts with a name (a parameter or an exception). */
+    boolean takesValue(int tag);
+
+    boolean allowsMultiple(int tag);
 
     void addEntryFor(DocTag tag, ExtendedTextPane reference);
 

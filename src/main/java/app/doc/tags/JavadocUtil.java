@@ -215,7 +215,7 @@ public class JavadocUtil implements TagConstants {
 
     public static int findCommentEndBackward(final String s, int n) {
         final boolean enabled = JavadocUtil.enabled;
-        if (n < JavadocUtil.commentEndLength) {
+        if (s.length() < JavadocUtil.commentEndLength) {
             return -1;
         }
         int state;
@@ -247,7 +247,7 @@ public class JavadocUtil implements TagConstants {
 
     public static int findCommentStartBackward(final String s, int n) {
         final boolean enabled = JavadocUtil.enabled;
-        if (n < JavadocUtil.commentStartLength) {
+        if (s.length() < JavadocUtil.commentStartLength) {
             return JavadocUtil.notFound;
         }
         int state;
@@ -362,7 +362,7 @@ public class JavadocUtil implements TagConstants {
     }
 
     public static boolean isLinkAt(final String s, final int n) {
-        return s != null && n > 1 && n < s.length() - JavadocUtil.linkTagLength - 1 && "{@link".equals(s.substring(n - 1, n - 1 + JavadocUtil.linkTagLength).toLowerCase());
+        return s != null && n >= 1 && n < s.length() - JavadocUtil.linkTagLength - 1 && "{@link".equals(s.substring(n - 1, n - 1 + JavadocUtil.linkTagLength).toLowerCase());
     }
 
     protected static boolean isWhitespaceChar(final char c) {

@@ -377,6 +377,19 @@ public class TagRegistry implements DocElement {
 		return getStyle().isFlat() || isFiltered(tag);
 	}
 
+	public boolean takesValue(int tag) {
+		return MarkerFinder.namedKinds.contains(new Integer(tag));
+	}
+
+	public boolean allowsMultiple(int tag) {
+		for (int i = 0; i < MULTIPLE_IDS.length; i++) {
+			if (MULTIPLE_IDS[i] == tag) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public void removeItem(DocTag item) {
 		items.remove(item);
 	}

@@ -43,7 +43,7 @@ public class CABuilder extends Builder {
 
     public static void initOpenTool
                                     (byte dummy1, byte dummy2) {
-        final String prfShrt = "CABuilder";
+        final String prfShrt = "CA";
         ReadOnlyConfig rc = new ReadOnlyConfig(prfShrt, ReadOnlyConfig.secondLabel);
         boolean result = ProductivityActions.actionRegistry.isEnabled(rc);
         if ( result ) {

@@ -66,7 +66,7 @@ public class e extends Builder {
 	public String[] getBuildExtensions(Project project) {
     	if (SqljManager.getSqljTranslator(project) != null) {
 		    return Builder.getRegisteredExtensions(sqljExtensionClass == null ?
-		            (sqljExtensionClass = loadClass("opentools.j.n")) : sqljExtensionClass);
+		            (sqljExtensionClass = loadClass("opentools.filenode.SqljNode")) : sqljExtensionClass);
     	}
 
     	return super.getBuildExtensions(project);

@@ -14,12 +14,14 @@ import javax.swing.JPanel;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
-import opentools.codegen.DelimitedStringSet;
+import opentools.codegen.bk;
 import opentools.productivity.ProductivitySettings;
-import opentools.ui.diagnostics.filter.ReferenceHighlighter;
+import opentools.ui.diagnostics.filter.ProductivityProSettings;
 
 public class ClassHighlightPanel extends JPanel
 {
+  /** The project settings that hold the classes to highlight. */
+  static final ProductivityProSettings patternStore = new ProductivityProSettings();
   Border highlightBorder;
   JCheckBox enableHighlightCheckBox = new JCheckBox();
   GridBagLayout gridLayout = new GridBagLayout();
@@ -90,7 +92,7 @@ public class ClassHighlightPanel extends JPanel
 
    public  void loadSettings(JBProject project)
    {
-       DelimitedStringSet classSet= ReferenceHighlighter.getPatternStore().getPatterns(project);
+       bk classSet= patternStore.getStore(project);
        classesPanel.setClassList(classSet.toDelimitedString());
        enableHighlightCheckBox.setSelected(ProductivitySettings.isHighlightClassesEnabled(project));
        classesPanel.setEnabled(enableHighlightCheckBox.isSelected());
@@ -98,8 +100,8 @@ public class ClassHighlightPanel extends JPanel
 
   public void saveSettings(JBProject project)
   {
-      ReferenceHighlighter.getPatternStore().getPatterns(project).setDelimitedString(classesPanel.getClassList());
-      ReferenceHighlighter.getPatternStore().savePatterns(project);
+      patternStore.getStore(project).loadFromString(classesPanel.getClassList());
+      patternStore.save(project);
       ProductivitySettings.setHighlightClassesEnabled(project,enableHighlightCheckBox.isSelected());
   }
 }

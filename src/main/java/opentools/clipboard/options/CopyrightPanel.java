@@ -9,7 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
-import opentools.ui.HoverLabel;
+import opentools.ui.HighlightTextPane;
 
 /**
  * Shows a configurable link label, a copyright notice and a link to the
@@ -18,13 +18,13 @@ import opentools.ui.HoverLabel;
 
 public class CopyrightPanel extends JPanel {
   JLabel copyrightLabel;
-  HoverLabel leftLink = new HoverLabel();
-  HoverLabel companyLink;
+  HighlightTextPane leftLink = new HighlightTextPane();
+  HighlightTextPane companyLink;
   GridBagLayout layout;
 
   public CopyrightPanel() {
     layout = new GridBagLayout();
-    companyLink = new HoverLabel();
+    companyLink = new HighlightTextPane();
     copyrightLabel = new JLabel();
     try {
       initComponents();

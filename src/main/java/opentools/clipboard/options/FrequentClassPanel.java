@@ -46,7 +46,7 @@ public class FrequentClassPanel extends ClassListPanel {
      *            project file to query settings from if needed
      */
     public void loadFromAssistant(final JBProject project) {
-        setClassList(AssistantSettings.getInstance().getProjectSettings(project).getFrequentClasses());
+        setClassList(AssistantSettings.getInstance().getStore(project).toDelimitedString());
     }
 
     /**
@@ -56,8 +56,8 @@ public class FrequentClassPanel extends ClassListPanel {
      *            project file to store settings to if needed
      */
     public void saveToAssistant(final JBProject project) {
-        AssistantSettings.getInstance().getProjectSettings(project).setFrequentClasses(getClassList());
-        AssistantSettings.getInstance().saveSettings(project);
+        AssistantSettings.getInstance().getStore(project).loadFromString(getClassList());
+        AssistantSettings.getInstance().save(project);
     }
 
 }

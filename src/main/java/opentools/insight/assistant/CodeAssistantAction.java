@@ -31,7 +31,7 @@ public class CodeAssistantAction extends EditorAction {
 		if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(ACTION_NAME, ReadOnlyConfig.secondLabel)) == true) {
 			codeAssistantAction = new CodeAssistantAction(ACTION_NAME, "Productivity!");
 			assistBindable = new TextFileAssistAdapter(codeAssistantAction);
-			assistBindable.setNodeFilterEnabled(true);
+			assistBindable.setNodeCheck(true);
 		} else
 			codeAssistantAction = null;
 

@@ -16,7 +16,7 @@ class TextFileAssistAdapter extends BrowseClassAction
 	/**
 	* Accepts only text file nodes.
 	*/
-	protected boolean isTextFileNode(Node n)
+	protected boolean acceptsNode(Node n)
 	{
 		boolean val = false;
 

@@ -252,7 +252,7 @@ public class InsightActions implements PropertyChangeListener {
 
     if (browseBrowserAction != null) {
       // replaces JBuilder's own "Browse Classes" action in the menu and the tool bar
-      String str = JBuilderActions.ACTION_SearchBrowseClasses;
+      javax.swing.Action str = JBuilderActions.ACTION_SearchBrowseClasses;
 
       EditorActions.removeBindableIdeAction(str);
       ActionUtil.replaceAction(JBuilderMenu.GROUP_SearchGoto, str, browseBrowserAction);

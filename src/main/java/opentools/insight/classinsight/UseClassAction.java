@@ -116,7 +116,7 @@ public class UseClassAction extends ClassInsightAction {
      * @return True if class interest enabled.
      */
     protected boolean isInsightEnabled() {
-        return InsightSettings.isUseClassActive();
+        return InsightSettings.isUsei();
     }
 
     protected boolean isProjectReady() {

@@ -26,9 +26,9 @@ class ClipboardFilterAction extends opentools.k.b.actions.BrowseClassAction
 		super(toWrap);
 	}
 	
-	public boolean isEnabledFor(Browser browser)
+	public boolean isEnabled(Browser browser)
 	{
-		boolean result = super.isEnabledFor(browser);
+		boolean result = super.isEnabled(browser);
 		if (result)
 		{
 			result = !CodeBlockClipboard.getClipboardHistory().isEmpty();

@@ -242,7 +242,7 @@ public class ClipboardPreview extends HelpPanel
         try
         {
             // Calculate size.
-            for (int i = 0; i < lineCount && i <= MAX_ROWS; i++)
+            for (int i = 0; i < lineCount && i < MAX_ROWS; i++)
             {
                 Element element = rootElem.getElement(i);
                 Rectangle elementRectangle = editor.modelToView(element.getStartOffset());

@@ -59,7 +59,7 @@ class DelegateMethodWriter implements JotMethodAccessor {
   }
 
   // ---------------------------------------------- implements JotMethodAccessor
-  public int getModifiers2(JotMethod jm) {
+  public int getModifiers(JotMethod jm) {
     int modifiers2 = BitFlags.clearBits(jm.getModifiers(), Modifier.ABSTRACT | Modifier.NATIVE);
     // Control the static modifier related to the selected member
     int checkModifiers;
@@ -76,7 +76,7 @@ class DelegateMethodWriter implements JotMethodAccessor {
     return modifiers2;
   }
 
-  public String getName3(JotMethod jm) {
+  public String getName(JotMethod jm) {
     return jm.getName();
   }
 

@@ -48,7 +48,7 @@ public class HelpInsight extends InsightPopup {
             HelpPopup view = new HelpPopup();                                   // Create the Help view
             
             view.setHelpDelegate(new DefaultPopupModel());                      // Delegate Help actions
-            view.setHeightLimit(43);                                            // Set height limit
+            view.setPreferredWidth(43);                                            // Set height limit
             
             instance = new HelpInsight(view);                                   // Create the Help Insight
         }

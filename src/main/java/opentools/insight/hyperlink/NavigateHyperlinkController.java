@@ -53,8 +53,8 @@ public class NavigateHyperlinkController extends AbstractHyperlinkController {
    protected PopupController createPopupContent() {
       if (popupContent == null) {
          popupContent = new ParameterPanel();
-         popupContent.setModel(new DefaultPopupModel());
-         popupContent.setVisibleRows(49);
+         popupContent.setHelpDelegate(new DefaultPopupModel());
+         popupContent.setPreferredWidth(49);
       }
       return popupContent;
    }

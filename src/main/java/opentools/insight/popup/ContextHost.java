@@ -62,6 +62,7 @@ public class ContextHost extends HelpPanel {
     protected int flags;
     protected int offset;
     protected int shortcutKey;
+    protected int style;
     protected boolean hidden = false;
     protected boolean expanded = false;
 
@@ -174,6 +175,21 @@ public class ContextHost extends HelpPanel {
     public void setColumnCount(int columns) { primaryField.setColumns(columns); }
     public void setFilterEnabled(boolean enabled) { primaryField.setEnabled(enabled); }
     public int getWidthPercent() { return 30; }
+    public DropDownButton getAcceptButton() { return okButton; }
+    public void setMnemonic(int key) { captionLabel.setDisplayedMnemonic(key); }
+    public void setStyle(int style) { this.style = style; }
+    public void setExpanded(boolean expanded) { this.expanded = expanded; updateLayout(); }
+
+    /** Hides the popup while disabled. */
+    public void setPopupEnabled(boolean enabled) {
+        if (!enabled && getPopup() != null) {
+            getPopup().setVisible(false);
+        }
+    }
+
+    public void populate(String text, boolean prefix, boolean ignoreCase, LabelProvider provider) {
+        selectMatching(text, prefix, ignoreCase, provider);
+    }
 
     /** The popup's model is its help delegate. */
     public void setPopupModel(PopupView model) {

@@ -159,6 +159,22 @@ public class DropDownButton extends ActionButton {
     }
     
     public void doNothing() {}
+
+    /** Shows the icon on the button (through the button's own action). */
+    public void setIcon(Icon icon) {
+        action.putValue(Action.SMALL_ICON, icon);
+        repaint();
+    }
+
+    public void setButtonIcon(Icon icon) {
+        setIcon(icon);
+    }
+
+    public void setButtonText(String text) {
+        action.putValue(Action.NAME, text);
+        setToolTipText(text);
+        repaint();
+    }
     
     public void setGlow(boolean glow) {
         setGlowStyle(glow);

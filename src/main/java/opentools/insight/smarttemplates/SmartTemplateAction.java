@@ -607,7 +607,7 @@ class SmartTemplateAction
                 Caret caret = pane.getCaret();
                 do {
                     if (caret.getDot() == caret.getMark()) {
-                        filterPane(pane, "");
+                        deleteWord(pane);
                     }
                     
                     TemplateManager2 manager = TemplateManager2.getInstance();

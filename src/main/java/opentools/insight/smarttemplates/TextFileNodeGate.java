@@ -12,7 +12,7 @@ class TextFileNodeGate extends BrowseClassAction {
 		super(editoraction);
 	}
 
-	protected boolean isEnabledFor(Node node) {
+	protected boolean acceptsNode(Node node) {
 		boolean flag = false;
 		if (node != null) {
 			flag = node instanceof TextFileNode;

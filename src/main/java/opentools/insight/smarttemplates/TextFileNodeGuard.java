@@ -11,7 +11,7 @@ class TextFileNodeGuard extends BrowseClassAction {
 		super(editoraction);
 	}
 
-	protected boolean isEnabledFor(Node node) {
+	protected boolean acceptsNode(Node node) {
 		boolean flag = false;
 		if (node != null) {
 			flag = node instanceof TextFileNode;

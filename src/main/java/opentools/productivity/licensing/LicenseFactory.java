@@ -2,6 +2,7 @@ package opentools.productivity.licensing;
 
 import app.state.ActionCollection;
 
+import opentools.productivity.InsightSettings;
 import opentools.productivity.keyfile.CallbackTarget;
 import opentools.productivity.keyfile.LicenseLoader;
 import opentools.config.codec.ConfigHolder;
@@ -32,5 +33,6 @@ public class LicenseFactory {
 	public static void initOpenTool(byte product, byte major) {
 		productType = product;
 		version = major;
+		InsightSettings.setVersionAndEdition(product, major);
 	}
 }

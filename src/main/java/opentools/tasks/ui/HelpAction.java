@@ -18,7 +18,7 @@ class HelpAction extends UpdateAction {
     }
 
     public void actionPerformed(ActionEvent actionevent) {
-        ProductivityHelp.getInstance().showTopic(1004);
+        ProductivityHelp.getInstance().showHelp(1004);
     }
 
     public void update(Object context) {

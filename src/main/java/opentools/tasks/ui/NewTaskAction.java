@@ -34,7 +34,7 @@ public abstract class NewTaskAction extends UpdateAction {
                 if (!view.getTasks().contains(task)) {
                     view.getTasks().add(task);
                     TaskTableModel taskTableModel = view.getTaskTable().getModel();
-                    ((ObservableList) taskTableModel.getData()).getList().add(task);
+                    ((ObservableList) taskTableModel.getRows()).getList().add(task);
                     taskTableModel.fireTableRowsInserted(taskTableModel.getRowCount() - 1,
                             taskTableModel.getRowCount() - 1);
                 }

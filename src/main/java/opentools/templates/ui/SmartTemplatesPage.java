@@ -82,7 +82,7 @@ public class SmartTemplatesPage extends JPanel
     protected UpdateAction removeAction;
     protected UpdateAction importAction;
     opentools.ui.ActionSplitButton newTemplateAction;
-    app.ui.table.TableDecorator tableModel;
+    app.ui.table.TableSorter tableModel;
     CodeEditorPanel editorPanel;
 
 
@@ -107,7 +107,7 @@ public class SmartTemplatesPage extends JPanel
         noneRadio = new JRadioButton();
         buttonGroup = new ButtonGroup();
         spaceRadio = new JRadioButton();
-        tableModel = new app.ui.table.TableDecorator(templateChooser.getTable(), 1);
+        tableModel = new app.ui.table.TableSorter(templateChooser.getTable(), 1);
         newAction = new CopyAction(this);
         editAction = new ResetAction(this);
         removeAction = new ResetAllAction(this);
@@ -178,14 +178,14 @@ public class SmartTemplatesPage extends JPanel
           this, i));
     }
     actGrp.add(newGrp);
-    newTemplateAction.setActionGroup(actGrp);
+    newTemplateAction.setAction(actGrp);
     // Create other template options
     ActionGroup edGrp = new ActionGroup();
     edGrp.add(editAction);
     edGrp.add(removeAction);
     edGrp.add(importAction);
     // Initialize action buttons
-    buttonBar.setActionGroup(edGrp);
+    buttonBar.setAction(edGrp);
         // add bindings
         this.scopeLabel.setDisplayedMnemonic('S');
         this.scopeLabel.setLabelFor(scopeCombo);

@@ -9,7 +9,7 @@ import com.borland.primetime.ide.Browser;
 
 import app.swing.BaseDialog;
 import app.swing.DialogHelper;
-import common.ui.ScrollViewport;
+import app.ui.ScrollViewport;
 import app.ui.table.SortSettings;
 import app.ui.table.SortingTableColumn;
 import app.util.StringUtils;

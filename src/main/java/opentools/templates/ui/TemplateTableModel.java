@@ -16,7 +16,7 @@ class TemplateTableModel extends TransactionalList
      * @param owner the owner
      * @throws CloneNotSupportedException if the objects cannot be cloned
      */
-    TemplateTableModel(FieldsPanel owner, List cache) throws CloneNotSupportedException
+    TemplateTableModel(FieldsPanel owner, List cache)
     {
         super(cache);
         this.owner = owner;

@@ -16,7 +16,7 @@ class TemporaryTemplateTableModel extends TransactionalList
      * @param owner the owner
      * @throws CloneNotSupportedException if the objects cannot be cloned
      */
-    TemporaryTemplateTableModel(TemplatesPanel owner, List cache) throws CloneNotSupportedException
+    TemporaryTemplateTableModel(TemplatesPanel owner, List cache)
     {
         super(cache);
         this.owner = owner;

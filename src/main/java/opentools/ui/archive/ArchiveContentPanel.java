@@ -117,7 +117,7 @@ public class ArchiveContentPanel extends JPanel {
     //document may declare its own encoding. The declared encoding is used
     //when it can be determined, otherwise the default is kept.
     Class _DC = (xmlEditorKitClass == null?
-      (xmlEditorKitClass = classForName("opentools.ui.editor.m")):
+      (xmlEditorKitClass = classForName("opentools.ui.editor.XmlEditorKitEx")):
       xmlEditorKitClass);
 
     if( editorKitClass == _DC )
@@ -191,7 +191,7 @@ loadContent:
       content = VFS.getBuffer(url).getContent();
       infoBar.showInfo(url, content.length);
       Class editorKitClass = (kEditorKitClass == null?
-        (kEditorKitClass = classForName("opentools.ui.editor.k")):
+        (kEditorKitClass = classForName("opentools.ui.editor.TextEditorKitEx")):
          kEditorKitClass);
       FileType fileType = FileType.getFileType(fileExt);
       if( ! Project.isProjectExtension(fileExt) )
@@ -268,55 +268,55 @@ selectKit:
                   break selectKit;
               }
               if(fileNodeClass == (dNodeClass == null?
-                (dNodeClass = classForName("opentools.j.d")):
+                (dNodeClass = classForName("opentools.filenode.d")):
                 dNodeClass))
               {
                 editorKitClass = dEditorKitClass == null?
-                  (dEditorKitClass = classForName("opentools.ui.editor.d")):
+                  (dEditorKitClass = classForName("opentools.ui.editor.CppEditorKitEx")):
                   dEditorKitClass;
                 kitFound = true;
                 if(prevGuard == 0)
                   break selectKit;
               }
               if(fileNodeClass == (fNodeClass == null?
-                (fNodeClass = classForName("opentools.j.f")):
+                (fNodeClass = classForName("opentools.filenode.f")):
                 fNodeClass))
               {
                 editorKitClass = eEditorKitClass == null?
-                  (eEditorKitClass = classForName("opentools.ui.editor.e")):
+                  (eEditorKitClass = classForName("opentools.ui.editor.IdlEditorKitEx")):
                   eEditorKitClass;
                 kitFound = true;
                 if(prevGuard == 0)
                   break selectKit;
               }
               if(fileNodeClass == (eNodeClass == null?
-                (eNodeClass = classForName("opentools.j.e")):
+                (eNodeClass = classForName("opentools.filenode.e")):
                 eNodeClass))
               {
                 editorKitClass = nEditorKitClass == null?
-                  (nEditorKitClass = classForName("opentools.ui.editor.n")):
+                  (nEditorKitClass = classForName("opentools.ui.editor.HtmlEditorKitEx")):
                   nEditorKitClass;
                 kitFound = true;
                 if(prevGuard == 0)
                   break selectKit;
               }
               if(fileNodeClass == (hNodeClass == null?
-                (hNodeClass = classForName("opentools.j.h")):
+                (hNodeClass = classForName("opentools.filenode.JspNode")):
                 hNodeClass))
               {
                 editorKitClass = fEditorKitClass == null?
-                  (fEditorKitClass = classForName("opentools.ui.editor.f")):
+                  (fEditorKitClass = classForName("opentools.ui.editor.JspEditorKitEx")):
                   fEditorKitClass;
                 kitFound = true;
                 if(prevGuard == 0)
                   break selectKit;
               }
               if(fileNodeClass == (mNodeClass == null?
-                (mNodeClass = classForName("opentools.j.m")):
+                (mNodeClass = classForName("opentools.filenode.SqlNode")):
                 mNodeClass))
               {
                 editorKitClass = gEditorKitClass == null?
-                  (gEditorKitClass = classForName("opentools.ui.editor.g")):
+                  (gEditorKitClass = classForName("opentools.ui.editor.SqlEditorKitEx")):
                   gEditorKitClass;
                 kitFound = true;
                 if(prevGuard == 0)
@@ -327,17 +327,17 @@ selectKit:
                 isAssignableFrom(tryNodeClass))
               {
                 editorKitClass = xmlEditorKitClass == null?
-                  (xmlEditorKitClass = classForName("opentools.ui.editor.m")):
+                  (xmlEditorKitClass = classForName("opentools.ui.editor.XmlEditorKitEx")):
                   xmlEditorKitClass;
                 kitFound = true;
               }
             }
             if(!kitFound && (InsightSettings.edition > 1 && tryNodeClass ==
               (baNodeClass == null? (baNodeClass =
-                classForName("opentools.j.ba")): baNodeClass)))
+                classForName("opentools.filenode.ba")): baNodeClass)))
             {
               editorKitClass = lEditorKitClass == null?
-                (lEditorKitClass = classForName("opentools.ui.editor.l")):
+                (lEditorKitClass = classForName("opentools.ui.editor.PlainTextEditorKit")):
                 lEditorKitClass;
               kitFound = true;
             }
@@ -346,7 +346,7 @@ selectKit:
                 classForName("opentools.j.x")): xNodeClass)))
             {
               editorKitClass = oEditorKitClass == null?
-                (oEditorKitClass = classForName("opentools.ui.editor.o")):
+                (oEditorKitClass = classForName("opentools.ui.editor.JavaScriptEditorKitEx")):
                 oEditorKitClass;
             }
             readWithEncoding(content, editorKitClass);

@@ -63,7 +63,7 @@ public abstract class BorderLayerPainter extends LayeredHighlighter.LayerPainter
 
         // Paint all intervening lines
         for (int y = start.y+start.height; true; y += start.height) {
-          if (y > end.y) {
+          if (y >= end.y) {
             break;
           }
 

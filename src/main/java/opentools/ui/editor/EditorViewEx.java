@@ -191,7 +191,7 @@ public class EditorViewEx extends EditorView
       {
         Element line = text.getElement(lines[i4]);
         if(line != null)
-          if(i4 == lc)
+          if(lines[i4] == lc)
           {  
             layeredHilite.paintLayeredHighlights(g, line.getStartOffset(), line.getEndOffset(), alloc, host, this);
             if(groupFlag != 0) layeredHilite.paintLayeredHighlights(g, line.getStartOffset(), line.getEndOffset() - 1, alloc, host, this);

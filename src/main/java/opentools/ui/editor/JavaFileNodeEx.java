@@ -84,7 +84,7 @@ public class JavaFileNodeEx extends JavaFileNode
           
           // Check if the URLs of the open node and this node are equal
           if (getUrl().equals(jfn.getUrl())) {
-            if (browserPoint.getActiveViewer(openNode).getClass() == (smartJavaDocViewerClass == null ? (smartJavaDocViewerClass = loadClass("opentools.ui.d.d.i")) : smartJavaDocViewerClass)) {
+            if (browserPoint.getActiveViewer(openNode).getClass() == (smartJavaDocViewerClass == null ? (smartJavaDocViewerClass = loadClass("opentools.ui.javadoc.JavaDocViewer")) : smartJavaDocViewerClass)) {
               canRename = false;
               browser = browserPoint;
               node = openNode;
@@ -184,7 +184,7 @@ public class JavaFileNodeEx extends JavaFileNode
   }
   
   public Class getTextStructureClass() {
-    return textStructureClassCache == null ? (textStructureClassCache = loadClass("opentools.j.a.JavaStructureEx")) : textStructureClassCache;
+    return textStructureClassCache == null ? (textStructureClassCache = loadClass("opentools.structure.JavaStructureEx")) : textStructureClassCache;
   }
   
   /**

@@ -85,7 +85,7 @@ public class AssistantPanel extends JPanel
     int column = el != null ? el.column : 
       Position.column(err.pos);
 
-    if (this.editor.getDocument().getDefaultRootElement().getElement(line) != null) {
+    if (this.editor.getDocument().getDefaultRootElement().getElement(line - 1) != null) {
       String text = err != null ? err.info.getMessage() : el != null ? el.name : "";
 
       ProblemEntry entry = new ProblemEntry(this, jse.getEditorPane().calcCaretPosition(line, column), text, kind);

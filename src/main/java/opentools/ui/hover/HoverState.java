@@ -191,15 +191,16 @@ public class HoverState implements MouseListener, MouseMotionListener, KeyListen
         }
         EventContext context = new EventContext(this, event, spanAtMouse());
         boolean handled = false;
-        for (int i = 0; i < handlers.size() && !handled; i++)
+        for (int i = 0; i < handlers.size(); i++)
         {
             AbstractListener handler = (AbstractListener) handlers.get(i);
             if (key)
             {
+                // the event is judged with the key state before it, then the state is updated
+                handled = handled || handler.handleKeyEvent(context);
                 handler.handleKeyTyped(context);
-                handled = handler.handleKeyEvent(context);
             }
-            else
+            else if (!handled)
             {
                 handled = handler.handleMouseEvent(context);
             }

@@ -79,6 +79,15 @@ public class ActionToolbar extends ActionToolBarPane {
         return contextGroup;
     }
 
+    /** Takes every group off the tool bar. */
+    public void clear() {
+        for (int i = 0; i < groups.size(); i++) {
+            removeGroup((ActionGroup) groups.get(i));
+        }
+        groups.clear();
+        fireVisibilityChanged();
+    }
+
     public void dispose() {
         for (int i = 0; i < groups.size(); i++) {
             removeGroup((ActionGroup) groups.get(i));

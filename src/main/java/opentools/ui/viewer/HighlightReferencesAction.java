@@ -34,7 +34,7 @@ public class HighlightReferencesAction extends AbstractAction
         }
         NavigatorToolBar navigationBar = ((JavaTextView)textView).getInsightBar();
         Navigator navigator =
-            navigationBar.findNavigator((ProjectSync.localReferenceClass == null) ? (ProjectSync.localReferenceClass = ProjectSync.classForName("opentools.ui.d.e.o")) : ProjectSync.localReferenceClass);
+            navigationBar.findNavigator((ProjectSync.localReferenceClass == null) ? (ProjectSync.localReferenceClass = ProjectSync.classForName("opentools.ui.navigation2.LocalReferenceAction")) : ProjectSync.localReferenceClass);
         if(navigator != null){
             navigationBar.setCurrent(navigator);
         }

@@ -546,6 +546,10 @@ public class JavaTextView extends TextView
     }
 
 	protected void registerClipboardActions() {
+		// the group is shared by all views: take out what an earlier view added
+		GROUP_Clipboard.remove(ClipboardActions.COPY_APPEND);
+		GROUP_Clipboard.remove(ClipboardActions.CUT_APPEND);
+		GROUP_Clipboard.remove(ClipboardAction.clipboardAction);
 		GROUP_Clipboard.add(ClipboardActions.COPY_APPEND);
 		GROUP_Clipboard.add(ClipboardActions.CUT_APPEND);
 		GROUP_Clipboard.add(ClipboardAction.clipboardAction);

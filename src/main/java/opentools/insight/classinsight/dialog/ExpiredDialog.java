@@ -213,7 +213,7 @@ public class ExpiredDialog extends DialogHelper {
 
         try {
             dialog.pack();
-            dialog.centerOnParent();
+            dialog.centerOnOwner();
             dialog.setVisible(true);
         } finally {
             dialog.dispose();

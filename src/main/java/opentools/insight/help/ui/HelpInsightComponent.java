@@ -439,7 +439,7 @@ public class HelpInsightComponent extends HelpInsightBase {
             StyleSheet styleSheet = document.getStyleSheet();
             
             try {
-                URL url = "/opentools/k/e/style.css".getClass().getResource("/opentools/k/e/style.css");
+                URL url = HelpInsightComponent.class.getResource("/opentools/k/e/style.css");
                 styleSheet.importStyleSheet(url);
 
             } catch (Exception e1) {

@@ -165,27 +165,8 @@ public class HelpPopup extends HelpPanel
 
 	public Dimension getPreferredSize()
 	{
-		Dimension size = preferredSize == null ? super.getPreferredSize() : preferredSize;
-		if (heightLimit > 0)
-		{
-			int max = java.awt.Toolkit.getDefaultToolkit().getScreenSize().height * heightLimit / 100;
-			if (size.height > max)
-			{
-				size = new Dimension(size.width, max);
-			}
-		}
-		return size;
+		return preferredSize == null ? super.getPreferredSize() : preferredSize;
 	}
-
-	/**
-	 * Limits the height of the view to the given percentage of the screen height.
-	 */
-	public void setHeightLimit(int percent)
-	{
-		heightLimit = percent;
-	}
-
-	protected int heightLimit = 0;
 
 	protected void applyPreferredSize(Dimension size)
 	{

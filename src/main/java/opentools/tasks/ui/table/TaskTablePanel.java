@@ -174,9 +174,9 @@ public class TaskTablePanel extends JPanel implements ListSelectionListener {
       if (column.getHeaderRenderer() instanceof SortableHeaderRenderer) {
         SortableHeaderRenderer renderer = (SortableHeaderRenderer)column.getHeaderRenderer();
         if (column.getSortDescription().equals(sortProperty)) {
-          renderer.setSortDirection(taskTableView.isSortAscending() ? 1 : 2);
+          renderer.setSortState(taskTableView.isSortAscending() ? 1 : 2);
         } else {
-          renderer.setSortDirection(3);
+          renderer.setSortState(3);
         }
       }
     }
@@ -471,7 +471,7 @@ public class TaskTablePanel extends JPanel implements ListSelectionListener {
 
   public void setColumnVisible(SortingTableColumn column, boolean visible) {
     TableColumnModel columnModel = table.getColumnModel();
-    setColumnVisible(column, visible, column.getModelIndex() >= columnModel.getColumnCount() ? columnModel.getColumnCount() - 1 : column.getModelIndex());
+    setColumnVisible(column, visible, column.getModelIndex() >= columnModel.getColumnCount() ? columnModel.getColumnCount() : column.getModelIndex());
   }
 
   /**

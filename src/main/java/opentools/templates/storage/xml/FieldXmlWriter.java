@@ -73,7 +73,7 @@ public class FieldXmlWriter extends XmlWriter {
     beginStartTag(TemplateTags.expressionTag,level);
     writeAttribute(TemplateTags.nameKey,key);
     app.xml.writer.XmlWriter.escapeString(value,buffer2);
-    writeAttribute(TemplateTags.valueKey,buffer2.toString());
+    writeAttribute(TemplateTags.valueKey,value);
     buffer2.setLength(0);
     endElement(false);
   }

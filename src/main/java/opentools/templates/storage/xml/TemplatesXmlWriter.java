@@ -150,7 +150,7 @@ public class TemplatesXmlWriter extends XmlWriter {
               	try {
                 	stream = TemplateFiles.openOutputStream(group.getScope(),key);
 										if (stream != null) {
-                  		stream.write(buffer.toString().getBytes());
+                  		stream.write(buffer.toString().getBytes("UTF-8"));
 										}
 									} catch (IOException exception) {
 										failed = true;

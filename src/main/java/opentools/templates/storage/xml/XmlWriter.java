@@ -35,7 +35,9 @@ public class XmlWriter {
     buffer.append(" ");
     buffer.append(key);
     buffer.append("=\"");
-    buffer.append(value);
+    StringBuffer escaped = new StringBuffer();
+    app.xml.writer.XmlWriter.escapeString(String.valueOf(value), escaped);
+    buffer.append(escaped.toString());
     buffer.append("\"");
   }
 

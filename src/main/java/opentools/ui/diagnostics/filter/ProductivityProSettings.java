@@ -2,7 +2,7 @@ package opentools.ui.diagnostics.filter;
 
 import opentools.codegen.ProjectStringSetCache;
 
-class ProductivityProSettings extends ProjectStringSetCache
+public class ProductivityProSettings extends ProjectStringSetCache
 {
   public static final String TOOL_NAME = ("productivityPro");
   public static final String CLASSES_TO_HIGHLIGHT_KEY = "classesToHighlight";

@@ -116,7 +116,7 @@ public class Bookmark
 	{
 		if (fDescription != null)
 		{
-			packFieldToString(buff, "description", fDescription);
+			packFieldToString(buff, "description", fDescription.replace(TOKEN_ATTR_DELIMITER.charAt(0), ' '));
 			buff.append(TOKEN_ATTR_DELIMITER);
 		}
 
@@ -132,7 +132,7 @@ public class Bookmark
 		packFieldToString(buff, "bookmarkNumber", Integer.toString(fBookmarkNumber));
 		buff.append(TOKEN_ATTR_DELIMITER);
 
-		packFieldToString(buff, "lineNumber", Integer.toString(fLineNumber));
+		packFieldToString(buff, "lineNumber", Integer.toString(getLineNumber()));
 		buff.append(TOKEN_ATTR_DELIMITER);
 
 		packFieldToString(buff, "persistent", fPersistent ? Boolean.TRUE.toString() : Boolean.FALSE.toString());

@@ -117,7 +117,7 @@ public class BookmarkManagerDialog extends BaseDialog {
             List bookmarks = bookmarkTableModel.getRows();
             bookmarks.add(row - 1, bookmarks.remove(row));
             bookmarkTable.getSelectionModel().setSelectionInterval(row - 1, row - 1);
-            bookmarkTableModel.fireTableRowsUpdated(row, row - 1);
+            bookmarkTableModel.fireTableRowsUpdated(row - 1, row);
         }
     }
 

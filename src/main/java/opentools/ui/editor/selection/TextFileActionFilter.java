@@ -13,7 +13,7 @@ class TextFileActionFilter extends BrowseClassAction
 		super(aAction);
 	}
 
-	protected boolean accepts(Node aNode)
+	protected boolean acceptsNode(Node aNode)
 	{
 		boolean lIsAcceptable = false;
 
