@@ -63,15 +63,12 @@ public class TextUtilities {
     }
 
     /** The screen column (0-based) of the character at offsetInLine, tabs expanded. */
-    public static int getTabbedTextPosition(JTextComponent c, Element line, int tabSize, int offsetInLine) {
-        try {
-            int start = line.getStartOffset();
-            int len = Math.min(offsetInLine, line.getEndOffset() - start);
-            char[] chars = c.getDocument().getText(start, Math.max(0, len)).toCharArray();
-            return getTabbedTextPosition(chars, tabSize, chars.length);
-        } catch (BadLocationException e) {
-            return offsetInLine;
-        }
+    public static int getTabbedTextPosition(JTextComponent c, Element line, int tabSize, int offsetInLine)
+        throws BadLocationException {
+        int start = line.getStartOffset();
+        int len = Math.min(offsetInLine, line.getEndOffset() - start);
+        char[] chars = c.getDocument().getText(start, Math.max(0, len)).toCharArray();
+        return getTabbedTextPosition(chars, tabSize, chars.length);
     }
 
     /** The screen column after the first count characters, tabs expanded. */

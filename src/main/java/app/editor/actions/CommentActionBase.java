@@ -60,7 +60,7 @@ public class CommentActionBase implements TagConstants {
             int tagConstant = ((Integer) iterator.next());
             if (!HtmlSupport.hasTag(comment, tagConstant)) {
                 boolean handled = false;
-                if (methodToken != null && comment.containsTag(tagConstant)) {
+                if (methodToken != null && comment.takesValue(tagConstant)) {
                     //add tag
                     if (tagConstant == 5) {
                         String[] params = methodToken.getParamTypes();

@@ -54,7 +54,7 @@ public class StyleApplier extends AbstractTagAction implements TagConstants
 			
 			if(!HtmlSupport.hasTag(element, tag))
 			{
-				if(element.isTagAllowed(tag))
+				if(element.takesValue(tag))
 				{
 					// value-carrying tags get one entry per parameter or exception
 					if(md!=null)

@@ -64,16 +64,16 @@ public class DelegateInsightAction extends BrowsePopupAction {
     setTextEntryActive(false);
 
     // Set presentation of popup
-    popup.getLabel().setText("Choose Delegate:");
-    popup.getField().setIcon(Images.DELEGATE);
-    popup.getField().setText(name);
-    popup.getConfirmButton().setToolTipText("Proceed to choose the methods of a delegate to be implemented");
-    popup.getStatusLabel().setVisible(false);
+    window.getLabel().setText("Choose Delegate:");
+    window.getBrowseButton().setIcon(Images.DELEGATE);
+    window.getBrowseButton().setText(name);
+    window.getConfirmButton().setToolTipText("Proceed to choose the methods of a delegate to be implemented");
+    window.getOptionsPanel().setVisible(false);
 
     delegateModel = new ReadOnlyConfig(name, ReadOnlyConfig.flagFour);
 
     // Modify the refresh behavior
-    popup.setRefreshDelay(1000);
+    refreshTimer.setDelay(1000);
   }
 
   public ReadOnlyConfig getConfig() {
@@ -152,7 +152,7 @@ outer:
   }
 
   protected void handleSelection(int selectedIndex) {
-    Object value = popup.getItemList().getSelectedValue();
+    Object value = window.getList().getSelectedValue();
     if (value != null) {
       JotClass jc = null;
       if (value instanceof JotMethod) {

@@ -47,15 +47,15 @@ class DelegateMethodsAction extends BrowsePopupAction {
     setTextEntryActive(false);
 
     // Set presentation of popup
-    popup.getLabel().setText("Choose Methods:");
-    popup.getField().setIcon(Images.DELEGATE);
-    popup.getField().setText(name);
-    popup.getConfirmButton().setToolTipText("Close popup and introduce all choosed methods");
-    popup.getHintLabel().setVisible(false);
-    popup.getStatusLabel().setVisible(false);
+    window.getLabel().setText("Choose Methods:");
+    window.getBrowseButton().setIcon(Images.DELEGATE);
+    window.getBrowseButton().setText(name);
+    window.getConfirmButton().setToolTipText("Close popup and introduce all choosed methods");
+    window.getOptionsPanel().setVisible(false);
+    window.getOptionsPanel().setVisible(false);
 
     // Set to multiselect
-    popup.getItemList().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+    window.getList().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
   }
 
   public Object getSelectedMember() {
@@ -167,7 +167,7 @@ class DelegateMethodsAction extends BrowsePopupAction {
   }
 
   protected void handleSelection(int selectedIndex) {
-    Object[] selectedItems = popup.getItemList().getSelectedValues();
+    Object[] selectedItems = window.getList().getSelectedValues();
     if (selectedItems != null && selectedItems.length > 0) {
       JBProject jbProject = getActiveJBProject();
       if (jbProject != null) {
@@ -187,7 +187,7 @@ class DelegateMethodsAction extends BrowsePopupAction {
   protected boolean isReady() {
     boolean ready = super.isReady();
     if (this.targetClass != null) {
-      popup.getField().setHint(targetClass.getName());
+      window.getBrowseButton().setHint(targetClass.getName());
     }
     return ready;
   }

@@ -39,13 +39,24 @@ public abstract class Db {
         return trees;
     }
 
-    public void create(String basePath, String dbName) throws IOException {
+    public void create(String basePath, String dbName) {
         file = new File(basePath + dbName + getSuffix());
         save();
     }
 
-    public void open(String basePath, String dbName) throws IOException {
+    /** Reads the trees from the database's file; an unreadable file is an IllegalStateException. */
+    public void open(String basePath, String dbName) {
         file = new File(basePath + dbName + getSuffix());
+        try {
+            read();
+        } catch (IOException e) {
+            throw new IllegalStateException("Can't open " + file + ": " + e);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("Can't open " + file + ": " + e);
+        }
+    }
+
+    private void read() throws IOException, ClassNotFoundException {
         ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
         try {
             for (int t = 0; t < trees.length; t++) {
@@ -56,15 +67,13 @@ public abstract class Db {
                 }
                 trees[t].finalizeCopy();
             }
-        } catch (ClassNotFoundException e) {
-            throw new IOException(e.toString());
         } finally {
             in.close();
         }
     }
 
     /** Opens the database to add to it, creating it when its file is not there. */
-    public void append(String basePath, String dbName) throws IOException {
+    public void append(String basePath, String dbName) {
         if (new File(basePath + dbName + getSuffix()).exists()) {
             open(basePath, dbName);
         } else {
