@@ -597,10 +597,15 @@ public abstract class CompletionAction extends EditorAction implements ChangeLis
       else {
         popup.showRelativeTo(Browser.getActiveBrowser());
       }
+      onOpened();
     }
     catch (Exception e) {
       e.printStackTrace();
     }
+  }
+
+  /** Called once the popup is showing. */
+  protected void onOpened() {
   }
 
   public void stateChanged(final ChangeEvent e) {

@@ -530,12 +530,12 @@ public class StructureTreeController implements StructureListener, TreeCellRende
         {
           SelectionCollector selectedElements = textView.getStructureCaretListener();
 
-          selectedElements.initialize();
+          selectedElements.clear();
 
-          selectedElements.update();
+          selectedElements.refresh();
 
           // Use the selection in the popup.
-          collector = selectedElements.getSelectedElements();
+          collector = selectedElements.getDefinitions();
         }
       }
     }

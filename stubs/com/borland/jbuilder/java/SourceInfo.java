@@ -227,15 +227,15 @@ public class SourceInfo {
             return tree.endpos;
         }
 
-        public long getFlags() {
+        public int getFlags() {
             if (tree instanceof Tree.ClassDef) {
-                return ((Tree.ClassDef) tree).flags;
+                return (int) ((Tree.ClassDef) tree).flags;
             }
             if (tree instanceof Tree.MethodDef) {
-                return ((Tree.MethodDef) tree).flags;
+                return (int) ((Tree.MethodDef) tree).flags;
             }
             if (tree instanceof Tree.VarDef) {
-                return ((Tree.VarDef) tree).flags;
+                return (int) ((Tree.VarDef) tree).flags;
             }
             return 0;
         }

@@ -102,14 +102,14 @@ public class EditorDocument extends PlainDocument {
         return getStyleMap().getStyle(kinds[offset]);
     }
 
-    protected void insertUpdate(DefaultDocumentEvent chng, AttributeSet attr) {
+    protected void fireInsertUpdate(DocumentEvent e) {
         kinds = null;
-        super.insertUpdate(chng, attr);
+        super.fireInsertUpdate(e);
     }
 
-    protected void removeUpdate(DefaultDocumentEvent chng) {
+    protected void fireRemoveUpdate(DocumentEvent e) {
         kinds = null;
-        super.removeUpdate(chng);
+        super.fireRemoveUpdate(e);
     }
 
     protected void fireChangedUpdate(DocumentEvent e) {

@@ -1,6 +1,9 @@
 // Stand-in for the JBuilder OpenTools API (com.borland.primetime.properties.PropertyPage), written from the plug-in's calls.
 package com.borland.primetime.properties;
 
+import java.awt.Component;
+
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import com.borland.primetime.help.HelpTopic;
@@ -14,6 +17,14 @@ public abstract class PropertyPage extends JPanel {
 
     public HelpTopic getHelpTopic() {
         return null;
+    }
+
+    /** Tells the user why the page's values are refused, and puts the focus on the control at fault. */
+    public void reportValidationError(Component component, String message) {
+        JOptionPane.showMessageDialog(this, message, "Error", JOptionPane.ERROR_MESSAGE);
+        if (component != null) {
+            component.requestFocus();
+        }
     }
 
     public abstract void readProperties();

@@ -32,7 +32,7 @@ public class ProductivityPropertyGroup implements PropertyGroup {
       InsightSettings.markStartTime();
       if (ProductivityMenuInstaller.lastTimestamp != -1L) {
         if (Productivity.releaseTime > ProductivityMenuInstaller.lastTimestamp) {
-          InsightSettings.onExpired();
+          InsightSettings.setLicenseExpired(true);
         }
       }
   }

@@ -329,7 +329,7 @@ public abstract class BrowsePopupAction extends CompletionAction implements List
     }
     
     public int getRefreshDelay() {
-        return InsightSettings.getRefreshDelay();
+        return InsightSettings.getHoiid();
     }
     
     protected String getDisplayName(Object o) {
@@ -390,7 +390,7 @@ public abstract class BrowsePopupAction extends CompletionAction implements List
      * Returns the auto-select setting.
      */
     public boolean isAutoSelect() {
-        return InsightSettings.isAutoSelect();
+        return InsightSettings.isStopOnMatch();
     }
 
     protected void rebuildItems() {

@@ -469,9 +469,9 @@ abstract class ClassInsightAction extends CompletionAction implements ListSelect
         }
         if (classTreeNode != null) {
           HelpInsight insight = HelpInsight.getInstance();
-          if (insight.prepare(getActiveProject3(), JotNames.getClassName(classTreeNode.getPackage(), classTreeNode.getName()))) {
-            insight.setOffset(-1);
-            insight.setPopupWidth(window.getWidth());
+          if (insight.showTopic(getActiveProject3(), JotNames.getClassName(classTreeNode.getPackage(), classTreeNode.getName()))) {
+            insight.setVerticalOffset(-1);
+            insight.setLeftGap(window.getWidth());
             insight.setParentPopup(this.popup);
             insight.showAt(this.window, window.getPopupWindow().getSize().width, 0);
           }

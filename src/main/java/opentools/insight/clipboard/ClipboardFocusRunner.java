@@ -13,6 +13,6 @@ class ClipboardFocusRunner implements Runnable
 	{
 		// Move the focus into the clipboard list.
 		ClipboardAction.getWindow(owner).getList().requestFocus();
-		ClipboardAction.getWindow(owner).update();
+		ClipboardAction.getWindow(owner).updateLayout();
 	}
 }

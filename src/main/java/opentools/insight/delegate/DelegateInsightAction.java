@@ -45,7 +45,7 @@ public class DelegateInsightAction extends BrowsePopupAction {
     if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(ACTION_NAME, ReadOnlyConfig.secondLabel))) {
       instance = new DelegateInsightAction(ACTION_NAME, "Productivity!");
       editorAction = new BrowseClassAction(DelegateInsightAction.instance);
-      editorAction.setActive(true);
+      editorAction.setNodeCheck(true);
       methodsAction = new DelegateMethodsAction(ACTION_NAME, "Productivity!");
     }
   }
@@ -66,7 +66,7 @@ public class DelegateInsightAction extends BrowsePopupAction {
     // Set presentation of popup
     window.getLabel().setText("Choose Delegate:");
     window.getBrowseButton().setIcon(Images.DELEGATE);
-    window.getBrowseButton().setText(name);
+    window.getBrowseButton().setButtonText(name);
     window.getConfirmButton().setToolTipText("Proceed to choose the methods of a delegate to be implemented");
     window.getOptionsPanel().setVisible(false);
 

@@ -49,7 +49,7 @@ class DelegateMethodsAction extends BrowsePopupAction {
     // Set presentation of popup
     window.getLabel().setText("Choose Methods:");
     window.getBrowseButton().setIcon(Images.DELEGATE);
-    window.getBrowseButton().setText(name);
+    window.getBrowseButton().setButtonText(name);
     window.getConfirmButton().setToolTipText("Close popup and introduce all choosed methods");
     window.getOptionsPanel().setVisible(false);
     window.getOptionsPanel().setVisible(false);
@@ -187,7 +187,7 @@ class DelegateMethodsAction extends BrowsePopupAction {
   protected boolean isReady() {
     boolean ready = super.isReady();
     if (this.targetClass != null) {
-      window.getBrowseButton().setHint(targetClass.getName());
+      window.getBrowseButton().setToolTipText(targetClass.getName());
     }
     return ready;
   }

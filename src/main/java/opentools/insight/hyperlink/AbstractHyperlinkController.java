@@ -160,7 +160,7 @@ public abstract class AbstractHyperlinkController extends AbstractController imp
    }
 
    protected boolean isEnabled() {
-      return InsightSettings.isHidePopupOnExit();
+      return InsightSettings.isHpah();
    }
 
    protected abstract boolean shouldShow(HoverState hover_);

@@ -16,7 +16,7 @@ public class ControlHyperlinkHandler extends AbstractHyperlinkHandler {
    }
 
    protected int getKeyCode() {
-      if (InsightSettings.isMacPlatform()) {
+      if (InsightSettings.isUmiocfhn()) {
          return KeyEvent.VK_META;
       }
       return KeyEvent.VK_CONTROL;
@@ -24,7 +24,7 @@ public class ControlHyperlinkHandler extends AbstractHyperlinkHandler {
 
    protected boolean isModifierMatch(MouseEvent mouseevent) {
       boolean match = false;
-      if (InsightSettings.isMacPlatform()) {
+      if (InsightSettings.isUmiocfhn()) {
          match = mouseevent.isMetaDown();
          if (AbstractHyperlinkController.guardDepth != 0) {
             match = mouseevent.isControlDown();

@@ -72,11 +72,11 @@ public class HelpHyperlinkController extends AbstractHyperlinkController {
    }
 
    protected int getPopupTimerDelay() {
-      return InsightSettings.getHelpCloseDelay();
+      return InsightSettings.getHhcd();
    }
 
    protected int getHoverDelay() {
-      return InsightSettings.getHelpHoverDelay();
+      return InsightSettings.getHhid();
    }
 
    protected PopupController createPopupContent() {
@@ -100,7 +100,7 @@ public class HelpHyperlinkController extends AbstractHyperlinkController {
    protected boolean shouldShow(HoverState hover) {
       boolean show = true;
       if (isDebugging(hover)) {
-         show = InsightSettings.isHelpWhileDebugging();
+         show = InsightSettings.isShhd();
       }
       if (show) {
          show = ProductivityActions.actionRegistry.isEnabled(helpLink);

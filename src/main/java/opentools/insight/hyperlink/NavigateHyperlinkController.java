@@ -43,11 +43,11 @@ public class NavigateHyperlinkController extends AbstractHyperlinkController {
    }
 
    protected int getPopupTimerDelay() {
-      return InsightSettings.getNavigateCloseDelay();
+      return InsightSettings.getNhcd();
    }
 
    protected int getHoverDelay() {
-      return InsightSettings.getNavigateHoverDelay();
+      return InsightSettings.getNhid();
    }
 
    protected PopupController createPopupContent() {
@@ -66,7 +66,7 @@ public class NavigateHyperlinkController extends AbstractHyperlinkController {
    protected boolean shouldShow(HoverState hover) {
       boolean show = true;
       if (isDebugging(hover)) {
-         show = InsightSettings.isNavigateWhileDebugging();
+         show = InsightSettings.isSnhd();
       }
       return show;
    }

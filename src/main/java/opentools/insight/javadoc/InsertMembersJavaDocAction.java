@@ -29,14 +29,14 @@ public class InsertMembersJavaDocAction extends BrowsePopupAction {
      */
     public InsertMembersJavaDocAction(String actionID, String localizedActionGroup) {
         super(actionID, localizedActionGroup, 3);
-        setIncludeInherited(false);
-        popup.getCaptionLabel().setText("Members:");
-        popup.getHeader().setHeaderIcon(Images.javaDocInsightIcon);
-        popup.getHeader().setHeaderText(actionID);
-        popup.getMemberList().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-        popup.getInsertButton().setToolTipText("Close Popup and Insert JavaDoc for Selected Members");
-        popup.getOptionsPanel().setVisible(false);
-        popup.setShortcutKey(46);
+        setTextEntryActive(false);
+        window.getCaptionLabel().setText("Members:");
+        window.getHeader().setIcon(Images.javaDocInsightIcon);
+        window.getHeader().setTitle(actionID);
+        window.getList().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+        window.getOverrideButton().setToolTipText("Close Popup and Insert JavaDoc for Selected Members");
+        window.getOptionsPanel().setVisible(false);
+        window.setShortcutKey(46);
         putValue(LONG_DESCRIPTION, "Insert JavaDoc for Selected Members");
         javaDocAction = new ReadOnlyConfig(actionID, ReadOnlyConfig.flagFour);
     }
@@ -97,7 +97,7 @@ public class InsertMembersJavaDocAction extends BrowsePopupAction {
      * Given an index handle the selection of the appropriate Object
      */
     protected void handleSelection(int selected_index) {
-        Object[] members = popup.getMemberList().getSelectedValues();
+        Object[] members = window.getList().getSelectedValues();
 
         if (members != null) {
             insertJavaDoc(members);
@@ -108,11 +108,11 @@ public class InsertMembersJavaDocAction extends BrowsePopupAction {
         List markers = null;
 
         if (!allowsMultipleSelection()) {
-            markers = getOptions().getMarkers();
+            markers = getOptions().getContexts();
 
             Object last = (markers == null) || (markers.size() <= 0) ? null : markers.get(markers.size() - 1);
 
-            searchText = (last instanceof JotMethodSource) ? getDisplayName(last) : "";
+            filterText = (last instanceof JotMethodSource) ? getDisplayName(last) : "";
         }
 
         return super.isReady();

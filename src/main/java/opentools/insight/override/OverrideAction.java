@@ -82,9 +82,9 @@ public class OverrideAction extends CompletionAction implements ListSelectionLis
 		window.getTitleBar().setTitleText(defaultText);
 		
         window.getOverrideButton().setToolTipText(constructorMode ? "Close Popup and Override Selected Constructors:" : "Close Popup and Override Selected Methods:");
-        window.getOverrideButton().addButtonListener(new OverrideButtonListener(this));
+        window.getOverrideButton().addClickListener(new OverrideButtonListener(this));
 
-        window .getRefreshButton().addButtonListener(new RefreshListener(this));
+        window .getRefreshButton().addClickListener(new RefreshListener(this));
         window.getActionsBar().setVisible(true);
         ActionGroup monitorGroup=(ActionGroup)window.getActionsButton().getAction();
         monitorGroup.add(getActionGroup());
@@ -95,7 +95,7 @@ public class OverrideAction extends CompletionAction implements ListSelectionLis
 		else 
 		{
             window.getWizardButton().setToolTipText("Invoke the Override Methods Wizard");
-            window.getWizardButton().addButtonListener(new WizardButtonListener(this));
+            window.getWizardButton().addClickListener(new WizardButtonListener(this));
 		}
 
         ListActionHandler handler = new ListActionHandler(this);
@@ -224,13 +224,13 @@ public class OverrideAction extends CompletionAction implements ListSelectionLis
      	         
  	                if(classHelper.getCurrentContext().isInterface() && classHelper.getContextCount()<=1)
  	                {
-                		StatusHints.showHint2("This operation is not allowed for interfaces");
+                		StatusHints.showHint("This operation is not allowed for interfaces");
  	                }
  	                else 
  	                {
 	 	                if(classHelper.getCurrentContext() instanceof JotAnonymousClass && classHelper.getContextCount()<=1)
 		                {
-	                		StatusHints.showHint2("This operation is not allowed for anonimous inner classes");
+	                		StatusHints.showHint("This operation is not allowed for anonimous inner classes");
 		                }
 		                else 
 		                {

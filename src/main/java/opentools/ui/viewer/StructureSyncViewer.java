@@ -273,7 +273,7 @@ public class StructureSyncViewer extends JavaNodeSourceViewer
                 super.releaseViewer();
 
                 if (sourceStructure != null) {
-                   sourceStructure.getTreeView().getModel().clear();
+                   sourceStructure.getTreeView().setModel(null);
                    sourceStructure.detach();
                    sourceStructure = null;
                 }

@@ -175,7 +175,7 @@ public class BookmarkManagerDialog extends BaseDialog {
 
             dialog.addComponentListener(new EditorPanelResizeListener(dialog.bookmarkTable));
             dialog.pack();
-            dialog.refresh();
+            dialog.positionDialog();
             dialog.setVisible(true);
             result = dialog.getResult();
         } catch (Exception ex) {

@@ -13,7 +13,7 @@ class BookmarkToolbarAction extends BrowseClassAction
 	public BookmarkToolbarAction(EditorAction anEditorAction)
 	{
 		super(anEditorAction);
-		setDefaultEnabled(false);
+		setNodeCheck(true);
 		putValue(SMALL_ICON, Images.bookmark);
 	}
 
