@@ -16,6 +16,7 @@ import java.util.StringTokenizer;
 import javax.swing.SwingUtilities;
 
 import com.borland.jbuilder.node.JavaFileNode;
+import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.TextFileNode;
@@ -89,7 +90,7 @@ public class Main {
         return names;
     }
 
-    /** Calls initOpenTool of each OpenTool, in order; returns the names that were loaded. */
+    /** Calls initOpenTool of each OpenTool, in order, then applies the keymap; returns the names loaded. */
     public static List loadOpenTools(ClassLoader loader) throws Exception {
         List names = findOpenTools(loader);
         for (Iterator i = names.iterator(); i.hasNext();) {
@@ -98,6 +99,7 @@ public class Main {
             Method init = openTool.getMethod("initOpenTool", new Class[] { Byte.TYPE, Byte.TYPE });
             init.invoke(null, new Object[] { new Byte(MAJOR_VERSION), new Byte(MINOR_VERSION) });
         }
+        EditorManager.applyKeymap();
         return names;
     }
 }

@@ -33,6 +33,8 @@ public class JavaFileNode extends TextFileNode {
         return findClass("com.borland.jbuilder.node.java.JavaStructure");
     }
 
+    private SourceInfo lastInfo;
+
     /** The parse of the file's current text. */
     public SourceInfo getSourceInfo() {
         String text;
@@ -42,5 +44,14 @@ public class JavaFileNode extends TextFileNode {
             text = "";
         }
         return SourceInfo.forText(text, url.getName(), project instanceof JBProject ? (JBProject) project : null);
+    }
+
+    /** Parses the current text and tells the listeners when the parse is a new one. */
+    public void updateNodeInfo() {
+        SourceInfo info = getSourceInfo();
+        if (info != lastInfo) {
+            lastInfo = info;
+            fireNodeInfoChanged(info);
+        }
     }
 }

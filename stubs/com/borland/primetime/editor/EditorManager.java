@@ -263,6 +263,11 @@ public class EditorManager {
         }
     }
 
+    /** Tells the keymap listeners which keymap is in use, as the IDE does once its OpenTools are loaded. */
+    public static void applyKeymap() {
+        support.firePropertyChange("keymap", null, getKeymap());
+    }
+
     public static void setKeymapName(String name) {
         Keymap old = getKeymap();
         KEYMAP.setValue(name);

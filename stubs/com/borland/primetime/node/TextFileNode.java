@@ -50,6 +50,10 @@ public class TextFileNode extends FileNode {
         }
     }
 
+    /** Brings the information about the node up to date with its text; a Java file parses it. */
+    public void updateNodeInfo() {
+    }
+
     /** Loads a host class by name (null when it is absent). */
     protected static Class findClass(String name) {
         try {

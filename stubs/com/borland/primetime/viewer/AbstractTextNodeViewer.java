@@ -22,6 +22,7 @@ import com.borland.primetime.insight.Insight;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.NodeInfoEvent;
+import com.borland.primetime.node.NodeInfoListener;
 import com.borland.primetime.node.TextFileNode;
 import com.borland.primetime.node.TextStructure;
 import com.borland.primetime.vfs.Buffer;
@@ -31,7 +32,7 @@ import com.borland.primetime.vfs.Buffer;
  * node's {@link BufferNodeList} shares; its structure pane shows the node's text structure,
  * brought up to date from the document.
  */
-public abstract class AbstractTextNodeViewer extends AbstractNodeViewer {
+public abstract class AbstractTextNodeViewer extends AbstractNodeViewer implements NodeInfoListener {
 
     private static final Map lists = new HashMap();
     private static final Map structures = new HashMap();
@@ -132,12 +133,22 @@ public abstract class AbstractTextNodeViewer extends AbstractNodeViewer {
         if (fromUser) {
             editor.requestFocusInWindow();
         }
+        final Node node = context.getNode();
+        if (structureTimer == null && node instanceof TextFileNode) {
+            ((TextFileNode) node).addNodeInfoListener(this);
+        }
+        if (node instanceof TextFileNode) {
+            ((TextFileNode) node).updateNodeInfo();
+        }
         if (structure != null) {
             final Document document = editor.getDocument();
             structure.updateStructure(document);
             if (structureTimer == null) {
                 structureTimer = new Timer(750, new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
+                        if (node instanceof TextFileNode) {
+                            ((TextFileNode) node).updateNodeInfo();
+                        }
                         structure.updateStructure(document);
                     }
                 });

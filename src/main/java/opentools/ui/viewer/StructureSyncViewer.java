@@ -156,7 +156,9 @@ public class StructureSyncViewer extends JavaNodeSourceViewer
             JComponent retComponent = null;
             if (!releasing) {
                 TextStructure s = getStructure((FileNode)context.getNode());
-                if (s != null) {                  
+                if (s instanceof JavaStructureEx) {
+                    retComponent = sourceStructure = new StructurePanel(s, this);
+                } else if (s != null) {
                     retComponent = new StructureView(s);
                 }
             }
@@ -194,6 +196,9 @@ public class StructureSyncViewer extends JavaNodeSourceViewer
                 if (sv.getStructure() instanceof JavaStructureEx) {
                     ((JavaStructureEx)sv.getStructure()).setSourceInfo(sourceInfo);
                 }
+            }
+            else if (structureComponent instanceof StructurePanel) {
+                ((StructurePanel)structureComponent).getStructure().setSourceInfo(sourceInfo);
             }
             super.nodeInfoChanged(nodeinfoevent);
             // remove stale squigglies from all editor panes of the viewer

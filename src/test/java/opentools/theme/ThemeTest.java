@@ -1,0 +1,43 @@
+package opentools.theme;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import javax.swing.UIManager;
+import javax.swing.plaf.metal.MetalLookAndFeel;
+import javax.swing.plaf.nimbus.NimbusLookAndFeel;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import opentools.Ide;
+import opentools.productivity.InsightSettings;
+
+/** Job 6: switching the look and feel to Metal applies the Metal theme the setting names. */
+@Timeout(180)
+class ThemeTest {
+
+    @Test
+    void switchingToMetalAppliesTheThemeOfTheSetting() throws Throwable {
+        Ide.run(ThemeTest.class, "themes");
+    }
+
+    static void themes() throws Exception {
+        Ide.start();
+        try {
+            assertThemeOnSwitch("Plain Steel");
+            assertThemeOnSwitch("Plain Steel (W2K)");
+            assertThemeOnSwitch("Steel");
+        } finally {
+            Ide.onEdt(() -> UIManager.setLookAndFeel(new MetalLookAndFeel()));
+        }
+    }
+
+    private static void assertThemeOnSwitch(String name) throws Exception {
+        InsightSettings.setColorTheme(name);
+        Ide.onEdt(() -> UIManager.setLookAndFeel(new NimbusLookAndFeel()));
+        Ide.onEdt(() -> UIManager.setLookAndFeel(new MetalLookAndFeel()));
+        Ide.onEdt(() -> { }); // the theme is applied by a task the switch queues
+        assertEquals(name, MetalLookAndFeel.getCurrentTheme().getName());
+        assertEquals(name, ThemeManager.getCurrentThemeName());
+    }
+}
