@@ -1,6 +1,7 @@
 package opentools.javatree;
 
 import com.borland.primetime.editor.EditorPane;
+import com.borland.primetime.node.FileNode;
 import com.borland.primetime.viewer.TextNodeViewer;
 
 import javax.swing.text.Document;
@@ -18,7 +19,7 @@ public class StructurePanelFactory
       StructureTreeController controller = new StructureTreeController();
       StructureSyncViewer viewer = (StructureSyncViewer)findTextViewer(javaDocViewer);
       EditorPane pane = viewer.getEditor();
-      JavaStructureEx structure = (JavaStructureEx) ((StructureView) viewer.getStructureComponent()).getStructure();
+      JavaStructureEx structure = (JavaStructureEx) viewer.getStructure(node);
       controller.setDocument(pane.getDocument());
       controller.setStructure(structure);
       controller.setFileNode(node);
@@ -47,7 +48,7 @@ public class StructurePanelFactory
    public static void bindStructure(JavaDocViewer javaDocViewer, StructureViewPanel p)
    {
       StructureSyncViewer viewer = (StructureSyncViewer)StructurePanelFactory.findTextViewer(javaDocViewer);
-      JavaStructureEx structure = (JavaStructureEx) ((StructureView) viewer.getStructureComponent()).getStructure();
+      JavaStructureEx structure = (JavaStructureEx) viewer.getStructure((FileNode) javaDocViewer.getContext().getNode());
       Document doc = viewer.getEditor().getDocument();
       p.getModel().setDocument(doc);
       p.getModel().setStructure(structure);

@@ -754,6 +754,7 @@ public class JavaStructureEx extends JavaStructure
   {
     fireBeforeDocument(document1);
     super.updateStructure(document1);
+    applyFilters();
     refreshElements();
     fireDocumentChanged(document1);
   }
@@ -762,8 +763,35 @@ public class JavaStructureEx extends JavaStructure
   {
     fireBeforeDocument(document1);
     boolean flag = super.updateStructureQuickly(document1);
+    applyFilters();
     refreshElements();
     fireDocumentChanged(document1);
     return flag;
+  }
+
+  // Drops the elements the SHOW_* settings hide; errors always show.
+  protected void applyFilters()
+  {
+    if (treeModel == null)
+      return;
+    settings.loadFromPreferences();
+    DefaultElementFilter filter = new DefaultElementFilter();
+    filter.setOptions(settings);
+    prune((DefaultMutableTreeNode)treeModel.getRoot(), filter);
+    treeModel.reload();
+  }
+
+  private void prune(DefaultMutableTreeNode node, DefaultElementFilter filter)
+  {
+    for (int i = node.getChildCount() - 1; i >= 0; i--)
+    {
+      DefaultMutableTreeNode child = (DefaultMutableTreeNode)node.getChildAt(i);
+      JavaStructureElement element = (JavaStructureElement)child.getUserObject();
+      int type = element.getType();
+      if (type != 0 && type != 1 && type != 17 && type != 19 && !filter.accepts(element))
+        node.remove(i);
+      else
+        prune(child, filter);
+    }
   }
 }

@@ -41,7 +41,9 @@ public class ActionToolBar extends JPanel {
     public void rebuild() {
         removeAll();
         group.update(source);
-        Action[] actions = group.getActions();
+        java.util.ArrayList flat = new java.util.ArrayList();
+        flatten(group, flat);
+        Action[] actions = (Action[]) flat.toArray(new Action[flat.size()]);
         for (int i = 0; i < actions.length; i++) {
             final Action action = actions[i];
             ActionButton button = new ActionButton(source, action);
@@ -63,5 +65,17 @@ public class ActionToolBar extends JPanel {
         }
         revalidate();
         repaint();
+    }
+
+    /** The actions of the group, those of a nested group that is no drop-down laid out in line. */
+    private static void flatten(ActionGroup g, java.util.List out) {
+        Action[] a = g.getActions();
+        for (int i = 0; i < a.length; i++) {
+            if (a[i] instanceof ActionGroup && !((ActionGroup) a[i]).isPopup()) {
+                flatten((ActionGroup) a[i], out);
+            } else {
+                out.add(a[i]);
+            }
+        }
     }
 }

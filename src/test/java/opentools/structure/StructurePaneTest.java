@@ -1,0 +1,282 @@
+package opentools.structure;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTree;
+import javax.swing.MenuSelectionManager;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import com.borland.primetime.editor.EditorPane;
+import com.borland.primetime.ide.Browser;
+
+import opentools.Ide;
+
+/**
+ * The structure pane of an open Java file (issue 4, job 1), and the rules it rests on. Each test is a start of the
+ * program (opentools.Ide: host.Main's start in a class loader and folders of its own, behind the evaluation window
+ * and the licence agreement of a first start).
+ */
+@Timeout(180)
+class StructurePaneTest {
+
+    static final String SHAPES =
+        "import java.util.List;\n"                       // 1
+        + "\n"                                           // 2
+        + "public class Shapes {\n"                      // 3
+        + "    private int count;\n"                     // 4
+        + "    public static final String NAME = \"shapes\";\n" // 5
+        + "\n"                                           // 6
+        + "    protected Shapes() {\n"                   // 7
+        + "    }\n"                                      // 8
+        + "\n"                                           // 9
+        + "    public int area(int w, int h) {\n"        // 10
+        + "        return w * h;\n"                      // 11
+        + "    }\n"                                      // 12
+        + "\n"                                           // 13
+        + "    private void reset() {\n"                 // 14
+        + "        count = 0;\n"                         // 15
+        + "    }\n"                                      // 16
+        + "\n"                                           // 17
+        + "    static class Inner {\n"                   // 18
+        + "    }\n"                                      // 19
+        + "}\n";
+
+    @Test
+    void theStructurePaneShowsTheFileWithItsToolbarAndSelectingAnElementMovesTheCaretToIt() throws Throwable {
+        Ide.run(StructurePaneTest.class, "structurePane");
+    }
+
+    static void structurePane() throws Exception {
+        Browser browser = Ide.start(Ide.file("Shapes.java", SHAPES).getPath());
+        StructurePanel panel = structurePanel(browser);
+        JTree tree = shownTree(panel, "area(int, int)");
+        String[] elements = { "java.util.List", "Shapes", "count", "NAME", "Shapes()", "area(int, int)", "reset()",
+                              "Inner" };
+        for (int i = 0; i < elements.length; i++) {
+            assertNotNull(Steps.node(tree, elements[i]), elements[i] + " in " + Steps.texts(tree));
+        }
+        String[] tools = { "Expand ", "Collapse Tree", "Filter by element type", "Filter by visibility",
+                           "Show all elements" };
+        for (int i = 0; i < tools.length; i++) {
+            assertNotNull(Steps.toolButton(panel, tools[i]), "tool bar button " + tools[i]);
+        }
+
+        EditorPane editor = Ide.editor();
+        Steps.select(tree, Steps.node(tree, "area(int, int)"));
+        assertEquals(10, line(editor));
+        Steps.select(tree, Steps.node(tree, "Inner"));
+        assertEquals(18, line(editor));
+    }
+
+    @Test
+    void eachFilterHidesTheElementsItNamesAndShowAllBringsThemBack() throws Throwable {
+        Ide.run(StructurePaneTest.class, "filters");
+    }
+
+    static void filters() throws Exception {
+        Browser browser = Ide.start(Ide.file("Shapes.java", SHAPES).getPath());
+        StructurePanel panel = structurePanel(browser);
+        JTree tree = shownTree(panel, "area(int, int)");
+
+        Steps.choose(Steps.tool(panel, "Filter by element type"), "Fields");
+        waitUntilShown(tree, new String[] { "area(int, int)", "reset()", "Inner" }, new String[] { "count", "NAME" });
+        Steps.click(Steps.tool(panel, "Show all elements"));
+        waitUntilShown(tree, new String[] { "count", "NAME", "area(int, int)" }, new String[0]);
+
+        Steps.choose(Steps.tool(panel, "Filter by visibility"), "Private");
+        waitUntilShown(tree, new String[] { "area(int, int)", "NAME", "Shapes()" }, new String[] { "count", "reset()" });
+        Steps.click(Steps.tool(panel, "Show all elements"));
+        waitUntilShown(tree, new String[] { "count", "reset()" }, new String[0]);
+
+        Steps.choose(Steps.tool(panel, "Filter by visibility"), "Static");
+        waitUntilShown(tree, new String[] { "count", "area(int, int)" }, new String[] { "NAME" });
+        Steps.click(Steps.tool(panel, "Show all elements"));
+        waitUntilShown(tree, new String[] { "count", "NAME", "area(int, int)", "reset()", "Shapes()", "Inner" },
+                       new String[0]);
+    }
+
+    @Test
+    void theFilterSettingsAreKeptForTheNextStart() throws Throwable {
+        Ide.Folders installation = new Ide.Folders();
+        installation.run(StructurePaneTest.class, "hideMethods");
+        installation.run(StructurePaneTest.class, "methodsStayHidden");
+    }
+
+    static void hideMethods() throws Exception {
+        Browser browser = Ide.start(Ide.file("Shapes.java", SHAPES).getPath());
+        StructurePanel panel = structurePanel(browser);
+        JTree tree = shownTree(panel, "area(int, int)");
+        Steps.choose(Steps.tool(panel, "Filter by element type"), "Methods");
+        waitUntilShown(tree, new String[] { "count" }, new String[] { "area(int, int)" });
+    }
+
+    static void methodsStayHidden() throws Exception {
+        Browser browser = Ide.start(Ide.file("Figures.java", SHAPES.replaceAll("Shapes", "Figures")).getPath());
+        StructurePanel panel = structurePanel(browser);
+        JTree tree = shownTree(panel, "count");
+        waitUntilShown(tree, new String[] { "count", "NAME" }, new String[] { "area(int, int)", "reset()" });
+        assertFalse(ticked(Steps.tool(panel, "Filter by element type"), "Methods"));
+        assertTrue(ticked(Steps.tool(panel, "Filter by element type"), "Fields"));
+    }
+
+    @Test
+    void collapseTreeFoldsEveryElementAndExpandAllUnfoldsThem() throws Throwable {
+        Ide.run(StructurePaneTest.class, "expandAndCollapse");
+    }
+
+    static void expandAndCollapse() throws Exception {
+        Browser browser = Ide.start(Ide.file("Shapes.java", SHAPES).getPath());
+        StructurePanel panel = structurePanel(browser);
+        final JTree tree = shownTree(panel, "area(int, int)");
+        final int[] rows = new int[1];
+
+        Steps.click(Steps.tool(panel, "Collapse Tree"));
+        Steps.onEdt(new Runnable() {
+            public void run() {
+                rows[0] = tree.getRowCount();
+            }
+        });
+        assertEquals(tree.getModel().getChildCount(tree.getModel().getRoot()), rows[0], "only the top elements show");
+
+        Steps.choose(Steps.tool(panel, "Expand "), "Expand All");
+        Steps.onEdt(new Runnable() {
+            public void run() {
+                rows[0] = tree.getRowCount();
+            }
+        });
+        assertEquals(Steps.texts(tree).size() - 1, rows[0], "every element shows");
+    }
+
+    @Test
+    void parseErrorsShowInThePaneLeadToTheirLineAndGoWhenMended() throws Throwable {
+        Ide.run(StructurePaneTest.class, "parseErrors");
+    }
+
+    static void parseErrors() throws Exception {
+        String broken = "public class Broken {\n"
+            + "    void m() {\n"
+            + "        int x = ;\n"
+            + "    }\n"
+            + "}\n";
+        Browser browser = Ide.start(Ide.file("Broken.java", broken).getPath());
+        StructurePanel panel = structurePanel(browser);
+        final JTree tree = shownTree(panel, "Errors");
+        DefaultMutableTreeNode errors = Steps.node(tree, "Errors");
+        assertEquals(1, errors.getChildCount(), Steps.texts(tree).toString());
+        String message = String.valueOf(((DefaultMutableTreeNode) errors.getChildAt(0)).getUserObject());
+        assertFalse(message.trim().length() == 0);
+
+        final EditorPane editor = Ide.editor();
+        Steps.select(tree, (DefaultMutableTreeNode) errors.getChildAt(0));
+        assertEquals(3, line(editor));
+
+        Steps.onEdt(new Runnable() {
+            public void run() {
+                int at = editor.getText().indexOf("= ;") + 2;
+                editor.setCaretPosition(at);
+                editor.replaceSelection("0");
+            }
+        });
+        Steps.waitFor(new Steps.Condition() {
+            public boolean holds() {
+                return Steps.node(tree, "Errors") == null && Steps.node(tree, "m()") != null;
+            }
+        }, 10000, "the error to leave the structure after the mend");
+    }
+
+    // ---- helpers
+
+    static int line(final EditorPane editor) throws Exception {
+        final int[] line = new int[1];
+        Steps.onEdt(new Runnable() {
+            public void run() {
+                line[0] = editor.getLineNumber(editor.getCaretPosition());
+            }
+        });
+        return line[0];
+    }
+
+    /** The structure pane the browser shows for its active Java file. */
+    static StructurePanel structurePanel(final Browser browser) throws Exception {
+        final StructurePanel[] panel = new StructurePanel[1];
+        final String[] shown = new String[1];
+        try {
+            Steps.waitFor(new Steps.Condition() {
+                public boolean holds() {
+                    panel[0] = (StructurePanel) Steps.find(browser, StructurePanel.class);
+                    shown[0] = browser.getActiveViewer() == null ? "no viewer"
+                        : browser.getActiveViewer().getClass().getName() + " with structure "
+                          + (browser.getActiveViewer().getStructureComponent() == null ? null
+                             : browser.getActiveViewer().getStructureComponent().getClass().getName());
+                    return panel[0] != null && panel[0].isShowing();
+                }
+            }, 10000, "the structure pane");
+        } catch (AssertionError e) {
+            fail("the structure pane is not a StructurePanel: the browser shows " + shown[0]);
+        }
+        return panel[0];
+    }
+
+    /** The pane's tree, once it shows the element. */
+    static JTree shownTree(StructurePanel panel, final String element) throws Exception {
+        final JTree tree = panel.getTreeView();
+        Steps.waitFor(new Steps.Condition() {
+            public boolean holds() {
+                return Steps.node(tree, element) != null;
+            }
+        }, 10000, element + " in the structure pane");
+        return tree;
+    }
+
+    static void waitUntilShown(final JTree tree, final String[] shown, final String[] hidden) throws Exception {
+        try {
+            Steps.waitFor(new Steps.Condition() {
+                public boolean holds() {
+                    for (int i = 0; i < shown.length; i++) {
+                        if (Steps.node(tree, shown[i]) == null) {
+                            return false;
+                        }
+                    }
+                    for (int i = 0; i < hidden.length; i++) {
+                        if (Steps.node(tree, hidden[i]) != null) {
+                            return false;
+                        }
+                    }
+                    return true;
+                }
+            }, 10000, "the structure to change");
+        } catch (AssertionError e) {
+            fail("expected " + java.util.Arrays.asList(shown) + " shown and " + java.util.Arrays.asList(hidden)
+                 + " hidden, the pane shows " + Steps.texts(tree));
+        }
+    }
+
+    /** Whether the item of the drop-down tool button's menu is ticked (the menu is closed again). */
+    static boolean ticked(java.awt.Component toolButton, final String item) throws Exception {
+        Steps.click(toolButton);
+        final boolean[] ticked = new boolean[1];
+        final boolean[] found = new boolean[1];
+        Steps.onEdt(new Runnable() {
+            public void run() {
+                AbstractButton b = Steps.shownMenuItem(item);
+                found[0] = b != null;
+                ticked[0] = b != null && b.isSelected();
+                javax.swing.MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+                for (int i = 0; i < path.length; i++) {
+                    path[i].getComponent().setVisible(false);
+                }
+                MenuSelectionManager.defaultManager().clearSelectedPath();
+            }
+        });
+        assertTrue(found[0], "the menu has the item " + item);
+        return ticked[0];
+    }
+}
