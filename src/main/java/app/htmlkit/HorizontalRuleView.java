@@ -15,7 +15,7 @@ import javax.swing.text.View;
  *	become one): an etched line across the whole width.
 */
 
-public class HorizontalRuleView extends View
+public class HorizontalRuleView extends AtomicView
 {
 	public HorizontalRuleView(Element element)
 	{
@@ -50,34 +50,5 @@ public class HorizontalRuleView extends View
 	public View breakView(int axis, int offset, float pos, float len)
 	{
 		return null;
-	}
-
-	public Shape modelToView(int pos, Shape a, Position.Bias b) throws BadLocationException
-	{
-		int p0 = getStartOffset();
-		int p1 = getEndOffset();
-		if (pos < p0 || pos > p1)
-		{
-			throw new BadLocationException(pos + " not in range " + p0 + "," + p1, pos);
-		}
-		Rectangle r = a.getBounds();
-		if (pos == p1)
-		{
-			r.x += r.width;
-		}
-		r.width = 0;
-		return r;
-	}
-
-	public int viewToModel(float x, float y, Shape a, Position.Bias[] bias)
-	{
-		Rectangle r = a.getBounds();
-		if (x < r.x + r.width / 2f)
-		{
-			bias[0] = Position.Bias.Forward;
-			return getStartOffset();
-		}
-		bias[0] = Position.Bias.Backward;
-		return getEndOffset();
 	}
 }

@@ -26,7 +26,7 @@ import app.editor.icons.ToolbarIcons;
  *	loads or when it failed.
 */
 
-public class ImageElementView extends View
+public class ImageElementView extends AtomicView
 {
 	// state bits: loading, width and height given by the attributes, failed
 	static final int LOADING = 1;
@@ -217,34 +217,5 @@ public class ImageElementView extends View
 		{
 			fallback.paintIcon(getContainer(), g, r.x + border, r.y + border);
 		}
-	}
-
-	public Shape modelToView(int pos, Shape a, Position.Bias b) throws BadLocationException
-	{
-		int p0 = getStartOffset();
-		int p1 = getEndOffset();
-		if (pos < p0 || pos > p1)
-		{
-			throw new BadLocationException(pos + " not in range " + p0 + "," + p1, pos);
-		}
-		Rectangle r = a.getBounds();
-		if (pos == p1)
-		{
-			r.x += r.width;
-		}
-		r.width = 0;
-		return r;
-	}
-
-	public int viewToModel(float x, float y, Shape a, Position.Bias[] bias)
-	{
-		Rectangle r = a.getBounds();
-		if (x < r.x + r.width / 2f)
-		{
-			bias[0] = Position.Bias.Forward;
-			return getStartOffset();
-		}
-		bias[0] = Position.Bias.Backward;
-		return getEndOffset();
 	}
 }
