@@ -28,6 +28,8 @@ public class BufferNodeList {
     private final ArrayList views = new ArrayList();
     private boolean loading;
     private boolean storing;
+    /** The document holds LF lines; the file's CR/LF line ends are written back on store. */
+    private boolean crlf;
 
     public BufferNodeList(Buffer buffer, FileNode node, TextEditorKit editorKit) {
         this.buffer = buffer;
@@ -81,6 +83,8 @@ public class BufferNodeList {
         try {
             String text = node instanceof TextFileNode ? ((TextFileNode) node).getText()
                 : new String(buffer.getContent());
+            crlf = text.indexOf("\r\n") >= 0;
+            text = text.replaceAll("\r\n", "\n");
             document.remove(0, document.getLength());
             document.insertString(0, text, null);
         } catch (IOException e) {
@@ -99,6 +103,9 @@ public class BufferNodeList {
         storing = true;
         try {
             String text = document.getText(0, document.getLength());
+            if (crlf) {
+                text = text.replaceAll("\n", "\r\n");
+            }
             if (node instanceof TextFileNode) {
                 ((TextFileNode) node).setText(text);
             } else {

@@ -256,6 +256,9 @@ public class JavaStructure extends TextStructure implements TreeCellRenderer, Ke
                 n.add(node(e, si));
             } else if (t instanceof Tree.MethodDef) {
                 Tree.MethodDef m = (Tree.MethodDef) t;
+                if (m.endpos < m.pos) {
+                    continue; // the default constructor the compiler adds is not in the source
+                }
                 boolean ctor = m.name == m.name.table.init;
                 StringBuffer sb = new StringBuffer(ctor ? cd.name.toString() : m.name.toString());
                 sb.append('(');
