@@ -42,7 +42,7 @@ public class ReferenceHighlighting {
             EditorHighlightRegistry.getInstance().addGroupProvider(new ReferenceHighlightProvider());
             EditorActions.addBindableEditorAction(bindableAction);
             EditorManager.addPropertyChangeListener("keymap", new KeymapChangeListener());
-            KeyBindings.getInstance().addDefaultKeyStroke("Highlight.Local.References", KeyStroke.getKeyStroke(10, 10));
+            KeyBindings.getInstance().addBinding("Highlight.Local.References", KeyStroke.getKeyStroke(10, 10));
         }
     }
 }

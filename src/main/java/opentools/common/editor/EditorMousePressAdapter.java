@@ -28,22 +28,6 @@ public class EditorMousePressAdapter {
         put(common, actionId, stroke);
     }
 
-    public void bind(String actionId, KeyStroke stroke) {
-        addBinding(actionId, stroke);
-    }
-
-    public void registerKeyStroke(String actionId, KeyStroke stroke) {
-        addBinding(actionId, stroke);
-    }
-
-    public void setDefaultKeyStroke(String actionId, KeyStroke stroke) {
-        addBinding(actionId, stroke);
-    }
-
-    public void addDefaultKeyStroke(String actionId, KeyStroke stroke) {
-        addBinding(actionId, stroke);
-    }
-
     public void addSchemeBinding(String scheme, String actionId, KeyStroke stroke) {
         HashMap map = (HashMap) schemes.get(scheme);
         if (map == null) {

@@ -149,7 +149,7 @@ public class ClipboardAction extends CompletionAction
 		    new ClipboardKeymapListener());
 
 		// Associate the default keystroke.
-	    KeyBindings.getInstance().setDefaultKeyStroke(ACTION_ID, KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.SHIFT_MASK | InputEvent.ALT_MASK));
+	    KeyBindings.getInstance().addBinding(ACTION_ID, KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.SHIFT_MASK | InputEvent.ALT_MASK));
 	}
 
     public void actionPerformed(ActionEvent actionEvent)

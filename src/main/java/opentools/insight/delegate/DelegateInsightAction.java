@@ -93,7 +93,7 @@ public class DelegateInsightAction extends BrowsePopupAction {
     // Refresh the editor action's binding whenever the keymap changes
     EditorManager.addPropertyChangeListener("keymap", new KeymapChangeListener());
 
-    KeyBindings.getInstance().bind(DelegateInsightAction.ACTION_NAME, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyEvent.ALT_MASK | KeyEvent.SHIFT_MASK));
+    KeyBindings.getInstance().addBinding(DelegateInsightAction.ACTION_NAME, KeyStroke.getKeyStroke(KeyEvent.VK_M, KeyEvent.ALT_MASK | KeyEvent.SHIFT_MASK));
   }
 
   protected boolean isShadowed(Object compareTo, JotClass targetClass) {

@@ -559,22 +559,22 @@ class SmartTemplateAction
             new TemplateKeyRebindListener()
         );
 
-        KeyBindings.getInstance().bind(
+        KeyBindings.getInstance().addBinding(
             SmartTemplateAction.EXPAND_ID,
             KeyStroke.getKeyStroke('J', InputEvent.CTRL_MASK)
         );
 
-        KeyBindings.getInstance().bind(
+        KeyBindings.getInstance().addBinding(
             SmartTemplateAction.EXPAND_ID + "Last", 
             KeyStroke.getKeyStroke('J', InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK)
         );
         
-        KeyBindings.getInstance().bind(
+        KeyBindings.getInstance().addBinding(
             "Smart.Templates.ExpandOnTheFly", 
             KeyStroke.getKeyStroke('J', InputEvent.ALT_MASK | InputEvent.SHIFT_MASK)
         );
 
-        KeyBindings.getInstance().bind(
+        KeyBindings.getInstance().addBinding(
             "Smart.Templates.ExpandInPlace", 
             KeyStroke.getKeyStroke('\n', InputEvent.ALT_MASK | InputEvent.SHIFT_MASK)
         );

@@ -38,7 +38,7 @@ public class TaskListOpenTool
       Browser.addStaticBrowserListener(new TaskBrowserListener());
     }
     EditorManager.addPropertyChangeListener("keymap", new KeymapChangeListener());
-    KeyBindings.getInstance().registerKeyStroke("Task.List", KeyStroke.getKeyStroke(76, 10));
+    KeyBindings.getInstance().addBinding("Task.List", KeyStroke.getKeyStroke(76, 10));
   }
 
   static

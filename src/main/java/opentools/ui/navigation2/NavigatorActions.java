@@ -77,11 +77,11 @@ public class NavigatorActions
         
         EditorManager.addPropertyChangeListener("keymap", new KeymapChangeListener());
         
-        KeyBindings.getInstance().bind(PREV_ID, KeyStroke.getKeyStroke(
+        KeyBindings.getInstance().addBinding(PREV_ID, KeyStroke.getKeyStroke(
             KeyEvent.VK_PAGE_UP, Event.CTRL_MASK));
-        KeyBindings.getInstance().bind(NEXT_ID, KeyStroke.getKeyStroke(
+        KeyBindings.getInstance().addBinding(NEXT_ID, KeyStroke.getKeyStroke(
             KeyEvent.VK_PAGE_DOWN, Event.CTRL_MASK));
-        KeyBindings.getInstance().bind(INSIGHT_ID, KeyStroke.getKeyStroke(
+        KeyBindings.getInstance().addBinding(INSIGHT_ID, KeyStroke.getKeyStroke(
             KeyEvent.VK_N, Event.SHIFT_MASK | Event.ALT_MASK));
     }
 

@@ -114,20 +114,20 @@ public class BookmarkOpenTool
 			EditorManager.addPropertyChangeListener("keymap",new KeymapChangeListener());
 			KeyBindings bindings = KeyBindings.getInstance();
 
-			bindings.bind(ToggleBookmarkAction.TOGGLE_ACTION_ID,
+			bindings.addBinding(ToggleBookmarkAction.TOGGLE_ACTION_ID,
 				      KeyStroke.getKeyStroke(KeyEvent.VK_B,
 					                     InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK));
 
-			bindings.bind(NAVIGATE_ACTION_ID,
+			bindings.addBinding(NAVIGATE_ACTION_ID,
 				      KeyStroke.getKeyStroke(KeyEvent.VK_B, 
 					                     InputEvent.ALT_MASK + InputEvent.SHIFT_MASK));
 
 			for (int i = 0; i < 10; i++)
 			{
-				bindings.bind(GotoBookmarkAction.getGotoActionId(i),
+				bindings.addBinding(GotoBookmarkAction.getGotoActionId(i),
 					      KeyStroke.getKeyStroke(KeyEvent.VK_0 + i,
 						                     InputEvent.CTRL_MASK));
-				bindings.bind(SetBookmarkAction.getSetActionId(i),
+				bindings.addBinding(SetBookmarkAction.getSetActionId(i),
 					      KeyStroke.getKeyStroke(KeyEvent.VK_0 + i,
 						                     InputEvent.CTRL_MASK + InputEvent.SHIFT_MASK));
 			}

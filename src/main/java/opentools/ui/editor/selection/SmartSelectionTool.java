@@ -161,10 +161,10 @@ public class SmartSelectionTool
 
 			EditorManager.addPropertyChangeListener("keymap", new KeymapChangeListener());
 
-			KeyBindings.getInstance().bind("Selection.Expand",
+			KeyBindings.getInstance().addBinding("Selection.Expand",
 					KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_MASK));
 
-			KeyBindings.getInstance().bind("Selection.Narrow",
+			KeyBindings.getInstance().addBinding("Selection.Narrow",
 					KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK));
 
 		}
