@@ -66,10 +66,6 @@ public class DialogHelper extends JDialog {
         setLocation(Math.max(0, r.x + (r.width - size.width) / 2), Math.max(0, r.y + (r.height - size.height) / 2));
     }
 
-    public void centerOnParent() {
-        centerOnOwner();
-    }
-
     public void positionDialog() {
         centerOnOwner();
     }

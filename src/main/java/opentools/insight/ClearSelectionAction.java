@@ -19,10 +19,10 @@ class ClearSelectionAction
   }
 
   public void actionPerformed(ActionEvent e) {
-    owner.window.getAction2().getSelectionModel().clearSelection();
+    owner.window.getList().getSelectionModel().clearSelection();
   }
 
   public void update(Object i) {
-    setEnabled(owner.window.getAction2().getSelectedIndex() > -1);
+    setEnabled(owner.window.getList().getSelectedIndex() > -1);
   }
 }

@@ -460,7 +460,7 @@ check:{
       if(context != null) {
         boolean complete = context.isComplete();
         if(complete) {
-          StatusBar sb = model.getStatusBar();
+          StatusBar sb = model.getHeader();
           savedIcon = sb.getStatusIcon();
           sb.setStatusIcon(Images.errorIcon);
           savedText = sb.getStatusText();          
@@ -475,13 +475,13 @@ check:{
           if (zoo != 0) {          
             upAction.setEnabled(false);
             downAction.setEnabled(false);
-            model.getStatusBar().setContextText(context.getSourceFile().getName());
+            model.getHeader().setContextText(context.getSourceFile().getName());
           }
         }
         else {
           upAction.setEnabled(false);
           downAction.setEnabled(false);      
-          StatusBar sb = model.getStatusBar();
+          StatusBar sb = model.getHeader();
           sb.setContextText(context.getSourceFile().getName());
         }
       }      
@@ -507,7 +507,7 @@ check:{
   protected void updateNavigation() {
     int zoo = CompletionAction.counter;     
     fireStateChanged();                
-    StatusBar sb = model.getStatusBar();
+    StatusBar sb = model.getHeader();
     String text = getContextName(currentIndex);
     sb.setContextText(text);
     boolean upEnabled = (currentIndex > 0);
@@ -593,7 +593,7 @@ check:{
   }
 
   protected void restoreState() {
-    StatusBar sb=model.getStatusBar();
+    StatusBar sb=model.getHeader();
     sb.setStatusIcon(savedIcon);
     sb.setStatusText(savedText);
     pending = false;

@@ -165,13 +165,13 @@ public class ListCompletionAction extends CompletionAction {
    */
   protected void updateDescription() {
     putValue(Action.LONG_DESCRIPTION, actionGroup.getLongText());
-    window.getInfoPanel().setIcon(actionGroup.getSmallIcon());
-    window.getInfoPanel().setDescription(actionGroup.getLongText());
+    window.getHeader().setIcon(actionGroup.getSmallIcon());
+    window.getHeader().setDescription(actionGroup.getLongText());
     String group = name;
     if (actionGroup.getLongText() != null) {
       group += " - " + actionGroup.getLongText();
     }
-    window.getInfoPanel().setLabel(group);
+    window.getHeader().setTitle(group);
     ((DefaultListModel) window.getList().getModel()).clear();
     addActions(actionGroup);
   }

@@ -23,7 +23,7 @@ class RevertSelectionAction
 
   public void actionPerformed(ActionEvent e) {
     int zoo=CompletionAction.counter;    
-    JList list = owner.window.getAction2();
+    JList list = owner.window.getList();
     int size = list.getModel().getSize();
     ListSelectionModel lsm = list.getSelectionModel();
 for(int i=0; ;){
@@ -44,7 +44,7 @@ i++;
   }
 
   public void update(Object i) {
-    setEnabled(owner.window.getAction2().getSelectedIndex() > -1);
+    setEnabled(owner.window.getList().getSelectedIndex() > -1);
   }
 
 }

@@ -19,12 +19,12 @@ class SelectAllAction
   }
 
   public void actionPerformed(ActionEvent e) {
-    owner.window.getAction2().getSelectionModel().addSelectionInterval(0,
-        owner.window.getAction2().getModel().getSize() - 1);
+    owner.window.getList().getSelectionModel().addSelectionInterval(0,
+        owner.window.getList().getModel().getSize() - 1);
   }
 
   public void update(Object i) {
-    setEnabled(owner.window.getAction2().getModel().getSize() > 0);
+    setEnabled(owner.window.getList().getModel().getSize() > 0);
   }
 
 }

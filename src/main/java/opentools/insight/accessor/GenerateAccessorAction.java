@@ -88,8 +88,8 @@ public class GenerateAccessorAction extends BrowsePopupAction {
 		
 		setTextEntryActive(false);
 		
-		window.getFilterLabel().setText("Field:");
-		window.getFilterField().setVisible(true);
+		window.getCaptionLabel().setText("Field:");
+		window.getSearchField().setVisible(true);
 
 		ImageIcon ii = null; 
 		
@@ -118,8 +118,8 @@ public class GenerateAccessorAction extends BrowsePopupAction {
 		}  
 		
 		
-		window.getTitleBar().setIcon(ii);
-		window.getTitleBar().setTitle(actionName);
+		window.getHeader().setIcon(ii);
+		window.getHeader().setTitle(actionName);
 		
 		window.getList().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		

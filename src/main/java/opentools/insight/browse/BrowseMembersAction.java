@@ -50,11 +50,11 @@ public class BrowseMembersAction extends BrowsePopupAction {
         putValue(Action.SMALL_ICON, Images.browseMembersIcon);
         putValue("ActionGroup",group);
         setTextEntryActive(false);
-        window.getLabel().setText("Browse to Member:");
+        window.getCaptionLabel().setText("Browse to Member:");
         window.getBrowseButton().setButtonIcon(Images.browseMembersIcon);
         window.getBrowseButton().setButtonText(name);
-        window.getConfirmButton().setToolTipText("Close Popup and Browse to a Selected Member");
-        window.getLabelComponent().setVisible(false);
+        window.getOkButton().setToolTipText("Close Popup and Browse to a Selected Member");
+        window.getCaptionLabel().setVisible(false);
         window.setOffset(51);
         putValue(Action.LONG_DESCRIPTION, "Browse to a Member Definition");        
         this.navigator = new ReadOnlyConfig(name, ReadOnlyConfig.flagFour);

@@ -113,8 +113,8 @@ public abstract class BrowsePopupAction extends CompletionAction implements List
         setTextEntryActive(false);
         window.getList().addListSelectionListener(this);
         sourceHelper.addChangeListener(new RefreshListener(this));
-        window.getConfirmButton().addClickListener(new ApplyListener(this));
-        window.getReloadButton().addClickListener(new ReloadListener(this));
+        window.getOkButton().addClickListener(new ApplyListener(this));
+        window.getRefreshButton().addClickListener(new ReloadListener(this));
 
         putValue("com.jproductivity.opentools.ActionID",name);
         putValue("ActionGroup",group);
@@ -235,7 +235,7 @@ public abstract class BrowsePopupAction extends CompletionAction implements List
     
     protected void onDelayExpired() {
         clearPopupHighlight();
-        filterText = window.getTextField().getText();
+        filterText = window.getSearchField().getText();
         applyFilter(filterText);
         refreshSearch();
     }
@@ -488,7 +488,7 @@ public abstract class BrowsePopupAction extends CompletionAction implements List
             updating = true;
             
             try {
-                JTextField text = window.getTextField();
+                JTextField text = window.getSearchField();
                 text.setText(currentWord);
 
                 if(currentWord != null) {
@@ -552,7 +552,7 @@ public abstract class BrowsePopupAction extends CompletionAction implements List
         if(window.getPopupWindow() != null)
             if(window.getPopupWindow().isVisible() && (prev != list.getSize())) {
                 prev = window.getPopupWindow().getSize().height;
-                window.refreshLayout();
+                window.updateLayout();
                 window.getPopupWindow().setSize(window.getPreferredSize());
                 positionPopup(prev);
                 window.getPopupWindow().validate();

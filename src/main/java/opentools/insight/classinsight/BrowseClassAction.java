@@ -26,7 +26,7 @@ public class BrowseClassAction extends ClassInsightAction implements ConfigSourc
   public BrowseClassAction(String actionName, String actionGroup) {
     super(actionName);
     this.setTextEntryActive(false);
-    this.window.getOptionPanel().setVisible(false);
+    this.window.getOptionsPanel().setVisible(false);
     this.window.getCaptionLabel().setText("Browse Class:");
     this.window.getHeader().setIcon(Images.BROWSE_CLASS_ICON);
     this.window.getHeader().setTitle(actionName);

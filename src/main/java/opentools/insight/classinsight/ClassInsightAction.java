@@ -80,7 +80,7 @@ abstract class ClassInsightAction extends CompletionAction implements ListSelect
   protected void onDelayExpired() {
 
     this.flushPending();
-    this.filterText = this.window.getTextField().getText();
+    this.filterText = this.window.getSearchField().getText();
     DefaultListModel dlmodel = (DefaultListModel) window.getList().getModel();
     int intModelSize = dlmodel.getSize();
     if (!"".equals(filterText) && filterText != null) {
@@ -96,7 +96,7 @@ abstract class ClassInsightAction extends CompletionAction implements ListSelect
     }
     if (window.getPopupWindow().isVisible() && intModelSize != dlmodel.getSize()) {
       int h = window.getPopupWindow().getSize().height;
-      window.relayout();
+      window.updateLayout();
       window.getPopupWindow().setSize(window.getPreferredSize());
       positionPopup(h);
       window.getPopupWindow().validate();
@@ -386,7 +386,7 @@ abstract class ClassInsightAction extends CompletionAction implements ListSelect
         if (projectNameCache != null) {
           if (this.isTextEntryActive()) {
             if (!"".equals(this.currentWord)) {
-              window.getTextField().setText(null);
+              window.getSearchField().setText(null);
               success = populateList(projectNameCache, this.currentWord);
               if (!success) {
                 this.currentWord = readWordAt(this.editor, true);
@@ -405,7 +405,7 @@ abstract class ClassInsightAction extends CompletionAction implements ListSelect
 
             this.updating = true;
             try {
-              JTextField field = window.getTextField();
+              JTextField field = window.getSearchField();
               field.setText(this.currentWord);
               if (this.currentWord != null) {
                 field.setCaretPosition(this.currentWord.length());

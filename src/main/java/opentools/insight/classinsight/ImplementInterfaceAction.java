@@ -64,7 +64,7 @@ public class ImplementInterfaceAction extends ClassInsightAction {
 
         setTextEntryActive(false);
 
-        window.getPromptLabel().setText("Implement Interface:");
+        window.getCaptionLabel().setText("Implement Interface:");
 
         // set header
         window.getHeader().setIcon(Images.IMPLEMENT_INTERFACE);
@@ -73,7 +73,7 @@ public class ImplementInterfaceAction extends ClassInsightAction {
         // set buttons
         window.getOkButton().setToolTipText("Implement Interface");
         window.getOkButton().addClickListener(new RefreshConstructorListener(this));
-        window.getSelectButton().addClickListener(new BrowseConstructorListener(this));
+        window.getOkButton().addClickListener(new BrowseConstructorListener(this));
         window.getBrowseButton().setToolTipText("Invoke the Implement Interface Wizard");
         window.getBrowseButton().addClickListener(new RebuildConstructorListener(this));
         window.setActionId(45);
@@ -116,7 +116,7 @@ public class ImplementInterfaceAction extends ClassInsightAction {
      */
     protected boolean canShow() {
         if (super.canShow()) {
-            ClassTreeNode node = (ClassTreeNode) window.getClassList().getModel().getElementAt(0);
+            ClassTreeNode node = (ClassTreeNode) window.getList().getModel().getElementAt(0);
             return isValidSelection(node);
         }
         return false;
@@ -192,7 +192,7 @@ public class ImplementInterfaceAction extends ClassInsightAction {
      */
     protected boolean allowsPopup() {
         ClassTreeNode selection = null;
-        selection = (ClassTreeNode) window.getClassList().getSelectedValue();
+        selection = (ClassTreeNode) window.getList().getSelectedValue();
         return isValidSelection(selection);
     }
 

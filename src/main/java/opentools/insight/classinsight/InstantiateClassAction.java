@@ -46,7 +46,7 @@ public class InstantiateClassAction extends UseClassAction {
         window.getHeader().setIcon(Images.INSTANTIATE_CLASS);
         window.getHeader().setTitle(name);
 
-        window.getPromptLabel().setText("Instantiate Class:");
+        window.getCaptionLabel().setText("Instantiate Class:");
 
         // set buttons
         window.getOkButton().setToolTipText("Close Popup and Instantiate Selected Class");

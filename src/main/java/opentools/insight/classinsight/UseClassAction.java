@@ -68,12 +68,12 @@ public class UseClassAction extends ClassInsightAction {
         window.getHeader().setIcon(Images.USE_CLASS);
         window.getHeader().setTitle(name);
 
-        window.getPromptLabel().setText("Use Class:");
+        window.getCaptionLabel().setText("Use Class:");
 
         // set buttons
         window.getOkButton().setToolTipText("Close Popup and Use Selected Class");
         window.getOkButton().addClickListener(new RefreshImplementListener(this));
-        window.getSelectButton().addClickListener(new BrowseImplementListener(this));
+        window.getOkButton().addClickListener(new BrowseImplementListener(this));
         window.getBrowseButton().setToolTipText("Invoke the Class Browser Dialog");
         window.getBrowseButton().addClickListener(new RebuildImplementListener(this));
         window.setActionId(41);

@@ -64,10 +64,10 @@ public class DelegateInsightAction extends BrowsePopupAction {
     setTextEntryActive(false);
 
     // Set presentation of popup
-    window.getLabel().setText("Choose Delegate:");
+    window.getCaptionLabel().setText("Choose Delegate:");
     window.getBrowseButton().setIcon(Images.DELEGATE);
     window.getBrowseButton().setButtonText(name);
-    window.getConfirmButton().setToolTipText("Proceed to choose the methods of a delegate to be implemented");
+    window.getOkButton().setToolTipText("Proceed to choose the methods of a delegate to be implemented");
     window.getOptionsPanel().setVisible(false);
 
     delegateModel = new ReadOnlyConfig(name, ReadOnlyConfig.flagFour);

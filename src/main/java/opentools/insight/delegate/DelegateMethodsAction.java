@@ -47,10 +47,10 @@ class DelegateMethodsAction extends BrowsePopupAction {
     setTextEntryActive(false);
 
     // Set presentation of popup
-    window.getLabel().setText("Choose Methods:");
+    window.getCaptionLabel().setText("Choose Methods:");
     window.getBrowseButton().setIcon(Images.DELEGATE);
     window.getBrowseButton().setButtonText(name);
-    window.getConfirmButton().setToolTipText("Close popup and introduce all choosed methods");
+    window.getOkButton().setToolTipText("Close popup and introduce all choosed methods");
     window.getOptionsPanel().setVisible(false);
     window.getOptionsPanel().setVisible(false);
 

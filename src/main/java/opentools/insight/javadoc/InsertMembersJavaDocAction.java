@@ -34,7 +34,7 @@ public class InsertMembersJavaDocAction extends BrowsePopupAction {
         window.getHeader().setIcon(Images.javaDocInsightIcon);
         window.getHeader().setTitle(actionID);
         window.getList().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-        window.getOverrideButton().setToolTipText("Close Popup and Insert JavaDoc for Selected Members");
+        window.getOkButton().setToolTipText("Close Popup and Insert JavaDoc for Selected Members");
         window.getOptionsPanel().setVisible(false);
         window.setShortcutKey(46);
         putValue(LONG_DESCRIPTION, "Insert JavaDoc for Selected Members");

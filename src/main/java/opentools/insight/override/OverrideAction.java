@@ -74,15 +74,15 @@ public class OverrideAction extends CompletionAction implements ListSelectionLis
         classHelper.addChangeListener(new ProjectChangeListener(this));
 		if (constructorMode)
 		{
-			window.getFilterField().setEnabled(false);
+			window.getSearchField().setEnabled(false);
 		}
         window.getCaptionLabel().setText(constructorMode ? "Override Constructors:":"Override Methods:");
 		
-        window.getTitleBar().setTitleIcon(constructorMode ? Images.OVERRIDE_CONSTRUCTORS:Images.OVERRIDE_METHODS);
-		window.getTitleBar().setTitleText(defaultText);
+        window.getHeader().setIcon(constructorMode ? Images.OVERRIDE_CONSTRUCTORS:Images.OVERRIDE_METHODS);
+		window.getHeader().setTitle(defaultText);
 		
-        window.getOverrideButton().setToolTipText(constructorMode ? "Close Popup and Override Selected Constructors:" : "Close Popup and Override Selected Methods:");
-        window.getOverrideButton().addClickListener(new OverrideButtonListener(this));
+        window.getOkButton().setToolTipText(constructorMode ? "Close Popup and Override Selected Constructors:" : "Close Popup and Override Selected Methods:");
+        window.getOkButton().addClickListener(new OverrideButtonListener(this));
 
         window .getRefreshButton().addClickListener(new RefreshListener(this));
         window.getActionsBar().setVisible(true);
@@ -90,12 +90,12 @@ public class OverrideAction extends CompletionAction implements ListSelectionLis
         monitorGroup.add(getActionGroup());
         if (constructorMode)
 		{
-            window.getWizardButton().setEnabled(false);
+            window.getDialogButton().setEnabled(false);
 		}
 		else 
 		{
-            window.getWizardButton().setToolTipText("Invoke the Override Methods Wizard");
-            window.getWizardButton().addClickListener(new WizardButtonListener(this));
+            window.getDialogButton().setToolTipText("Invoke the Override Methods Wizard");
+            window.getDialogButton().addClickListener(new WizardButtonListener(this));
 		}
 
         ListActionHandler handler = new ListActionHandler(this);
@@ -255,7 +255,7 @@ public class OverrideAction extends CompletionAction implements ListSelectionLis
 	protected void onDelayExpired()
 	{
 		dismissHints();
-		filterText = window.getFilterField().getText();
+		filterText = window.getSearchField().getText();
 		updateFilter(filterText);
 		updateSelection();
 	}
@@ -585,7 +585,7 @@ public class OverrideAction extends CompletionAction implements ListSelectionLis
 				updating = true;
 		        try
 		        {
-		        	JTextField field = window .getFilterField();
+		        	JTextField field = window .getSearchField();
 		        	field.setText(currentWord);
 		        	if(currentWord != null)
 		        	{

@@ -127,40 +127,19 @@ public class ContextHost extends HelpPanel {
     public DropDownButton getDownButton() { return downButton; }
     public DropDownButton getClearButton() { return clearButton; }
     public DropDownButton getOkButton() { return okButton; }
-    public DropDownButton getSelectButton() { return okButton; }
-    public DropDownButton getConfirmButton() { return okButton; }
-    public DropDownButton getExecuteButton() { return okButton; }
-    public DropDownButton getOverrideButton() { return okButton; }
     public DropDownButton getBrowseButton() { return browseButton; }
     public DropDownButton getDialogButton() { return dialogButton; }
-    public DropDownButton getWizardButton() { return dialogButton; }
-    public DropDownButton getBuiltInButton() { return dialogButton; }
-    public DropDownButton getReloadButton() { return reloadButton; }
     public DropDownButton getRefreshButton() { return reloadButton; }
-    public DropDownButton getSettingsButton() { return reloadButton; }
     public DropDownButton getSearchControl() { return searchButton; }
     public DropDownButton getOptionalButton() { return optionalButton; }
 
     public LimitedTextField getSearchField() { return primaryField; }
-    public JTextField getTextField() { return primaryField; }
-    public JTextField getFilterField() { return primaryField; }
     public JList getList() { return list; }
-    public JList getAction2() { return list; }
-    public JList getClassList() { return list; }
     public SelectionInfo getSelectionInfo() { return selectionInfo; }
 
     public StatusBar getHeader() { return header; }
-    public StatusBar getTitleBar() { return header; }
-    public StatusBar getInfoPanel() { return header; }
-    public StatusBar getStatusBar() { return header; }
-    public JPanel getOptionPanel() { return optionPanel; }
     public JPanel getOptionsPanel() { return optionPanel; }
-    public JPanel getOptionalPanel() { return optionPanel; }
     public JLabel getCaptionLabel() { return captionLabel; }
-    public JLabel getPromptLabel() { return captionLabel; }
-    public JLabel getFilterLabel() { return captionLabel; }
-    public JLabel getLabel() { return captionLabel; }
-    public JComponent getLabelComponent() { return captionLabel; }
 
     public int getPlacement() { return placement; }
     public void setPlacement(int placement) { this.placement = placement; }
@@ -297,9 +276,6 @@ public class ContextHost extends HelpPanel {
         }
     }
 
-    public void relayout() { updateLayout(); }
-    public void refreshLayout() { updateLayout(); }
-    public void recalcLayout() { updateLayout(); }
 
     public void requestFieldFocus() {
         SwingUtilities.invokeLater(new FocusRunnable(this));

@@ -25,11 +25,8 @@ public class StatusBar extends JPanel {
     }
 
     public void setIcon(Icon icon) { titleLabel.setIcon(icon); }
-    public void setTitleIcon(Icon icon) { setIcon(icon); }
     public Icon getIcon() { return titleLabel.getIcon(); }
     public void setTitle(String title) { titleLabel.setText(title); }
-    public void setTitleText(String title) { setTitle(title); }
-    public void setLabel(String title) { setTitle(title); }
     public String getTitle() { return titleLabel.getText(); }
 
     public void setStatus(String status) { statusLabel.setText(status); }

@@ -140,20 +140,20 @@ class SmartTemplateAction
         putValue("SmallIcon", Images.TEMPLATE);
         
         window.setFilterEnabled(true);
-        window.getOptionalPanel().setVisible(false);
+        window.getOptionsPanel().setVisible(false);
         
-        window.getFilterLabel().setText("Template: ");
-        window.getStatusBar().setIcon(Images.TEMPLATE);
-        window.getStatusBar().setTitle(id);
+        window.getCaptionLabel().setText("Template: ");
+        window.getHeader().setIcon(Images.TEMPLATE);
+        window.getHeader().setTitle(id);
         
-        window.getExecuteButton().setToolTipText("Close Popup and Execute Selected Template");
-        window.getExecuteButton().addClickListener(new ResetCachedStateListener(this));
-        window.getSettingsButton().addClickListener(new SettingsRebuildListener(this));        
+        window.getOkButton().setToolTipText("Close Popup and Execute Selected Template");
+        window.getOkButton().addClickListener(new ResetCachedStateListener(this));
+        window.getRefreshButton().addClickListener(new SettingsRebuildListener(this));        
     
         window.getOptionalButton().setVisible(false);
         
-        window.getBuiltInButton().setToolTipText("Expand JBuilder Built-in Templates");
-        window.getBuiltInButton().addClickListener(new RefreshAndRedrawListener(this));
+        window.getDialogButton().setToolTipText("Expand JBuilder Built-in Templates");
+        window.getDialogButton().addClickListener(new RefreshAndRedrawListener(this));
         
         window.setSelectionHandler(new TimerStoppingSelectionHandler(this));
         window.setPopupKind(1006);
@@ -244,7 +244,7 @@ class SmartTemplateAction
     protected
     void filterByTextAndUpdate()
     {
-        filterText = window.getFilterField().getText();
+        filterText = window.getSearchField().getText();
         filterByText(filterText);
         updateSelection();
     }
@@ -394,7 +394,7 @@ class SmartTemplateAction
 
             found = true;
             if (window.isOpen()) {
-                window.relayout();
+                window.updateLayout();
             }
         } while (false);
         
@@ -835,7 +835,7 @@ class SmartTemplateAction
                 updating = true;
                 
                 try {
-                    JTextField field = window.getFilterField();
+                    JTextField field = window.getSearchField();
                     field.setText(currentWord);
                     if (currentWord != null) {
                         field.setCaretPosition(0);
@@ -915,7 +915,7 @@ class SmartTemplateAction
 
         }
 
-        window.getStatusBar().setStatus(buf.toString());
+        window.getHeader().setStatus(buf.toString());
     }
 
     protected
@@ -942,7 +942,7 @@ class SmartTemplateAction
             window.getPopupWindow().isVisible() &&
             (oldSize != listModel.getSize())) {
             int oldHeight = window.getPopupWindow().getSize().height;
-            window.recalcLayout();
+            window.updateLayout();
             window.getPopupWindow().setSize(window.getPreferredSize());
             positionPopup(oldHeight);
             window.getPopupWindow().validate();
