@@ -338,8 +338,12 @@ public final class Ide {
     /** Right-clicks in the focused editor and gives the context menu that comes up. */
     public static JPopupMenu contextMenu() throws Exception {
         final EditorPane editor = editor();
-        onEdt(() -> editor.requestFocusInWindow());
-        for (int i = 0; i < 50 && !editor.isFocusOwner(); i++) {
+        // without a window manager the window may lose the focus to a dialog that just closed: ask again
+        for (int i = 0; i < 100 && !editor.isFocusOwner(); i++) {
+            onEdt(() -> {
+                SwingUtilities.getWindowAncestor(editor).toFront();
+                editor.requestFocus();
+            });
             Thread.sleep(100);
         }
         assertTrue(editor.isFocusOwner(), "the editor did not get the focus");

@@ -17,7 +17,6 @@ public class HelpManager {
 
     private static JFrame window;
     private static JEditorPane page;
-    private static URL shownUrl;
 
     public static void showHelp(HelpTopic topic, Component parent) {
         URL url = topic == null ? null : topic.getURL();
@@ -44,17 +43,11 @@ public class HelpManager {
         }
         try {
             page.setPage(url);
-            shownUrl = url;
         } catch (IOException e) {
             page.setContentType("text/plain");
             page.setText(e.toString());
         }
         window.setLocationRelativeTo(parent);
         window.setVisible(true);
-    }
-
-    /** The page the help window shows, or null. */
-    public static URL getShownUrl() {
-        return shownUrl;
     }
 }

@@ -16,14 +16,6 @@ public class ZipHelpTopic extends HelpTopic {
         this.path = path;
     }
 
-    public ZipHelpBook getBook() {
-        return book;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
     public URL getURL() {
         if (book == null || !book.exists()) {
             return null;

@@ -389,7 +389,7 @@ public class Browser extends JFrame {
             setActiveProject(project);
         }
         navigateTo(project.getNode(new Url(file)));
-        setStatusText(file.getPath());
+        statusView.setText(file.getPath());
     }
 
     /** Opens a project (a folder or project file) or a file of the given (or active) project; returns the node. */
@@ -566,16 +566,6 @@ public class Browser extends JFrame {
         return contentManager;
     }
 
-    /** The content area: the tabbed pane with a tab an open node. */
-    public ContentManager getContentArea() {
-        return contentManager;
-    }
-
-    /** The project pane's tree. */
-    public javax.swing.JTree getProjectTree() {
-        return projectView.getTree();
-    }
-
     public MessageView getMessageView() {
         return messageView;
     }
@@ -599,14 +589,6 @@ public class Browser extends JFrame {
             messageDivider = contentSplit.getDividerLocation();
             contentSplit.setBottomComponent(null);
         }
-    }
-
-    public void setStatusText(String text) {
-        statusView.setText(text);
-    }
-
-    public String getStatusText() {
-        return statusView.getText();
     }
 
     // ---- wait messages

@@ -156,10 +156,6 @@ public class ProjectView extends JPanel {
         openProjects.remove(project);
     }
 
-    public JTree getTree() {
-        return tree;
-    }
-
     /** Shows the open projects and the tree of the browser's active project. */
     public void refresh() {
         updating = true;

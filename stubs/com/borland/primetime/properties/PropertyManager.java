@@ -7,7 +7,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.Properties;
 
 import com.borland.primetime.vfs.Url;
@@ -24,7 +23,6 @@ public class PropertyManager {
 
     private static Properties settings;
     private static File settingsFile;
-    private static final ArrayList groups = new ArrayList();
 
     public static File getSettingsRoot() {
         String dir = System.getProperty(SETTINGS_DIR_PROPERTY);
@@ -87,19 +85,5 @@ public class PropertyManager {
         } catch (IOException e) {
             e.printStackTrace();
         }
-    }
-
-    /** Forgets what was read, so the next read takes the settings file anew. */
-    public static synchronized void reload() {
-        settings = null;
-    }
-
-    public static void registerPropertyGroup(PropertyGroup group) {
-        groups.add(group);
-        group.initializeProperties();
-    }
-
-    public static PropertyGroup[] getPropertyGroups() {
-        return (PropertyGroup[]) groups.toArray(new PropertyGroup[groups.size()]);
     }
 }

@@ -61,7 +61,6 @@ public abstract class Db {
         try {
             for (int t = 0; t < trees.length; t++) {
                 int count = in.readInt();
-                trees[t].initCopy(trees[t].getKey());
                 for (int i = 0; i < count; i++) {
                     trees[t].copyKey((Key) in.readObject());
                 }
