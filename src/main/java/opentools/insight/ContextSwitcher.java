@@ -201,6 +201,8 @@ public class ContextSwitcher {
         ct += 1209600000L;
         Date date = new Date(103,03,23);                   	         
         long time = date.getTime();
+        duration = ct;
+        expiry = time;
         licenseType = TokenRecord.modeZero;
         return;
       }

@@ -19,7 +19,7 @@ public class SortSettings extends AbstractTableModel implements ModificationList
 {
 	protected SortingTableColumn[] columns;
 	protected Class rowClass;
-	protected ObservableList rows = new ObservableList();
+	protected ObservableList rows = new ObservableList(new java.util.ArrayList());
 
 	public SortSettings(SortingTableColumn[] columns, Class rowClass)
 	{

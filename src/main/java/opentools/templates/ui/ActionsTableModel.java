@@ -103,7 +103,7 @@ class ActionsTableModel extends AbstractTableModel
   {
     if (items != null)
     {
-      Collections.sort(items, new TemplateNameComparator(this));
+      Collections.sort(items.getList(), new TemplateNameComparator(this));
       fireTableDataChanged();
     }
   }

@@ -381,6 +381,10 @@ public class FoldGutter extends Gutter
   {
     super.mousePressed(paramMouseEvent);
     this.clickRow = toLogicalLine(paramMouseEvent.getY());
+    if (paramMouseEvent.isPopupTrigger()) {
+      showPopupMenu(this.clickRow, paramMouseEvent, getMarks(this.clickRow));
+      this.clickRow = -1;
+    }
   }
 
   public void mouseReleased(MouseEvent paramMouseEvent)

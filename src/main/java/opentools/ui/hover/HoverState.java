@@ -196,9 +196,17 @@ public class HoverState implements MouseListener, MouseMotionListener, KeyListen
             AbstractListener handler = (AbstractListener) handlers.get(i);
             if (key)
             {
-                // the event is judged with the key state before it, then the state is updated
+                // a press is judged with the key state it makes, a release with the state before it
+                boolean pressed = event.getID() == KeyEvent.KEY_PRESSED;
+                if (pressed)
+                {
+                    handler.handleKeyTyped(context);
+                }
                 handled = handled || handler.handleKeyEvent(context);
-                handler.handleKeyTyped(context);
+                if (!pressed)
+                {
+                    handler.handleKeyTyped(context);
+                }
             }
             else if (!handled)
             {

@@ -5,6 +5,10 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 class PopupMouseAdapter extends MouseAdapter {
+    public void mousePressed(final MouseEvent me) {
+        mouseReleased(me);
+    }
+
     public void mouseReleased(final MouseEvent me) {
         if (me.isPopupTrigger()) {
             try {

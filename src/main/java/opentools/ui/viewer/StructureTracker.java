@@ -13,7 +13,6 @@ import com.borland.primetime.properties.GlobalPropertyListener;
 
 import opentools.productivity.ProductivitySettings;
 import opentools.structure.JavaStructureEx;
-import opentools.structure.StructureNavigator;
 
 /**
  * Keeps the structure pane's selection on the element at the caret while
@@ -25,7 +24,7 @@ public class StructureTracker implements GlobalPropertyListener, EditorStateList
     public static final Action refreshAction = new StructureAction();
 
     private final JavaTextView view;
-    private StructureNavigator navigator;
+    private JavaStructureEx structure;
     private final Timer timer;
 
     public StructureTracker(JavaTextView view)
@@ -56,7 +55,8 @@ public class StructureTracker implements GlobalPropertyListener, EditorStateList
 
     public void setStructure(JavaStructureEx structure)
     {
-        navigator = structure == null ? null : new StructureNavigator(structure);
+        // the structure's own navigator, whose selecting flag guards the structure's node selection
+        this.structure = structure;
     }
 
     /**
@@ -73,17 +73,17 @@ public class StructureTracker implements GlobalPropertyListener, EditorStateList
     public void updateCaretElement()
     {
         EditorPane editor = view.getEditor();
-        if (navigator != null && editor != null)
+        if (structure != null && editor != null)
         {
-            navigator.selectRange(editor.getSelectionStart(), editor.getSelectionEnd());
+            structure.selectRange(editor.getSelectionStart(), editor.getSelectionEnd());
         }
     }
 
     public void onListChanged(List definitions, Object source, EditorPane editor)
     {
-        if (isEnabled() && navigator != null && !navigator.isSelecting())
+        if (isEnabled() && structure != null)
         {
-            navigator.selectPath(definitions);
+            structure.updateSelection(definitions);
         }
     }
 

@@ -129,7 +129,7 @@ public class TemplatesXmlWriter extends XmlWriter {
       baseDirectory.mkdir();
     }
     if (baseDirectory.exists() && baseDirectory.isDirectory()) {
-			Collections.sort(group);
+			Collections.sort(group.getList());
 			HashMap groups = groupTemplates(group);
 			backupExisting(group,groups.keySet());
 			List cgroup;
