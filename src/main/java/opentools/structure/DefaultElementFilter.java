@@ -19,6 +19,12 @@ public class DefaultElementFilter
     switch (type) {
             default:
               return true;
+            case 14:
+              return options.showTodos;
+            case 16:
+              return options.showMerges;
+            case 18:
+              return options.showJavadoc;
             case 1003:
             case 1004:
               result = options.showInnerClasses;

@@ -754,8 +754,8 @@ public class JavaStructureEx extends JavaStructure
   {
     fireBeforeDocument(document1);
     super.updateStructure(document1);
-    applyFilters();
     refreshElements();
+    applyFilters();
     fireDocumentChanged(document1);
   }
 
@@ -763,8 +763,8 @@ public class JavaStructureEx extends JavaStructure
   {
     fireBeforeDocument(document1);
     boolean flag = super.updateStructureQuickly(document1);
-    applyFilters();
     refreshElements();
+    applyFilters();
     fireDocumentChanged(document1);
     return flag;
   }
@@ -781,17 +781,24 @@ public class JavaStructureEx extends JavaStructure
     treeModel.reload();
   }
 
+  // A class or interface inside a class is filtered as an inner class; a folder goes when nothing in it shows.
   private void prune(DefaultMutableTreeNode node, DefaultElementFilter filter)
   {
+    Object parent = node.getUserObject();
+    boolean inClass = parent instanceof JavaStructureElement && (((JavaStructureElement)parent).getType() == 6
+                                                                || ((JavaStructureElement)parent).getType() == 7);
     for (int i = node.getChildCount() - 1; i >= 0; i--)
     {
       DefaultMutableTreeNode child = (DefaultMutableTreeNode)node.getChildAt(i);
       JavaStructureElement element = (JavaStructureElement)child.getUserObject();
       int type = element.getType();
-      if (type != 0 && type != 1 && type != 17 && type != 19 && !filter.accepts(element))
-        node.remove(i);
-      else
+      boolean folder = type == 0 || type == 13 || type == 15 || type == 17;
+      boolean shown = inClass && (type == 6 || type == 7) ? settings.showInnerClasses && filter.acceptSubType(element.subType)
+        : folder || type == 1 || type == 19 || filter.accepts(element);
+      if (shown)
         prune(child, filter);
+      if (!shown || folder && child.getChildCount() == 0)
+        node.remove(i);
     }
   }
 }

@@ -26,10 +26,15 @@ class TreePopupMenuListener extends MouseAdapter {
     this.target = target;
   }
 
-  public void onPressed(MouseEvent e) {
+  public void mousePressed(MouseEvent e) {
+    mouseReleased(e);
   }
 
-  public void onReleased(MouseEvent e) {
+  public void mouseReleased(MouseEvent e) {
+    if (e.isPopupTrigger()) {
+      popupMenu = new ActionPopupMenu(target, createPopupGroup(e));
+      popupMenu.show(e.getComponent(), e.getX(), e.getY());
+    }
   }
 
   public ActionGroup createPopupGroup(MouseEvent e) {

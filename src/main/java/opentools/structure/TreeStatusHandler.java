@@ -1,5 +1,6 @@
 package opentools.structure;
 
+import com.borland.jbuilder.node.java.JavaStructureElement;
 import com.borland.jbuilder.node.java.JavaStructureNode;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.StatusView;
@@ -29,7 +30,7 @@ public class TreeStatusHandler
         this.tree = tree;
     }
 
-    protected void appendModifiers(StructureElement element,
+    protected void appendModifiers(JavaStructureElement element,
                                    String node, FastStringBuffer buf) {
         boolean test = JavaStructureEx.debugEnabled;
         // access bits: 0 private, 1 package, 2 protected, 3 public; bit 4 marks static
@@ -71,8 +72,8 @@ public class TreeStatusHandler
         String result = null;
         JavaStructureNode node = (JavaStructureNode) treeNode;
         Object value = node.getUserObject();
-        if (value instanceof StructureElement) {
-            StructureElement element = (StructureElement) value;
+        if (value instanceof JavaStructureElement) {
+            JavaStructureElement element = (JavaStructureElement) value;
             FastStringBuffer buf = new FastStringBuffer();
             // element type codes of the structure model
             switch (element.type) {

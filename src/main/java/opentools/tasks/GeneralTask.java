@@ -29,6 +29,7 @@ public class GeneralTask implements PersistentTask, Keyed {
     protected TaskStore store;
     protected Date startDate;
     protected int priority;
+    protected int position = -1;
     protected boolean reminderOn;
     protected String url;
 
@@ -61,6 +62,7 @@ public class GeneralTask implements PersistentTask, Keyed {
         this.completed = task.isCompleted();
         this.editable = false;
         this.reminderOn = task.isReminderOn();
+        this.position = task.getPosition();
     }
     
     public GeneralTask(TaskStore store, HashMap initialProps, int kind) {
@@ -135,6 +137,10 @@ public class GeneralTask implements PersistentTask, Keyed {
 
         if (initialProps.containsKey(Task.PROPERTY_URL)) {
             url = (String)initialProps.get(Task.PROPERTY_URL);
+        }
+
+        if (initialProps.containsKey(Task.PROPERTY_POSITION)) {
+            position = ((Integer)initialProps.get(Task.PROPERTY_POSITION)).intValue();
         }
 
         if (initialProps.containsKey(Task.PROPERTY_REMINDER_ON)) {
@@ -214,7 +220,7 @@ public class GeneralTask implements PersistentTask, Keyed {
     }
 
     public int getPosition() {
-        return -1;
+        return position;
     }
 
     public int getPriority() {

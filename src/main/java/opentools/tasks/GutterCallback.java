@@ -21,6 +21,7 @@ class GutterCallback extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         if (task.isEditable()) {
             task.getStore().getTasks().remove(task);
+            opentools.tasks.ui.TaskListOpenTool.getTaskList(com.borland.primetime.ide.Browser.getActiveBrowser()).getTasks().remove(task);
         }
     }
 }

@@ -101,13 +101,14 @@ public final class Steps {
         return button;
     }
 
-    /** A mouse click on the middle of the component, as the user makes it (pressed, then released). */
+    /** A mouse click on the middle of the component, as the user makes it (entered, pressed, then released). */
     public static void click(final Component c) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 long now = System.currentTimeMillis();
                 int x = c.getWidth() / 2;
                 int y = c.getHeight() / 2;
+                c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_ENTERED, now, 0, x, y, 0, false));
                 c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, now, InputEvent.BUTTON1_DOWN_MASK,
                                                x, y, 1, false, MouseEvent.BUTTON1));
                 c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, now, 0, x, y, 1, false,

@@ -6,7 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.awt.Component;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+
 import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JTabbedPane;
 import javax.swing.JTree;
 import javax.swing.MenuSelectionManager;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -96,6 +102,11 @@ class StructurePaneTest {
         Steps.click(Steps.tool(panel, "Show all elements"));
         waitUntilShown(tree, new String[] { "count", "reset()" }, new String[0]);
 
+        Steps.choose(Steps.tool(panel, "Filter by element type"), "Inner Classes");
+        waitUntilShown(tree, new String[] { "Shapes", "area(int, int)" }, new String[] { "Inner" });
+        Steps.click(Steps.tool(panel, "Show all elements"));
+        waitUntilShown(tree, new String[] { "Inner" }, new String[0]);
+
         Steps.choose(Steps.tool(panel, "Filter by visibility"), "Static");
         waitUntilShown(tree, new String[] { "count", "area(int, int)" }, new String[] { "NAME" });
         Steps.click(Steps.tool(panel, "Show all elements"));
@@ -125,6 +136,83 @@ class StructurePaneTest {
         waitUntilShown(tree, new String[] { "count", "NAME" }, new String[] { "area(int, int)", "reset()" });
         assertFalse(ticked(Steps.tool(panel, "Filter by element type"), "Methods"));
         assertTrue(ticked(Steps.tool(panel, "Filter by element type"), "Fields"));
+    }
+
+    @Test
+    void theTreesContextMenuFiltersAndTheMouseOverHintDescribesTheElement() throws Throwable {
+        Ide.run(StructurePaneTest.class, "contextMenuAndHint");
+    }
+
+    static void contextMenuAndHint() throws Exception {
+        final Browser browser = Ide.start(Ide.file("Shapes.java", SHAPES).getPath());
+        final JTree tree = shownTree(structurePanel(browser), "area(int, int)");
+        final java.awt.Rectangle area = rowBounds(tree, "area(int, int)");
+        Steps.onEdt(new Runnable() {
+            public void run() {
+                tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0,
+                                                  area.x + 2, area.y + 2, 0, false));
+            }
+        });
+        assertEquals("public method", browser.getStatusView().getText().trim());
+
+        Steps.onEdt(new Runnable() {
+            public void run() {
+                tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                                                  InputEvent.BUTTON3_DOWN_MASK, area.x + 2, area.y + 2, 1, true,
+                                                  MouseEvent.BUTTON3));
+            }
+        });
+        for (String menu : new String[] { "Toolbar", "Filter by element type" }) {
+            final JMenu item = (JMenu) Steps.shownMenuItem(menu);
+            assertNotNull(item, "the context menu holds " + menu);
+            Steps.onEdt(new Runnable() {
+                public void run() {
+                    item.setSelected(true);
+                }
+            });
+        }
+        final AbstractButton fields = Steps.shownMenuItem("Fields");
+        Steps.onEdt(new Runnable() {
+            public void run() {
+                fields.doClick(0);
+                MenuSelectionManager.defaultManager().clearSelectedPath();
+            }
+        });
+        waitUntilShown(tree, new String[] { "area(int, int)" }, new String[] { "count", "NAME" });
+    }
+
+    @Test
+    void theJavaDocTreeKeepsItsOwnFilters() throws Throwable {
+        Ide.run(StructurePaneTest.class, "javaDocTree");
+    }
+
+    static void javaDocTree() throws Exception {
+        final Browser browser = Ide.start(Ide.file("Shapes.java", SHAPES).getPath());
+        StructurePanel panel = structurePanel(browser);
+        JTree tree = shownTree(panel, "area(int, int)");
+        Steps.choose(Steps.tool(panel, "Filter by element type"), "Methods");
+        waitUntilShown(tree, new String[] { "count" }, new String[] { "area(int, int)" });
+
+        final JTabbedPane[] tabs = new JTabbedPane[1];
+        Steps.onEdt(new Runnable() {
+            public void run() {
+                for (java.awt.Container c = Ide.editor(); tabs[0] == null; c = c.getParent()) {
+                    if (c instanceof JTabbedPane && ((JTabbedPane) c).indexOfTab("Smart.JavaDoc") >= 0) {
+                        tabs[0] = (JTabbedPane) c;
+                    }
+                }
+                tabs[0].setSelectedIndex(tabs[0].indexOfTab("Smart.JavaDoc"));
+            }
+        });
+        final JTree[] javaDoc = new JTree[1];
+        Steps.waitFor(new Steps.Condition() {
+            public boolean holds() {
+                Component view = Steps.find(browser, opentools.javatree.StructureViewPanel.class);
+                javaDoc[0] = view == null || !view.isShowing() ? null : (JTree) Steps.find(view, JTree.class);
+                return javaDoc[0] != null;
+            }
+        }, 10000, "the JavaDoc tree");
+        waitUntilShown(javaDoc[0], new String[] { "count", "area(int, int)", "reset()" }, new String[0]);
     }
 
     @Test
@@ -193,6 +281,18 @@ class StructurePaneTest {
     }
 
     // ---- helpers
+
+    static java.awt.Rectangle rowBounds(final JTree tree, final String element) throws Exception {
+        final java.awt.Rectangle[] bounds = new java.awt.Rectangle[1];
+        Steps.onEdt(new Runnable() {
+            public void run() {
+                javax.swing.tree.TreePath path = new javax.swing.tree.TreePath(Steps.node(tree, element).getPath());
+                tree.makeVisible(path);
+                bounds[0] = tree.getPathBounds(path);
+            }
+        });
+        return bounds[0];
+    }
 
     static int line(final EditorPane editor) throws Exception {
         final int[] line = new int[1];

@@ -118,7 +118,8 @@ public class ActionPopupMenu extends JPopupMenu {
     }
 
     private static void setup(AbstractButton item, Action action) {
-        item.setText((String) action.getValue(Action.NAME));
+        Object text = action.getValue(Action.NAME);
+        item.setText((String) (text != null ? text : action.getValue(Action.SHORT_DESCRIPTION)));
         item.setIcon((javax.swing.Icon) action.getValue(Action.SMALL_ICON));
         item.setToolTipText((String) action.getValue(Action.SHORT_DESCRIPTION));
         Object mnemonic = action.getValue(Action.MNEMONIC_KEY);

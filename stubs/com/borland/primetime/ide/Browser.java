@@ -440,8 +440,10 @@ public class Browser extends JFrame {
     }
 
     /** Opens the node if needed and makes it the active node. */
+    /** Shows the node, laid out (its editor can tell where a position is at once). */
     public void navigateTo(Node node) {
         setActiveNode(node, true);
+        validate();
     }
 
     public Node getActiveNode() {

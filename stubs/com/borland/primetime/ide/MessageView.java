@@ -59,9 +59,15 @@ public class MessageView extends JPanel {
         browser.setMessagePaneVisible(true);
     }
 
+    /** Removes the category's tab unless the category vetoes its closing. */
     public void removeTab(MessageCategory category) {
         int index = tabs.indexOfTab(category);
         if (index >= 0) {
+            try {
+                category.categoryClosing();
+            } catch (com.borland.primetime.util.VetoException e) {
+                return;
+            }
             tabs.removeTabAt(index);
         }
     }

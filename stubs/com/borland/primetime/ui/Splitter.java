@@ -9,6 +9,7 @@ import javax.swing.JSplitPane;
 public class Splitter extends JSplitPane {
 
     private float proportion = 0.5F;
+    private boolean firstShown;
 
     public Splitter() {
         super(JSplitPane.HORIZONTAL_SPLIT);
@@ -36,11 +37,16 @@ public class Splitter extends JSplitPane {
         setRightComponent(c);
     }
 
+    /** The divider goes to the proportion at the first layout, and again when the first component comes back. */
     public void doLayout() {
-        boolean first = getDividerLocation() < 0;
+        boolean shown = getLeftComponent() != null && getLeftComponent().isVisible();
+        boolean first = getDividerLocation() < 0 || shown && !firstShown;
         super.doLayout();
-        if (first && getWidth() > 0) {
-            setDividerLocation((double) proportion);
+        if (getWidth() > 0) {
+            if (first) {
+                setDividerLocation((double) proportion);
+            }
+            firstShown = shown;
         }
     }
 }

@@ -19,7 +19,7 @@ public class SortSettings extends AbstractTableModel implements ModificationList
 {
 	protected SortingTableColumn[] columns;
 	protected Class rowClass;
-	protected ObservableList rows = new ObservableList(new java.util.ArrayList());
+	protected ObservableList rows = new ObservableList(new java.util.ArrayList()) { protected boolean isAddable(Object row) { return matches(row); } };
 
 	public SortSettings(SortingTableColumn[] columns, Class rowClass)
 	{

@@ -51,7 +51,8 @@ public class ProjectScanner {
             BufferedReader reader = new BufferedReader(new FileReader(file));
             try {
                 String line;
-                while ((line = reader.readLine()) != null) {
+                int offset = 0;
+                for (; (line = reader.readLine()) != null; offset += line.length() + 1) {
                     int index = line.indexOf(TaskSerializer.TODO_MARKER);
                     if (index == -1) {
                         continue;
@@ -63,6 +64,7 @@ public class ProjectScanner {
                     }
                     HashMap props = TaskSerializer.parseFields(text.trim());
                     props.put(Task.PROPERTY_URL, url);
+                    props.put(Task.PROPERTY_POSITION, new Integer(offset + index));
                     store.getTasks().add(new GeneralTask(store, props, Task.KIND_TODO));
                 }
             } finally {

@@ -33,6 +33,7 @@ public class FolderView extends TaskViewSetting {
             TaskTableView view = new TaskTableView();
             view.read(property.getValue());
             owner.getTaskTable().applyView(view);
+            owner.setFolderTreeVisible(true);
             owner.getTableModel().setUserFilter(createTable(null));
             owner.refreshCounts();
         } catch (Exception e) {

@@ -89,7 +89,8 @@ public abstract class TaskCellEditor extends AbstractCellEditor implements
 
 	public void actionPerformed( ActionEvent e )
 	{
-		stopCellEditing( );
+		if ( !popupMenu.isVisible( ) )
+			stopCellEditing( );
 	}
 
 	/**
