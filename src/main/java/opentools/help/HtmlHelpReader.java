@@ -86,7 +86,7 @@ public class HtmlHelpReader implements HelpReader
         if(field_start < 0)
             field_start = 0;
         if(field_end < 0)
-            field_end = raw_bytes.length - 1;
+            field_end = raw_bytes.length;
         if(field_start >= field_end)
             return raw_bytes;
         byte body_close[] = "</BODY></HTML>".getBytes();
@@ -105,14 +105,14 @@ public class HtmlHelpReader implements HelpReader
         ExpandableByteBuffer expandablebytebuffer = new ExpandableByteBuffer(srcLength);
         if(start > 0)
         {
-            expandablebytebuffer.appendUpTo(raw_bytes, start);
+            expandablebytebuffer.appendUpTo(raw_bytes, start - 1);
             if(flag)
                 expandablebytebuffer.append(body_open);
         } else
         {
             expandablebytebuffer.append(body_open);
         }
-        expandablebytebuffer.appendRange(raw_bytes, field_start, field_end);
+        expandablebytebuffer.appendRange(raw_bytes, field_start, field_end - 1);
         expandablebytebuffer.append(body_close);
         return expandablebytebuffer.toByteArray();
     }

@@ -10,6 +10,7 @@ import javax.swing.Action;
 
 import opentools.insight.accessor.GetSetCreatorActions;
 import opentools.insight.browse.BrowseMembersOpenTool;
+import opentools.insight.clipboard.ClipboardAction;
 import opentools.insight.classinsight.InsightActions;
 import opentools.insight.help.InsightActionRegistry;
 import opentools.insight.javadoc.JavaDocPlugin;
@@ -102,9 +103,9 @@ public class ProductivityMenuInstaller {
 
             ActionGroup lockGroup = new ActionGroup();
 
-            if (SelectionActions.clipboardAction != null) {
+            if (ClipboardAction.clipboardAction != null) {
                     addPlusGroup = true;
-                lockGroup.add(SelectionActions.clipboardAction);
+                lockGroup.add(ClipboardAction.clipboardAction);
             }
             if (SelectionActions.popupAction != null) {
                     addPlusGroup = true;

@@ -184,6 +184,10 @@ public class Url {
         while (relativePath.startsWith("/")) {
             relativePath = relativePath.substring(1);
         }
+        int hash = relativePath.indexOf('#');
+        if (hash >= 0) {
+            return new Url(protocol, host, base + relativePath.substring(0, hash), relativePath.substring(hash + 1));
+        }
         return new Url(protocol, host, base + relativePath, null);
     }
 

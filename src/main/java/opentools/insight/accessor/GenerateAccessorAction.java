@@ -454,7 +454,7 @@ public class GenerateAccessorAction extends BrowsePopupAction {
 		if (!isNameFilterDisabled() && items != null) {
 			boolean foundField = false;
 			exactMatchFound = false;
-			String st = filterText;
+			String st = currentWord == null ? "" : currentWord;
 			filterText = "";
 			for (Iterator it = items.iterator(); it.hasNext();) {
 
