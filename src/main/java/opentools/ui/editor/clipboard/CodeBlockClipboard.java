@@ -2,12 +2,14 @@ package opentools.ui.editor.clipboard;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.ClipboardOwner;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -22,6 +24,46 @@ public class CodeBlockClipboard
     public static final int HISTORY_LIMIT = 20;
 
     private static final List history = new ArrayList();
+
+    /**
+     * Owns the clipboard's text, so that each copy that takes it (the
+     * editor's copy and cut, another program's) is told, kept, and watched again.
+     */
+    private static final ClipboardOwner watcher = new ClipboardOwner()
+    {
+        public void lostOwnership(Clipboard clipboard, Transferable old)
+        {
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    watch();
+                }
+            });
+        }
+    };
+
+    static
+    {
+        watch();
+    }
+
+    private static synchronized void watch()
+    {
+        getClipboardHistory();
+        try
+        {
+            Transferable contents = clipboard().getContents(null);
+            String text = textOf(contents);
+            if (text != null || contents == null || contents.getTransferDataFlavors().length == 0)
+            {
+                clipboard().setContents(new StringSelection(text == null ? "" : text), watcher);
+            }
+        }
+        catch (Exception e)
+        {
+        }
+    }
 
     private static Clipboard clipboard()
     {
@@ -74,7 +116,7 @@ public class CodeBlockClipboard
     public static synchronized void copyToClipboard(String text)
     {
         StringSelection selection = new StringSelection(text);
-        clipboard().setContents(selection, selection);
+        clipboard().setContents(selection, watcher);
         record(selection);
     }
 
