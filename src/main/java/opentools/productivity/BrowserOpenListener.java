@@ -7,6 +7,7 @@ import opentools.config.codec.TokenRecord;
 import opentools.productivity.licensing.LicenseManager;
 import opentools.dialogs.LicenseDialog;
 import opentools.dialogs.ProKeyErrorDialog;
+import opentools.insight.classinsight.dialog.ExpiredDialog;
 
 class BrowserOpenListener extends BrowserAdapter {
 
@@ -40,6 +41,8 @@ class BrowserOpenListener extends BrowserAdapter {
                     if (LicenseManager.blocked) {
                         ProKeyErrorDialog.showKeyError(browser, 3);
                     }
+                } else if (InsightSettings.isLicenseExpired()) {
+                    ExpiredDialog.showDialog(browser);
                 }
             }
 

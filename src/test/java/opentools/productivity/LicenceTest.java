@@ -75,6 +75,9 @@ class LicenceTest {
         assertFalse(ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig("Class.Insight", ReadOnlyConfig.secondLabel)));
         assertNull(JavaDocPlugin.javaDocAction, "Easy.JavaDoc is off");
         assertNull(Ide.menu("Productivity!"));
+        String expired = Ide.dialog("Productivity! Pro");
+        assertNotNull(expired, "the user is told");
+        assertTrue(expired.contains("Your evaluation version of Productivity! Pro is expired."), expired);
     }
 
     @Test
