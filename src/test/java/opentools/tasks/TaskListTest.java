@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -71,7 +70,7 @@ class TaskListTest {
     static final String TASKS = "Call Bob($O=root#P=3#DD=1000000000000#R=1$)\nOld news($C=1#O=root$)\n";
 
     @Test
-    void aNewTaskIsEditedCompletedAndRemoved() throws Throwable {
+    void aNewTaskIsEditedGivenAPriorityCompletedAndRemoved() throws Throwable {
         Ide.run(TaskListTest.class, "editing");
     }
 
@@ -80,6 +79,9 @@ class TaskListTest {
         JTable table = panel.getTaskTable().getTable();
         Task task = newTask(panel, "Call Alice");
         assertEquals("Call Alice", task.getDescription());
+
+        popupItem(table, 0, TaskTablePanel.priorityColumn.getModelIndex(), "Highest");
+        assertEquals(Task.PRIORITY_HIGHEST, task.getPriority(), "the priority chosen in the Priority cell");
 
         popupItem(table, 0, TaskTablePanel.completedColumn.getModelIndex(), "Complete");
         assertTrue(task.isCompleted(), "completed through the Completed cell");
@@ -239,12 +241,15 @@ class TaskListTest {
         Steps.flush();
     }
 
-    /** Starts editing the cell, presses Space on its editor and clicks the item of the popup that comes up. */
+    /** Starts editing the cell, clicks its editor and then the item of the popup that comes up. */
     static void popupItem(JTable table, int row, int modelColumn, String item) throws Exception {
         Steps.onEdt(() -> {
             table.editCellAt(row, table.convertColumnIndexToView(modelColumn));
             Component c = table.getEditorComponent();
-            c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_SPACE, ' '));
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                                           InputEvent.BUTTON1_DOWN_MASK, 1, 1, 1, false, MouseEvent.BUTTON1));
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 1, 1, 1, false,
+                                           MouseEvent.BUTTON1));
         });
         Steps.waitFor(() -> Steps.shownMenuItem(item) != null, 5000, "the item " + item);
         Steps.onEdt(() -> Steps.shownMenuItem(item).doClick(0));
