@@ -171,7 +171,10 @@ public class StructureTreeController implements StructureListener, TreeCellRende
 
   protected boolean isVisibleElement(JavaStructureElement element)
   {
-    boolean visible = filter.accepts(element);
+    // the node built for the element is the current one at its end, else the current one is its parent's
+    JavaStructureNode current = builder.getCurrent();
+    boolean visible = filter.accepts(current.getUserObject() == element
+                                     ? ((JavaStructureNode) current.getParent()).getUserObject() : current.getUserObject(), element);
 
     // Initializers are not shown.
     if (visible && StringUtils.equalsNullSafe(element.name, "<initializer>"))

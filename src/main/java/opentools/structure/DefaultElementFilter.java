@@ -74,6 +74,15 @@ public class DefaultElementFilter
       }
   }
 
+  /** The element under the parent (a tree node's object): a class or interface inside a class is an inner class. */
+  public boolean accepts(Object parent, JavaStructureElement element) {
+    int type = element.getType();
+    if ((type == 6 || type == 7) && parent instanceof JavaStructureElement
+        && (((JavaStructureElement) parent).getType() == 6 || ((JavaStructureElement) parent).getType() == 7))
+      return options.showInnerClasses && acceptSubType(element.subType);
+    return accepts(element);
+  }
+
   protected boolean acceptSubType(int subType) {
     boolean test = JavaStructureEx.debugEnabled;
     boolean result = false;

@@ -781,20 +781,16 @@ public class JavaStructureEx extends JavaStructure
     treeModel.reload();
   }
 
-  // A class or interface inside a class is filtered as an inner class; a folder goes when nothing in it shows.
+  // A folder goes when nothing in it shows.
   private void prune(DefaultMutableTreeNode node, DefaultElementFilter filter)
   {
-    Object parent = node.getUserObject();
-    boolean inClass = parent instanceof JavaStructureElement && (((JavaStructureElement)parent).getType() == 6
-                                                                || ((JavaStructureElement)parent).getType() == 7);
     for (int i = node.getChildCount() - 1; i >= 0; i--)
     {
       DefaultMutableTreeNode child = (DefaultMutableTreeNode)node.getChildAt(i);
       JavaStructureElement element = (JavaStructureElement)child.getUserObject();
       int type = element.getType();
       boolean folder = type == 0 || type == 13 || type == 15 || type == 17;
-      boolean shown = inClass && (type == 6 || type == 7) ? settings.showInnerClasses && filter.acceptSubType(element.subType)
-        : folder || type == 1 || type == 19 || filter.accepts(element);
+      boolean shown = folder || type == 1 || type == 19 || filter.accepts(node.getUserObject(), element);
       if (shown)
         prune(child, filter);
       if (!shown || folder && child.getChildCount() == 0)

@@ -182,7 +182,7 @@ class StructurePaneTest {
     }
 
     @Test
-    void theJavaDocTreeKeepsItsOwnFilters() throws Throwable {
+    void theJavaDocTreeHasItsOwnFiltersInnerClassesAmongThem() throws Throwable {
         Ide.run(StructurePaneTest.class, "javaDocTree");
     }
 
@@ -204,15 +204,17 @@ class StructurePaneTest {
                 tabs[0].setSelectedIndex(tabs[0].indexOfTab("Smart.JavaDoc"));
             }
         });
-        final JTree[] javaDoc = new JTree[1];
+        final Component[] view = new Component[1];
         Steps.waitFor(new Steps.Condition() {
             public boolean holds() {
-                Component view = Steps.find(browser, opentools.javatree.StructureViewPanel.class);
-                javaDoc[0] = view == null || !view.isShowing() ? null : (JTree) Steps.find(view, JTree.class);
-                return javaDoc[0] != null;
+                view[0] = Steps.find(browser, opentools.javatree.StructureViewPanel.class);
+                return view[0] != null && view[0].isShowing();
             }
         }, 10000, "the JavaDoc tree");
-        waitUntilShown(javaDoc[0], new String[] { "count", "area(int, int)", "reset()" }, new String[0]);
+        JTree javaDoc = (JTree) Steps.find(view[0], JTree.class);
+        waitUntilShown(javaDoc, new String[] { "count", "area(int, int)", "reset()", "Inner" }, new String[0]);
+        Steps.choose(Steps.tool(view[0], "Filter by element type"), "Inner Classes");
+        waitUntilShown(javaDoc, new String[] { "Shapes", "area(int, int)" }, new String[] { "Inner" });
     }
 
     @Test
