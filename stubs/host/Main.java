@@ -1,6 +1,8 @@
 // Stand-in for the JBuilder host's start-up, written from the plug-in's OpenTools conventions: loads every OpenTool, opens a Browser.
 package host;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -38,7 +40,14 @@ public class Main {
         final String[] files = args;
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                openBrowser(files);
+                // the host ends with its last window, whatever threads the OpenTools left running
+                openBrowser(files).addWindowListener(new WindowAdapter() {
+                    public void windowClosed(WindowEvent e) {
+                        if (Browser.getBrowsers().length == 0) {
+                            System.exit(0);
+                        }
+                    }
+                });
             }
         });
     }

@@ -101,8 +101,8 @@ public class ActionButton extends JComponent {
         int w = getWidth() - popWidth;
         if (icon != null) {
             icon.paintIcon(this, g, (w - icon.getIconWidth()) / 2, (getHeight() - icon.getIconHeight()) / 2);
-        } else if (action != null && action.getValue(Action.NAME) != null) {
-            String text = (String) action.getValue(Action.NAME);
+        } else if (action != null && ActionPopupMenu.getLabel(action) != null) {
+            String text = ActionPopupMenu.getLabel(action);
             g.setColor(isEnabled() ? getForeground() : Color.gray);
             g.drawString(text, 2, (getHeight() + g.getFontMetrics().getAscent()) / 2 - 1);
         }

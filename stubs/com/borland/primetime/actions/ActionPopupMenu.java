@@ -118,7 +118,7 @@ public class ActionPopupMenu extends JPopupMenu {
     }
 
     private static void setup(AbstractButton item, Action action) {
-        item.setText((String) action.getValue(Action.NAME));
+        item.setText(getLabel(action));
         item.setIcon((javax.swing.Icon) action.getValue(Action.SMALL_ICON));
         item.setToolTipText((String) action.getValue(Action.SHORT_DESCRIPTION));
         Object mnemonic = action.getValue(Action.MNEMONIC_KEY);
@@ -129,6 +129,12 @@ public class ActionPopupMenu extends JPopupMenu {
             ((JMenuItem) item).setAccelerator((javax.swing.KeyStroke) action.getValue(Action.ACCELERATOR_KEY));
         }
         item.setEnabled(action.isEnabled());
+    }
+
+    /** The label of an action: its name, else its description (where the plug-in keeps many labels). */
+    public static String getLabel(Action action) {
+        Object name = action.getValue(Action.NAME);
+        return (String) (name != null ? name : action.getValue(Action.SHORT_DESCRIPTION));
     }
 
     private static void addSeparator(Container menu) {

@@ -8,11 +8,13 @@ import java.awt.Dimension;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
 
+import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -22,6 +24,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
+import javax.swing.KeyStroke;
 import javax.swing.Timer;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
@@ -34,6 +37,7 @@ import com.borland.jbuilder.viewer.JavaNodeSourceViewer;
 import com.borland.primetime.actions.ActionGroup;
 import com.borland.primetime.actions.ActionPopupMenu;
 import com.borland.primetime.actions.ActionToolBarPane;
+import com.borland.primetime.actions.UpdateableAction;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
 import com.borland.primetime.node.TextFileNode;
@@ -263,7 +267,22 @@ public class Browser extends JFrame {
     }
 
     private void buildMenuBar() {
-        JMenuBar bar = new JMenuBar();
+        JMenuBar bar = new JMenuBar() {
+            // the host's key map: a key runs the menu action it is the accelerator of, whether its menu was opened or not
+            protected boolean processKeyBinding(KeyStroke key, KeyEvent e, int condition, boolean pressed) {
+                Action action = pressed ? findAccelerated((Action[]) menuGroups.toArray(new Action[0]), key) : null;
+                if (action == null) {
+                    return super.processKeyBinding(key, e, condition, pressed);
+                }
+                if (action instanceof UpdateableAction) {
+                    ((UpdateableAction) action).update(Browser.this);
+                }
+                if (action.isEnabled()) {
+                    action.actionPerformed(new ActionEvent(Browser.this, ActionEvent.ACTION_PERFORMED, null));
+                }
+                return true;
+            }
+        };
         for (int i = 0; i < menuGroups.size(); i++) {
             final ActionGroup group = (ActionGroup) menuGroups.get(i);
             final JMenu menu = new JMenu(group.getShortText());
@@ -285,6 +304,19 @@ public class Browser extends JFrame {
         }
         setJMenuBar(bar);
         bar.revalidate();
+    }
+
+    private static Action findAccelerated(Action[] actions, KeyStroke key) {
+        for (int i = 0; i < actions.length; i++) {
+            Action found = key.equals(actions[i].getValue(Action.ACCELERATOR_KEY)) ? actions[i] : null;
+            if (found == null && actions[i] instanceof ActionGroup) {
+                found = findAccelerated(((ActionGroup) actions[i]).getActions(), key);
+            }
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void buildToolBar() {
