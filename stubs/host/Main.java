@@ -4,7 +4,10 @@ package host;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.ArrayList;
@@ -22,6 +25,7 @@ import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.TextFileNode;
+import com.borland.primetime.properties.PropertyManager;
 
 /**
  * The host's part of the start: reads the <code>OpenTools-*</code> attributes of every
@@ -53,12 +57,30 @@ public class Main {
     }
 
     /** The host's own part, before any plug-in: its file types. */
-    public static void initHost() {
+    public static void initHost() throws IOException {
+        installDocs();
         if (FileNode.findFileNodeClass("java", false) != null) {
             return;
         }
         FileNode.registerFileNodeClass("txt", "Text file", TextFileNode.class, TextFileNode.ICON);
         FileNode.registerFileNodeClass("java", "Java source file", JavaFileNode.class, JavaFileNode.ICON);
+    }
+
+    /** Puts the plug-in's docs archive (built onto the class path) in the install's doc folder, once. */
+    private static void installDocs() throws IOException {
+        File docs = new File(PropertyManager.getInstallRoot(), "doc/productivity_docs.jar");
+        InputStream in = Main.class.getResourceAsStream("/doc/productivity_docs.jar");
+        if (docs.exists() || in == null) {
+            return;
+        }
+        docs.getParentFile().mkdirs();
+        OutputStream out = new FileOutputStream(docs);
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0;) {
+            out.write(buffer, 0, n);
+        }
+        out.close();
+        in.close();
     }
 
     /** Opens a Browser window showing the named files (or the named folder as its project). */

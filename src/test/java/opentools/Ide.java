@@ -220,7 +220,7 @@ public final class Ide {
 
     private static void answerShowingDialogs() {
         for (Window w : Window.getWindows()) {
-            if (!(w instanceof JDialog) || !w.isShowing() || handled.contains(w)) {
+            if (!(w instanceof JDialog) || !w.isShowing() || handled.contains(w) || leftToTest.contains(((JDialog) w).getTitle())) {
                 continue;
             }
             handled.add(w);
@@ -375,5 +375,12 @@ public final class Ide {
             }
         }
         return null;
+    }
+
+    private static final Set<String> leftToTest = new HashSet<String>();
+
+    /** The dialogs of that title are left to the test from now on: neither recorded nor answered. */
+    public static void leaveDialog(String title) {
+        leftToTest.add(title);
     }
 }

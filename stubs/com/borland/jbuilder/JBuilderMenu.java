@@ -2,6 +2,7 @@
 package com.borland.jbuilder;
 
 import com.borland.primetime.actions.ActionGroup;
+import com.borland.primetime.properties.PropertyDialog;
 
 /** JBuilder's main menu groups; the host puts the top-level ones on every Browser's menu bar. */
 public class JBuilderMenu {
@@ -14,16 +15,21 @@ public class JBuilderMenu {
     public static final ActionGroup GROUP_View = new ActionGroup("View", 'V', true);
     public static final ActionGroup GROUP_ViewIdePanes = new ActionGroup("IDE panes");
     public static final ActionGroup GROUP_Help = new ActionGroup("Help", 'H', true);
+    public static final ActionGroup GROUP_Project = new ActionGroup("Project", 'P', true);
+    public static final ActionGroup GROUP_Tools = new ActionGroup("Tools", 'T', true);
 
     static {
         GROUP_Edit.add(GROUP_EditClipboard);
         GROUP_Edit.add(GROUP_EditSelect);
         GROUP_Search.add(GROUP_SearchGoto);
         GROUP_View.add(GROUP_ViewIdePanes);
+        GROUP_Project.add(PropertyDialog.ACTION_ProjectProperties);
+        GROUP_Tools.add(PropertyDialog.ACTION_IdeOptions);
+        GROUP_Tools.add(PropertyDialog.ACTION_EditorOptions);
     }
 
     /** The top-level menus, in menu bar order. */
     public static ActionGroup[] getMenuBarGroups() {
-        return new ActionGroup[] { GROUP_Edit, GROUP_Search, GROUP_View, GROUP_Help };
+        return new ActionGroup[] { GROUP_Edit, GROUP_Search, GROUP_View, GROUP_Project, GROUP_Tools, GROUP_Help };
     }
 }

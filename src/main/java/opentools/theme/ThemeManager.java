@@ -19,7 +19,7 @@ import opentools.productivity.InsightSettings;
  */
 public class ThemeManager
 {
-  private static String currentThemeName = "Steel";
+  private static String currentThemeName = null;
 
   static
   {
@@ -111,7 +111,7 @@ public class ThemeManager
     {
       return;
     }
-    if (currentThemeName.equals(currentName()))
+    if (currentName().equals(currentThemeName))
     {
       return;
     }

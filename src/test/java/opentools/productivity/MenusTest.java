@@ -45,7 +45,7 @@ class MenusTest {
         JMenu help = Ide.menu("Help");
         List<String> helpItems = Ide.items(help);
         assertTrue(helpItems.contains("Productivity! Help") && helpItems.contains("Productivity! Shortcuts"), helpItems.toString());
-        assertFalse(Ide.item(help, "Productivity! Help").isEnabled(), "no productivity_docs.jar installed");
+        assertTrue(Ide.item(help, "Productivity! Help").isEnabled(), "productivity_docs.jar installed");
         Ide.onEdt(() -> Ide.item(help, "About Productivity!...").doClick(0));
         String about = Ide.dialog("About Productivity!");
         assertNotNull(about, "the About dialog came up");

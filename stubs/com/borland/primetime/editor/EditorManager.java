@@ -211,6 +211,11 @@ public class EditorManager {
             Action[] actions = getStandardActions();
             keymaps.put("CUA", createKeymap("CUA", standardBindings("ctrl"), actions));
             keymaps.put("Macintosh", createKeymap("Macintosh", standardBindings("meta"), actions));
+            keymaps.put("Macintosh CodeWarrior", createKeymap("Macintosh CodeWarrior", standardBindings("meta"), actions));
+            String[] schemes = { "Brief", "Emacs", "Visual Studio" };
+            for (int i = 0; i < schemes.length; i++) {
+                keymaps.put(schemes[i], createKeymap(schemes[i], standardBindings("ctrl"), actions));
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Properties;
 
 import com.borland.primetime.vfs.Url;
@@ -23,6 +24,7 @@ public class PropertyManager {
 
     private static Properties settings;
     private static File settingsFile;
+    private static final ArrayList groups = new ArrayList();
 
     public static File getSettingsRoot() {
         String dir = System.getProperty(SETTINGS_DIR_PROPERTY);
@@ -85,5 +87,15 @@ public class PropertyManager {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Adds a group whose pages the IDE's options dialogs show. */
+    public static void registerPropertyGroup(PropertyGroup group) {
+        groups.add(group);
+        group.initializeProperties();
+    }
+
+    public static PropertyGroup[] getPropertyGroups() {
+        return (PropertyGroup[]) groups.toArray(new PropertyGroup[groups.size()]);
     }
 }

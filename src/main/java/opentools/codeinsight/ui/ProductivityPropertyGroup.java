@@ -3,6 +3,7 @@ package opentools.codeinsight.ui;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.properties.PropertyGroup;
+import com.borland.primetime.properties.PropertyManager;
 import com.borland.primetime.properties.PropertyPageFactory;
 
 import opentools.config.ReadOnlyConfig;
@@ -22,6 +23,10 @@ public class ProductivityPropertyGroup implements PropertyGroup {
   public static boolean toggled;
 
   public ProductivityPropertyGroup() {
+  }
+
+  public static void initOpenTool(byte majorVersion, byte minorVersion) {
+    PropertyManager.registerPropertyGroup(new ProductivityPropertyGroup());
   }
 
   public static final String GROUP_NAME = "ProductivityUI";

@@ -70,7 +70,7 @@ public class ProductivityHelp extends HelpDisplay
   public boolean isDocsAvailable()
   {
     // Test whether the docs jar file is available
-    return HelpDocs.archiveUrl(DOCS_JAR, "productivity_overview.html", (String)null) != null;
+    return HelpDocs.archiveUrl(DOCS_JAR, "productivity/productivity_overview.html", (String)null) != null;
   }
 
   private static final ZipHelpTopic projectAssistantTopic;

@@ -44,11 +44,13 @@ public abstract class Db {
         save();
     }
 
-    /** Reads the trees from the database's file; an unreadable file is an IllegalStateException. */
+    /** Reads the trees from the database's file (none: empty); an unreadable file is an IllegalStateException. */
     public void open(String basePath, String dbName) {
         file = new File(basePath + dbName + getSuffix());
         try {
-            read();
+            if (file.exists()) {
+                read();
+            }
         } catch (IOException e) {
             throw new IllegalStateException("Can't open " + file + ": " + e);
         } catch (ClassNotFoundException e) {
