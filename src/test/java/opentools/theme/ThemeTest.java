@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
+import javax.swing.plaf.metal.OceanTheme;
 import javax.swing.plaf.nimbus.NimbusLookAndFeel;
 
 import org.junit.jupiter.api.Test;
@@ -27,6 +28,26 @@ class ThemeTest {
             assertThemeOnSwitch("Plain Steel");
             assertThemeOnSwitch("Plain Steel (W2K)");
             assertThemeOnSwitch("Steel");
+        } finally {
+            Ide.onEdt(() -> UIManager.setLookAndFeel(new MetalLookAndFeel()));
+        }
+    }
+
+    @Test
+    void theDefaultSteelIsAppliedAtStart() throws Throwable {
+        Ide.run(ThemeTest.class, "steelFirst");
+    }
+
+    static void steelFirst() throws Exception {
+        Ide.onEdt(() -> {
+            MetalLookAndFeel.setCurrentTheme(new OceanTheme()); // the JDK's own, as a new JVM has it
+            UIManager.setLookAndFeel(new NimbusLookAndFeel());
+        });
+        try {
+            Ide.start();
+            Ide.onEdt(() -> UIManager.setLookAndFeel(new MetalLookAndFeel())); // the IDE's look and feel comes in
+            Ide.onEdt(() -> { });
+            assertEquals("Steel", MetalLookAndFeel.getCurrentTheme().getName());
         } finally {
             Ide.onEdt(() -> UIManager.setLookAndFeel(new MetalLookAndFeel()));
         }
