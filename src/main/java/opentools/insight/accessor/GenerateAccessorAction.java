@@ -196,11 +196,11 @@ public class GenerateAccessorAction extends BrowsePopupAction {
 	 */	
 	protected void generateAccessors(Object []fa) {
 
-		JotSourceFile sourceFile = getContextSwitcher().getSourceFile();
+		JotSourceFile sourceFile = getOptions().getSourceFile();
 		Url fileUrl = sourceFile.getUrl();
 		JotPackages packages = sourceFile.getPackageManager();
 		JBProject project = (JBProject)Browser.getActiveBrowser().getActiveUserProject();
-		JotClassSource cs = (JotClassSource)getContextSwitcher().getCurrentContext();
+		JotClassSource cs = (JotClassSource)getOptions().getCurrentContext();
 		String className = cs.getName();
 
 		int mode = getMode();
@@ -228,7 +228,7 @@ public class GenerateAccessorAction extends BrowsePopupAction {
 
 			if (for1 != null) {
 				int for4 = editor.getCaretPosition();
-				for4 = OffsetMapper.fileToDocumentOffset(getContextSwitcher().getSourceFile(),
+				for4 = OffsetMapper.fileToDocumentOffset(getOptions().getSourceFile(),
 						(EditorDocument)editor.getDocument(), for4);
 				// true when the caret is not past the start of the enclosing method
 				for3 = for4 <= for1.getStartPosition();

@@ -73,7 +73,7 @@ public class BrowseMembersAction extends BrowsePopupAction {
     
     protected void gotoMarker(JotMarker m) {
         boolean min = toggled;
-        int offset = OffsetMapper.lineAdjustedOffset(this.getContextSwitcher().getContextTitle(), m.getStartPosition()) + 1;
+        int offset = OffsetMapper.lineAdjustedOffset(this.getOptions().getContextTitle(), m.getStartPosition()) + 1;
 
         editor.gotoLine(editor.getLineNumber(offset), true);
         editor.setCaretPosition(offset);

@@ -98,7 +98,7 @@ public abstract class BrowsePopupAction extends CompletionAction implements List
      */
     public BrowsePopupAction(String name, String group) {
         this(name, group, KIND_ALL);
-        window.getSecondaryComponent().setVisible(false);
+        window.getOptionsPanel().setVisible(false);
     }
     
     /**
@@ -310,7 +310,7 @@ public abstract class BrowsePopupAction extends CompletionAction implements List
         return p instanceof JBProject? (JBProject)p : null;
     }
     
-    public ContextSwitcher getContextSwitcher() {
+    public ContextSwitcher getOptions() {
         return sourceHelper;
     }
 
@@ -321,8 +321,8 @@ public abstract class BrowsePopupAction extends CompletionAction implements List
         String label = null;
         
         if(isConstructor(m)) {
-            if(getContextSwitcher().getCurrentContext() != null)
-                label = JotNames.getShortClassName(getContextSwitcher().getCurrentContext().getName());
+            if(getOptions().getCurrentContext() != null)
+                label = JotNames.getShortClassName(getOptions().getCurrentContext().getName());
         } else
             label = m.getName();
         return label;
@@ -398,7 +398,7 @@ public abstract class BrowsePopupAction extends CompletionAction implements List
 
         try {
             items = new ArrayList();
-            JotClass jc = getContextSwitcher().getCurrentContext();
+            JotClass jc = getOptions().getCurrentContext();
             
             if (jc != null) {
 
@@ -419,7 +419,7 @@ public abstract class BrowsePopupAction extends CompletionAction implements List
                 if (! toggled)
                 	return;
             }
-            JotSourceFile file = getContextSwitcher().getSourceFile();
+            JotSourceFile file = getOptions().getSourceFile();
             JotClass[] jar = file != null? file.getClasses() : null;
 
             if (jar != null && jar.length > 0) {
@@ -473,10 +473,10 @@ public abstract class BrowsePopupAction extends CompletionAction implements List
                 loaded = true;
             }
             
-            if (getContextSwitcher().hasNoContexts())
+            if (getOptions().hasNoContexts())
                 rebuildItems();
 
-            if ((items == null) || (items.isEmpty() && getContextSwitcher().hasNoContexts())) {
+            if ((items == null) || (items.isEmpty() && getOptions().hasNoContexts())) {
                 result = false;
                 if (! toggled)
                     return false;

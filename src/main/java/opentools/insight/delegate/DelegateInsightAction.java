@@ -126,7 +126,7 @@ outer:
     beforeRebuild();
     try {
       this.items = new ArrayList();
-      JotClass jc = getContextSwitcher().getCurrentContext();
+      JotClass jc = getOptions().getCurrentContext();
       JBProject jbProject = getActiveJBProject();
       if (jc != null && jbProject != null) {
         List methods = MethodStubGenerator.getOverridableMethods(jbProject.getJotPackages(), jc);
@@ -169,7 +169,7 @@ outer:
         }
         jc = tmp;
       }
-      JotClass targetClass = getContextSwitcher().getCurrentContext();
+      JotClass targetClass = getOptions().getCurrentContext();
       if (jc != null && targetClass != null) {
         methodsAction.setUseSuper(this.isShadowed(value, targetClass));
         methodsAction.setSelectedMember(value);

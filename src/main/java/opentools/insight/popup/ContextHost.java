@@ -5,6 +5,9 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseListener;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JComponent;
@@ -12,10 +15,11 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.ListModel;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
+import javax.swing.event.PopupMenuEvent;
 
 import opentools.ui.EdgeResizer;
 
@@ -116,7 +120,6 @@ public class ContextHost extends HelpPanel {
     public Component getWindow() { return this; }
     public Component getView() { return (Component) getPopup(); }
     public JComponent getContent() { return panel; }
-    public JComponent getSecondaryComponent() { return secondaryField; }
     public JComponent getActionsBar() { return actionsBar; }
     public PopupHost getPopupHost() { return getPopup(); }
     public PopupHost getPopupWindow() { return getPopup(); }
@@ -279,5 +282,48 @@ public class ContextHost extends HelpPanel {
 
     public void requestFieldFocus() {
         SwingUtilities.invokeLater(new FocusRunnable(this));
+    }
+
+    /** The filter field gets the focus when the popup shows with the text entry in it. */
+    public void popupMenuWillBecomeVisible(PopupMenuEvent evt) {
+        super.popupMenuWillBecomeVisible(evt);
+        if (isHidden()) {
+            requestFieldFocus();
+        }
+    }
+
+    /** Key and mouse listeners of the popup also hear the list and the filter field, which have the focus and the clicks. */
+    public synchronized void addKeyListener(KeyListener l) {
+        super.addKeyListener(l);
+        list.addKeyListener(l);
+        primaryField.addKeyListener(l);
+    }
+
+    public synchronized void removeKeyListener(KeyListener l) {
+        super.removeKeyListener(l);
+        list.removeKeyListener(l);
+        primaryField.removeKeyListener(l);
+    }
+
+    public synchronized void addMouseListener(MouseListener l) {
+        super.addMouseListener(l);
+        list.addMouseListener(l);
+    }
+
+    public synchronized void removeMouseListener(MouseListener l) {
+        super.removeMouseListener(l);
+        list.removeMouseListener(l);
+    }
+
+    /** Up, Down, Page Up and Page Down move in the list, wherever the focus is. */
+    protected ActionBinding findKeyAction(KeyStroke stroke) {
+        int key = stroke.getKeyCode();
+        boolean listKey = stroke.getModifiers() == 0 && (key == KeyEvent.VK_UP || key == KeyEvent.VK_DOWN
+                || key == KeyEvent.VK_PAGE_UP || key == KeyEvent.VK_PAGE_DOWN);
+        return listKey ? createKeyAction(stroke, list) : super.findKeyAction(stroke);
+    }
+
+    protected boolean acceptKeyAction(ActionBinding binding, boolean activated) {
+        return true;
     }
 }

@@ -1,6 +1,11 @@
 package opentools.insight.popup;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
 import java.util.Vector;
+
+import javax.swing.RootPaneContainer;
 
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
@@ -36,12 +41,17 @@ class InsightPopupWatcher {
         }
     }
 
+    /** Puts the controller into the host (the panel, or the window's content pane) in place of the previous one. */
     public void setPopupComponent(PopupController controller) {
+        Container pane = host instanceof RootPaneContainer ? ((RootPaneContainer) host).getContentPane() : (Container) host;
         if (component != null && component != controller) {
             component.setPopup(null);
+            pane.remove((Component) component);
         }
         component = controller;
         if (controller != null) {
+            pane.add((Component) controller, BorderLayout.CENTER);
+            ((Component) controller).setVisible(true);
             controller.setPopup(host);
         }
     }

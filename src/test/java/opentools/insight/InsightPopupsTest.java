@@ -1,0 +1,287 @@
+package opentools.insight;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.KeyboardFocusManager;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.Action;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+import javax.tools.ToolProvider;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import com.borland.primetime.editor.EditorPane;
+
+import opentools.Ide;
+import opentools.insight.popup.ContextHost;
+
+/**
+ * The insight popups (issue 7): Class.Insight, Smart.Instantiate, Implement.Insight and the Code Assistant, each
+ * from a start of the program, driven with the keys a user presses; and the evaluation, which still runs at the
+ * next start after such a popup was used.
+ */
+@Timeout(180)
+class InsightPopupsTest {
+
+    private static final int CTRL_ALT = InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK;
+
+    @Test
+    void theEvaluationStillRunsAtTheNextStartAfterImplementInsightWasUsed() throws Throwable {
+        Ide.Folders installation = new Ide.Folders();
+        installation.run(InsightPopupsTest.class, "implementFromTheMenu");
+        installation.run(InsightPopupsTest.class, "implementFromTheMenu");
+    }
+
+    static void implementFromTheMenu() throws Exception {
+        EditorPane editor = start("demo/Empty.java", "package demo;\n\npublic class Empty {\n}\n", "public class Empty {\n");
+        JMenu menu = Ide.menu("Productivity!");
+        assertNotNull(menu, "the Productivity! menu, a sign of the evaluation running");
+        Ide.items(menu);
+        Ide.onEdt(() -> Ide.item(menu, "Implement.Insight").doClick(0));
+        ContextHost popup = popup(false);
+        key(KeyEvent.VK_ESCAPE, 0);
+        waitFor("the popup closes on Escape", () -> !popup.isShowing());
+        assertTrue(editor.getText().contains("public class Empty {\n}"), editor.getText());
+    }
+
+    @Test
+    void classInsightListsTheMatchingClassesAndEnterInsertsTheChosenOneWithItsImport() throws Throwable {
+        Ide.run(InsightPopupsTest.class, "classInsight");
+    }
+
+    static void classInsight() throws Exception {
+        EditorPane editor = start("demo/Hello.java", "package demo;\n\npublic class Hello {\n    void run() {\n        Wid\n    }\n}\n", "Wid");
+        Ide.items(Ide.menu("Productivity!"));
+        Ide.onEdt(() -> Ide.item(Ide.menu("Productivity!"), "Class.Insight").doClick(0));
+        ContextHost popup = popup(true);
+        assertEquals("[demo.util.Widget, demo.util.WidgetFactory]", items(popup.getList()));
+        key(KeyEvent.VK_ESCAPE, 0);
+        waitFor("the popup closes on Escape", () -> !popup.isShowing());
+
+        key(KeyEvent.VK_SPACE, CTRL_ALT);
+        waitFor("Ctrl+Alt+Space shows Class.Insight", () -> popup.isShowing());
+        type("getF");
+        waitFor("the typed prefix selects its class", () -> "demo.util.WidgetFactory".equals(selected(popup.getList())));
+        int caret = editor.getCaretPosition();
+        key(KeyEvent.VK_UP, 0);
+        assertEquals("demo.util.Widget", selected(popup.getList()));
+        key(KeyEvent.VK_DOWN, 0);
+        assertEquals("demo.util.WidgetFactory", selected(popup.getList()));
+        key(KeyEvent.VK_UP, 0);
+        assertEquals(caret, editor.getCaretPosition(), "Up and Down move in the list, not in the editor");
+        key(KeyEvent.VK_ENTER, 0);
+        waitFor("Enter inserts the class and its import", () -> editor.getText().contains("        Widget\n")
+            && editor.getText().contains("import demo.util.Widget;"));
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    void smartInstantiateWritesTheNewInstanceOfTheChosenInterface() throws Throwable {
+        Ide.run(InsightPopupsTest.class, "smartInstantiate");
+    }
+
+    static void smartInstantiate() throws Exception {
+        EditorPane editor = start("demo/Hello.java", "package demo;\n\npublic class Hello {\n    void run() {\n        Sha\n    }\n}\n", "Sha");
+        key(KeyEvent.VK_I, InputEvent.ALT_DOWN_MASK);
+        ContextHost popup = popup(true);
+        assertEquals("[demo.model.Shape]", items(popup.getList()));
+        key(KeyEvent.VK_ENTER, 0);
+        waitFor("Enter writes the instance", () -> editor.getText().contains("Shape shape = new Shape() {"));
+        String text = editor.getText();
+        assertTrue(text.contains("import demo.model.Shape;") && text.contains("public double area()")
+            && text.contains("public String describe()"), text);
+    }
+
+    @Test
+    void implementInsightFiltersWhatIsTypedInItsFieldAndImplementsTheChosenInterface() throws Throwable {
+        Ide.run(InsightPopupsTest.class, "implementInsight");
+    }
+
+    static void implementInsight() throws Exception {
+        EditorPane editor = start("demo/Empty.java", "package demo;\n\npublic class Empty {\n}\n", "public class Empty {\n");
+        key(KeyEvent.VK_I, CTRL_ALT);
+        ContextHost popup = popup(false);
+        waitFor("the filter field has the focus", () -> popup.getSearchField().isFocusOwner());
+        type("Sha");
+        assertEquals("Sha", popup.getSearchField().getText());
+        waitFor("the list shows what matches", () -> items(popup.getList()).equals("[demo.model.Shape]"));
+        assertTrue(editor.getText().contains("public class Empty {\n}"), "nothing typed lands in the source");
+        key(KeyEvent.VK_ENTER, 0);
+        waitFor("Enter implements the interface", () -> editor.getText().contains("public class Empty implements Shape"));
+        String text = editor.getText();
+        assertTrue(text.contains("import demo.model.Shape;") && text.contains("public double area()"), text);
+    }
+
+    @Test
+    void theCodeAssistantShowsTheIssueWithItsFixesAndAppliesOne() throws Throwable {
+        Ide.run(InsightPopupsTest.class, "codeAssistant");
+    }
+
+    static void codeAssistant() throws Exception {
+        EditorPane editor = start("demo/Hello.java", "package demo;\n\npublic class Hello {\n    void run() {\n        int y = 2\n    }\n}\n", "int y = 2");
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < 20 && !(shown.contains("';' expected") && shown.contains("Add missing ';'")); i++) {
+            key(KeyEvent.VK_ENTER, InputEvent.ALT_DOWN_MASK); // again until the issue is found
+            Thread.sleep(1000);
+            shown.clear();
+            Ide.onEdt(() -> {
+                for (Window w : Window.getWindows()) {
+                    texts(w, shown);
+                }
+            });
+        }
+        assertTrue(shown.contains("';' expected") && shown.contains("Add missing ';'"), "Alt+Enter shows the issue and its fix: " + shown);
+        key(KeyEvent.VK_ENTER, 0);
+        waitFor("Enter applies the fix", () -> editor.getText().contains("        int y = 2;\n"));
+    }
+
+    // ---- steps
+
+    /**
+     * Starts on a project with the given file and the classes demo.model.Shape, demo.util.Widget and
+     * demo.util.WidgetFactory (compiled into the default output folder), and puts the caret after the mark.
+     */
+    private static EditorPane start(String name, String text, String mark) throws Exception {
+        Ide.file("src/demo/model/Shape.java", "package demo.model;\n\npublic interface Shape {\n    double area();\n    String describe();\n}\n");
+        Ide.file("src/demo/util/Widget.java", "package demo.util;\n\npublic class Widget {\n}\n");
+        File factory = Ide.file("src/demo/util/WidgetFactory.java", "package demo.util;\n\npublic class WidgetFactory {\n}\n");
+        File project = factory.getParentFile().getParentFile().getParentFile().getParentFile();
+        File src = new File(project, "src");
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", new File(project, "classes").getPath(),
+            new File(src, "demo/model/Shape.java").getPath(), new File(src, "demo/util/Widget.java").getPath(), factory.getPath()));
+        File file = Ide.file("src/" + name, text);
+        Ide.start(project.getPath(), file.getPath());
+        EditorPane editor = Ide.editor();
+        Ide.onEdt(() -> editor.setCaretPosition(editor.getText().indexOf(mark) + mark.length()));
+        for (int i = 0; i < 100 && !editor.isFocusOwner(); i++) {
+            Ide.onEdt(() -> {
+                SwingUtilities.getWindowAncestor(editor).toFront();
+                editor.requestFocus();
+            });
+            Thread.sleep(100);
+        }
+        assertTrue(editor.isFocusOwner(), "the editor did not get the focus");
+        return editor;
+    }
+
+    /** Presses and releases the key with the modifiers (pressed first, released last), at the focus owner. */
+    private static void key(int code, int modifiers) throws Exception {
+        int[][] mods = { { InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_CONTROL }, { InputEvent.ALT_DOWN_MASK, KeyEvent.VK_ALT } };
+        int held = 0;
+        for (int[] m : mods) {
+            if ((modifiers & m[0]) != 0) {
+                held |= m[0];
+                send(KeyEvent.KEY_PRESSED, m[1], held, KeyEvent.CHAR_UNDEFINED);
+            }
+        }
+        send(KeyEvent.KEY_PRESSED, code, held, KeyEvent.CHAR_UNDEFINED);
+        send(KeyEvent.KEY_RELEASED, code, held, KeyEvent.CHAR_UNDEFINED);
+        for (int i = mods.length - 1; i >= 0; i--) {
+            if ((modifiers & mods[i][0]) != 0) {
+                held &= ~mods[i][0];
+                send(KeyEvent.KEY_RELEASED, mods[i][1], held, KeyEvent.CHAR_UNDEFINED);
+            }
+        }
+    }
+
+    /** Types the letters at the focus owner. */
+    private static void type(String text) throws Exception {
+        for (char c : text.toCharArray()) {
+            int code = KeyEvent.getExtendedKeyCodeForChar(c);
+            int shift = Character.isUpperCase(c) ? InputEvent.SHIFT_DOWN_MASK : 0;
+            send(KeyEvent.KEY_PRESSED, code, shift, KeyEvent.CHAR_UNDEFINED);
+            send(KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, shift, c);
+            send(KeyEvent.KEY_RELEASED, code, shift, KeyEvent.CHAR_UNDEFINED);
+        }
+    }
+
+    private static void send(int id, int code, int modifiers, char c) throws Exception {
+        Ide.onEdt(() -> {
+            Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+            assertNotNull(owner, "nothing has the focus");
+            owner.dispatchEvent(new KeyEvent(owner, id, System.currentTimeMillis(), modifiers, code, c));
+        });
+        Ide.onEdt(() -> { });
+    }
+
+    /** Waits until the condition holds; fails after 20 s. */
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        final boolean[] holds = new boolean[1];
+        for (int i = 0; i < 200; i++) {
+            Ide.onEdt(() -> holds[0] = condition.call());
+            if (holds[0]) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        fail(what);
+    }
+
+    /** The insight popup that shows its list (with items, if asked). */
+    private static ContextHost popup(boolean items) throws Exception {
+        final ContextHost[] found = new ContextHost[1];
+        waitFor("an insight popup shows its list", () -> {
+            for (Window w : Window.getWindows()) {
+                ContextHost host = Ide.find(w, ContextHost.class);
+                if (host != null && host.getList().isShowing() && (!items || host.getList().getModel().getSize() > 0)) {
+                    found[0] = host;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static String items(JList list) {
+        List<String> items = new ArrayList<String>();
+        for (int i = 0; i < list.getModel().getSize(); i++) {
+            items.add(String.valueOf(list.getModel().getElementAt(i)));
+        }
+        return items.toString();
+    }
+
+    private static String selected(JList list) {
+        return String.valueOf(list.getSelectedValue());
+    }
+
+    /** The texts of the labels, text fields and list items (an action's by its description) showing under c. */
+    private static void texts(Component c, List<String> out) {
+        if (!c.isShowing()) {
+            return;
+        }
+        if (c instanceof JLabel) {
+            out.add(((JLabel) c).getText());
+        } else if (c instanceof JTextComponent) {
+            out.add(((JTextComponent) c).getText());
+        } else if (c instanceof JList) {
+            JList list = (JList) c;
+            for (int i = 0; i < list.getModel().getSize(); i++) {
+                Object item = list.getModel().getElementAt(i);
+                out.add(String.valueOf(item instanceof Action ? ((Action) item).getValue(Action.SHORT_DESCRIPTION) : item));
+            }
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                texts(child, out);
+            }
+        }
+    }
+}
