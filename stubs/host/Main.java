@@ -15,10 +15,17 @@ import java.util.StringTokenizer;
 
 import javax.swing.SwingUtilities;
 
+import com.borland.jbuilder.enterprise.ejb.ejbmodeler.EjbModelerViewer;
+import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.node.JavaFileNode;
+import com.borland.jbuilder.uml.UmlNodeViewer;
 import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.Context;
+import com.borland.primetime.ide.NodeViewer;
+import com.borland.primetime.ide.NodeViewerFactory;
 import com.borland.primetime.node.FileNode;
+import com.borland.primetime.node.Node;
 import com.borland.primetime.node.TextFileNode;
 
 /**
@@ -90,7 +97,7 @@ public class Main {
         return names;
     }
 
-    /** Calls initOpenTool of each OpenTool, in order, then applies the keymap; returns the names loaded. */
+    /** Calls initOpenTool of each OpenTool, in order, then applies the keymap and adds the diagram views; returns the names loaded. */
     public static List loadOpenTools(ClassLoader loader) throws Exception {
         List names = findOpenTools(loader);
         for (Iterator i = names.iterator(); i.hasNext();) {
@@ -100,6 +107,27 @@ public class Main {
             init.invoke(null, new Object[] { new Byte(MAJOR_VERSION), new Byte(MINOR_VERSION) });
         }
         EditorManager.applyKeymap();
+        registerDiagramViewers();
         return names;
+    }
+
+    /** The host's diagram views, after the source views: UML of a Java file, the EJB designer of an EJB module. */
+    static void registerDiagramViewers() {
+        Browser.registerNodeViewerFactory(new NodeViewerFactory() {
+            public boolean canDisplayNode(Node node) {
+                return node instanceof JavaFileNode && node.getProject() instanceof JBProject;
+            }
+            public NodeViewer createNodeViewer(Context context) {
+                return new UmlNodeViewer(context);
+            }
+        });
+        Browser.registerNodeViewerFactory(new NodeViewerFactory() {
+            public boolean canDisplayNode(Node node) {
+                return node instanceof FileNode && "ejbgrpx".equals(((FileNode) node).getUrl().getFileExtension());
+            }
+            public NodeViewer createNodeViewer(Context context) {
+                return new EjbModelerViewer(context);
+            }
+        });
     }
 }

@@ -20,7 +20,9 @@ import javax.swing.JComponent;
 import opentools.productivity.icons.Images;
 
 public class LocateBeanGroup extends ActionGroup {
-  public static void initOpenTool(byte b, byte i) {}
+  public static void initOpenTool(byte b, byte i) {
+    EjbModelerViewer.GROUP_EjbDesigner.add(new LocateBeanGroup());
+  }
 
   static final Action[] EMPTY_ACTIONS = new Action[0];
   protected Action[] actions = EMPTY_ACTIONS;

@@ -91,7 +91,9 @@ public class SaveDiagramAction extends AbstractAction {
     return saveUrl;
   }  
   
-  public static void initOpenTool(byte b, byte i) {}
+  public static void initOpenTool(byte b, byte i) {
+    EjbModelerViewer.GROUP_EjbDesigner.add(new SaveDiagramAction());
+  }
   
   public static void printWriterFormats(String[] formats) {
     String[] names = ImageIO.getWriterFormatNames();

@@ -10,6 +10,8 @@ import com.borland.jbuilder.debugger.DebugInfoManager;
 import com.borland.jbuilder.java.SourceInfoManager;
 import com.borland.jbuilder.jot.JotPackages;
 import com.borland.jbuilder.paths.ProjectPathSet;
+import com.borland.primetime.build.BuildProcess;
+import com.borland.primetime.build.StaticBuildListener;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
@@ -29,6 +31,22 @@ public class JBProject extends Project {
     protected SourceInfoManager sourceInfoManager;
     protected DebugInfoManager debugInfoManager;
     private final HashMap packageNodes = new HashMap();
+
+    static {
+        // the class model made after a build sees its output
+        BuildProcess.addStaticBuildListener(new StaticBuildListener() {
+            public void buildFinish(BuildProcess process) {
+                synchronized (projects) {
+                    for (java.util.Iterator i = projects.values().iterator(); i.hasNext();) {
+                        JBProject p = (JBProject) i.next();
+                        synchronized (p) {
+                            p.jotPackages = null;
+                        }
+                    }
+                }
+            }
+        });
+    }
 
     public JBProject(Url folder) {
         super(folder);

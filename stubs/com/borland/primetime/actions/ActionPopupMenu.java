@@ -51,6 +51,7 @@ public class ActionPopupMenu extends JPopupMenu {
      * other groups are put inline between separators, state actions become check box items.
      */
     public static void addItems(Container menu, ActionGroup group, Object source, boolean boldDefault) {
+        group.getActionCount(); // a group may make its actions when they are counted
         Action[] actions = group.getActions();
         for (int i = 0; i < actions.length; i++) {
             Action action = actions[i];
@@ -76,7 +77,7 @@ public class ActionPopupMenu extends JPopupMenu {
         trimSeparators(menu);
     }
 
-    /** A menu item (or a submenu for a popup group) that performs the action on the source. */
+    /** A menu item (or a submenu for a popup group) that performs the action on the source; unnamed, its description. */
     public static JMenuItem createItem(final Action action, final Object source) {
         if (action instanceof ActionGroup) {
             final ActionGroup group = (ActionGroup) action;
@@ -118,7 +119,8 @@ public class ActionPopupMenu extends JPopupMenu {
     }
 
     private static void setup(AbstractButton item, Action action) {
-        item.setText((String) action.getValue(Action.NAME));
+        Object name = action.getValue(Action.NAME);
+        item.setText((String) (name != null ? name : action.getValue(Action.SHORT_DESCRIPTION)));
         item.setIcon((javax.swing.Icon) action.getValue(Action.SMALL_ICON));
         item.setToolTipText((String) action.getValue(Action.SHORT_DESCRIPTION));
         Object mnemonic = action.getValue(Action.MNEMONIC_KEY);

@@ -19,7 +19,7 @@ import com.borland.primetime.node.Node;
 
 /**
  * The browser's content area: a tab an open node; each node tab holds a row of viewer tabs
- * (at the bottom), one a viewer the node was given, showing the active viewer's component.
+ * (at the bottom), one a viewer the node was given, holding the viewer's component once it was shown.
  */
 public class ContentManager extends JTabbedPane {
 
@@ -163,15 +163,12 @@ public class ContentManager extends JTabbedPane {
         }
         updating = true;
         try {
-            JPanel holder = (JPanel) tab.viewerTabs.getComponentAt(index);
             JComponent component = viewer.getViewerComponent();
             if (component == null) {
                 component = new JLabel(node.getDisplayName());
             }
-            if (holder.getComponentCount() == 0 || holder.getComponent(0) != component) {
-                holder.removeAll();
-                holder.add(component, BorderLayout.CENTER);
-                holder.revalidate();
+            if (tab.viewerTabs.getComponentAt(index) != component) {
+                tab.viewerTabs.setComponentAt(index, component);
             }
             tab.viewerTabs.setSelectedIndex(index);
             tab.active = viewer;
