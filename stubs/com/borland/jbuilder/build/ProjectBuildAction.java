@@ -13,12 +13,13 @@ import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.Message;
 import com.borland.primetime.ide.MessageCategory;
 import com.borland.primetime.ide.MessageView;
+import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.vfs.Url;
 
 /**
- * Builds the browser's active project with the registered builders (target "make" or "rebuild"),
- * showing the build's status lines and problems in the "Build" tab of the message pane.
+ * Saves the browser's modified files, then builds its active project with the registered builders (target
+ * "make" or "rebuild"), showing the build's status lines and problems in the "Build" tab of the message pane.
  */
 public class ProjectBuildAction extends UpdateAction {
 
@@ -41,6 +42,16 @@ public class ProjectBuildAction extends UpdateAction {
         final MessageView view = browser.getMessageView();
         view.clearMessages(BUILD);
         view.showTab(BUILD);
+        Node[] open = browser.getOpenNodes();
+        for (int i = 0; i < open.length; i++) {
+            try {
+                if (open[i] instanceof FileNode && open[i].isModified()) {
+                    ((FileNode) open[i]).save();
+                }
+            } catch (Exception ex) {
+                view.addMessage(BUILD, new Message("Not saved: " + open[i].getDisplayName() + ": " + ex.getMessage()));
+            }
+        }
         BuildListener listener = new BuildListener() {
             public void buildStatus(BuildProcess process, String status, boolean important) {
                 view.addMessage(BUILD, new Message(status));
