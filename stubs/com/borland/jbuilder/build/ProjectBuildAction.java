@@ -1,4 +1,4 @@
-// Stand-in for the JBuilder OpenTools API (the Project menu's Make and Rebuild), written for the plug-in's builders.
+// Stand-in for the JBuilder OpenTools API (the Project menu's Make and Rebuild), written from the plug-in's calls to the build API.
 package com.borland.jbuilder.build;
 
 import java.awt.Cursor;

@@ -77,7 +77,7 @@ public class ActionPopupMenu extends JPopupMenu {
         trimSeparators(menu);
     }
 
-    /** A menu item (or a submenu for a popup group) that performs the action on the source; unnamed, its description. */
+    /** A menu item (or a submenu for a popup group) that performs the action on the source. */
     public static JMenuItem createItem(final Action action, final Object source) {
         if (action instanceof ActionGroup) {
             final ActionGroup group = (ActionGroup) action;
@@ -119,8 +119,7 @@ public class ActionPopupMenu extends JPopupMenu {
     }
 
     private static void setup(AbstractButton item, Action action) {
-        Object name = action.getValue(Action.NAME);
-        item.setText((String) (name != null ? name : action.getValue(Action.SHORT_DESCRIPTION)));
+        item.setText(getLabel(action));
         item.setIcon((javax.swing.Icon) action.getValue(Action.SMALL_ICON));
         item.setToolTipText((String) action.getValue(Action.SHORT_DESCRIPTION));
         Object mnemonic = action.getValue(Action.MNEMONIC_KEY);
@@ -131,6 +130,12 @@ public class ActionPopupMenu extends JPopupMenu {
             ((JMenuItem) item).setAccelerator((javax.swing.KeyStroke) action.getValue(Action.ACCELERATOR_KEY));
         }
         item.setEnabled(action.isEnabled());
+    }
+
+    /** The label of an action: its name, else its description (where the plug-in keeps many labels). */
+    public static String getLabel(Action action) {
+        Object name = action.getValue(Action.NAME);
+        return (String) (name != null ? name : action.getValue(Action.SHORT_DESCRIPTION));
     }
 
     private static void addSeparator(Container menu) {
