@@ -51,6 +51,7 @@ public class ActionPopupMenu extends JPopupMenu {
      * other groups are put inline between separators, state actions become check box items.
      */
     public static void addItems(Container menu, ActionGroup group, Object source, boolean boldDefault) {
+        group.getActionCount(); // a group may make its actions when they are counted
         Action[] actions = group.getActions();
         for (int i = 0; i < actions.length; i++) {
             Action action = actions[i];
