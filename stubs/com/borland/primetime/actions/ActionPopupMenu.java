@@ -51,6 +51,7 @@ public class ActionPopupMenu extends JPopupMenu {
      * other groups are put inline between separators, state actions become check box items.
      */
     public static void addItems(Container menu, ActionGroup group, Object source, boolean boldDefault) {
+        group.getActionCount(); // a group may make its actions when they are counted
         Action[] actions = group.getActions();
         for (int i = 0; i < actions.length; i++) {
             Action action = actions[i];
@@ -118,8 +119,7 @@ public class ActionPopupMenu extends JPopupMenu {
     }
 
     private static void setup(AbstractButton item, Action action) {
-        Object text = action.getValue(Action.NAME);
-        item.setText((String) (text != null ? text : action.getValue(Action.SHORT_DESCRIPTION)));
+        item.setText(getLabel(action));
         item.setIcon((javax.swing.Icon) action.getValue(Action.SMALL_ICON));
         item.setToolTipText((String) action.getValue(Action.SHORT_DESCRIPTION));
         Object mnemonic = action.getValue(Action.MNEMONIC_KEY);
@@ -130,6 +130,12 @@ public class ActionPopupMenu extends JPopupMenu {
             ((JMenuItem) item).setAccelerator((javax.swing.KeyStroke) action.getValue(Action.ACCELERATOR_KEY));
         }
         item.setEnabled(action.isEnabled());
+    }
+
+    /** The label of an action: its name, else its description (where the plug-in keeps many labels). */
+    public static String getLabel(Action action) {
+        Object name = action.getValue(Action.NAME);
+        return (String) (name != null ? name : action.getValue(Action.SHORT_DESCRIPTION));
     }
 
     private static void addSeparator(Container menu) {
