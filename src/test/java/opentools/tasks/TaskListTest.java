@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -226,9 +227,12 @@ class TaskListTest {
     }
 
     static void waitForRows(TaskListPanel panel, String... descriptions) throws Exception {
-        Steps.waitFor(() -> new java.util.HashSet<String>(rows(panel)).equals(
-            new java.util.HashSet<String>(java.util.Arrays.asList(descriptions))), 10000,
-            java.util.Arrays.asList(descriptions) + " in the Task List, not " + rows(panel));
+        try {
+            Steps.waitFor(() -> new java.util.HashSet<String>(rows(panel)).equals(
+                new java.util.HashSet<String>(java.util.Arrays.asList(descriptions))), 10000, "the rows");
+        } catch (AssertionError e) {
+            fail(java.util.Arrays.asList(descriptions) + " in the Task List, not " + rows(panel));
+        }
     }
 
     /** Starts editing the cell as a double-click does, types the text and presses Enter. */
