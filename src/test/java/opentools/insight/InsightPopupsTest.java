@@ -162,29 +162,45 @@ class InsightPopupsTest {
     private static EditorPane start(String name, String text, String mark) throws Exception {
         Ide.file("src/demo/model/Shape.java", "package demo.model;\n\npublic interface Shape {\n    double area();\n    String describe();\n}\n");
         Ide.file("src/demo/util/Widget.java", "package demo.util;\n\npublic class Widget {\n}\n");
-        File factory = Ide.file("src/demo/util/WidgetFactory.java", "package demo.util;\n\npublic class WidgetFactory {\n}\n");
-        File project = factory.getParentFile().getParentFile().getParentFile().getParentFile();
-        File src = new File(project, "src");
-        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", new File(project, "classes").getPath(),
-            new File(src, "demo/model/Shape.java").getPath(), new File(src, "demo/util/Widget.java").getPath(), factory.getPath()));
-        File file = Ide.file("src/" + name, text);
+        Ide.file("src/demo/util/WidgetFactory.java", "package demo.util;\n\npublic class WidgetFactory {\n}\n");
+        return open("src/" + name, text, mark, "demo/model/Shape.java", "demo/util/Widget.java", "demo/util/WidgetFactory.java");
+    }
+
+    /**
+     * Compiles the named sources of the project's src folder into its default output folder, starts on the project
+     * with the given file (written first), and puts the caret after the mark in the focused editor.
+     */
+    static EditorPane open(String name, String text, String mark, String... compiled) throws Exception {
+        File file = Ide.file(name, text);
+        File project = new File(System.getProperty("user.home"), "project");
+        List<String> args = new ArrayList<String>(List.of("-d", new File(project, "classes").getPath()));
+        for (String c : compiled) {
+            args.add(new File(project, "src/" + c).getPath());
+        }
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])));
         Ide.start(project.getPath(), file.getPath());
         EditorPane editor = Ide.editor();
         Ide.onEdt(() -> editor.setCaretPosition(editor.getText().indexOf(mark) + mark.length()));
-        for (int i = 0; i < 100 && !editor.isFocusOwner(); i++) {
-            Ide.onEdt(() -> {
-                SwingUtilities.getWindowAncestor(editor).toFront();
-                editor.requestFocus();
-            });
-            Thread.sleep(100);
-        }
-        assertTrue(editor.isFocusOwner(), "the editor did not get the focus");
+        focus(editor);
         return editor;
     }
 
+    /** Gives the component the focus, asking again while a closing window takes it away (no window manager). */
+    static void focus(Component c) throws Exception {
+        for (int i = 0; i < 100 && !c.isFocusOwner(); i++) {
+            Ide.onEdt(() -> {
+                SwingUtilities.getWindowAncestor(c).toFront();
+                c.requestFocus();
+            });
+            Thread.sleep(100);
+        }
+        assertTrue(c.isFocusOwner(), "the component did not get the focus");
+    }
+
     /** Presses and releases the key with the modifiers (pressed first, released last), at the focus owner. */
-    private static void key(int code, int modifiers) throws Exception {
-        int[][] mods = { { InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_CONTROL }, { InputEvent.ALT_DOWN_MASK, KeyEvent.VK_ALT } };
+    static void key(int code, int modifiers) throws Exception {
+        int[][] mods = { { InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_CONTROL }, { InputEvent.ALT_DOWN_MASK, KeyEvent.VK_ALT },
+            { InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_SHIFT } };
         int held = 0;
         for (int[] m : mods) {
             if ((modifiers & m[0]) != 0) {
@@ -203,7 +219,7 @@ class InsightPopupsTest {
     }
 
     /** Types the letters at the focus owner. */
-    private static void type(String text) throws Exception {
+    static void type(String text) throws Exception {
         for (char c : text.toCharArray()) {
             int code = KeyEvent.getExtendedKeyCodeForChar(c);
             int shift = Character.isUpperCase(c) ? InputEvent.SHIFT_DOWN_MASK : 0;
@@ -213,17 +229,24 @@ class InsightPopupsTest {
         }
     }
 
-    private static void send(int id, int code, int modifiers, char c) throws Exception {
-        Ide.onEdt(() -> {
-            Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
-            assertNotNull(owner, "nothing has the focus");
-            owner.dispatchEvent(new KeyEvent(owner, id, System.currentTimeMillis(), modifiers, code, c));
-        });
+    static void send(int id, int code, int modifiers, char c) throws Exception {
+        final boolean[] sent = new boolean[1];
+        for (int i = 0; i < 200 && !sent[0]; i++) { // a popup that opens or closes may leave no focus owner for a moment
+            Ide.onEdt(() -> {
+                Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+                if (owner != null) {
+                    owner.dispatchEvent(new KeyEvent(owner, id, System.currentTimeMillis(), modifiers, code, c));
+                    sent[0] = true;
+                }
+            });
+            Thread.sleep(sent[0] ? 0 : 100);
+        }
+        assertTrue(sent[0], "nothing has the focus");
         Ide.onEdt(() -> { });
     }
 
     /** Waits until the condition holds; fails after 20 s. */
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         final boolean[] holds = new boolean[1];
         for (int i = 0; i < 200; i++) {
             Ide.onEdt(() -> holds[0] = condition.call());
@@ -236,7 +259,7 @@ class InsightPopupsTest {
     }
 
     /** The insight popup that shows its list (with items, if asked). */
-    private static ContextHost popup(boolean items) throws Exception {
+    static ContextHost popup(boolean items) throws Exception {
         final ContextHost[] found = new ContextHost[1];
         waitFor("an insight popup shows its list", () -> {
             for (Window w : Window.getWindows()) {
@@ -250,7 +273,7 @@ class InsightPopupsTest {
         return found[0];
     }
 
-    private static String items(JList list) {
+    static String items(JList list) {
         List<String> items = new ArrayList<String>();
         for (int i = 0; i < list.getModel().getSize(); i++) {
             items.add(String.valueOf(list.getModel().getElementAt(i)));
@@ -258,12 +281,12 @@ class InsightPopupsTest {
         return items.toString();
     }
 
-    private static String selected(JList list) {
+    static String selected(JList list) {
         return String.valueOf(list.getSelectedValue());
     }
 
     /** The texts of the labels, text fields and list items (an action's by its description) showing under c. */
-    private static void texts(Component c, List<String> out) {
+    static void texts(Component c, List<String> out) {
         if (!c.isShowing()) {
             return;
         }

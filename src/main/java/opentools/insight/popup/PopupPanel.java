@@ -19,6 +19,7 @@ class PopupPanel extends JPanel implements PopupHost {
 		super();
 		this.frame = frame;
 		setLayout(new java.awt.BorderLayout());
+		setFocusCycleRoot(true); // its content's default focus stays in it, as in a popup window
 		setVisible(false);
 		this.enableEvents(java.awt.AWTEvent.MOUSE_EVENT_MASK);
 	}
