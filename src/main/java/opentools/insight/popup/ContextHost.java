@@ -115,6 +115,9 @@ public class ContextHost extends HelpPanel {
     public static void updateListColors(JList list) {
         list.setBackground(InsightStyles.getMemberBackground());
         list.setForeground(InsightStyles.getMemberForeground());
+        // the look's selection colour may be the tooltip's: the chosen rows show inverted
+        list.setSelectionBackground(InsightStyles.getMemberForeground());
+        list.setSelectionForeground(InsightStyles.getMemberBackground());
     }
 
     public Component getWindow() { return this; }
