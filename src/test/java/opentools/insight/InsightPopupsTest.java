@@ -131,6 +131,27 @@ class InsightPopupsTest {
     }
 
     @Test
+    void browseMembersFiltersWhatIsTypedAndEnterGoesToTheMember() throws Throwable {
+        Ide.run(InsightPopupsTest.class, "browseMembers");
+    }
+
+    static void browseMembers() throws Exception {
+        EditorPane editor = start("demo/Hello.java", "package demo;\n\npublic class Hello {\n    void run() {\n    }\n\n"
+            + "    String greet(String who) {\n        return who;\n    }\n}\n", "void run() {\n");
+        Ide.items(Ide.menu("Search"));
+        Ide.onEdt(() -> Ide.item(Ide.menu("Search"), "Browse Members").doClick(0));
+        ContextHost popup = popup(true);
+        waitFor("the popup lists the members", () -> labels(popup.getList()).equals("[greet(String), run()]"));
+        waitFor("the filter field has the focus", () -> popup.getSearchField().isFocusOwner());
+        type("gr");
+        waitFor("the list shows what matches", () -> labels(popup.getList()).equals("[greet(String)]"));
+        key(KeyEvent.VK_ENTER, 0);
+        int line = editor.getText().indexOf("    String greet");
+        waitFor("Enter puts the caret on the member", () -> editor.getCaretPosition() > line
+            && editor.getCaretPosition() < editor.getText().indexOf('\n', line));
+    }
+
+    @Test
     void theCodeAssistantShowsTheIssueWithItsFixesAndAppliesOne() throws Throwable {
         Ide.run(InsightPopupsTest.class, "codeAssistant");
     }
@@ -144,7 +165,9 @@ class InsightPopupsTest {
             shown.clear();
             Ide.onEdt(() -> {
                 for (Window w : Window.getWindows()) {
-                    texts(w, shown);
+                    if (w.isShowing()) {
+                        texts(w, shown);
+                    }
                 }
             });
         }
@@ -258,13 +281,25 @@ class InsightPopupsTest {
         return items.toString();
     }
 
+    /** The items as the list shows them. */
+    private static String labels(JList list) {
+        List<String> labels = new ArrayList<String>();
+        for (int i = 0; i < list.getModel().getSize(); i++) {
+            Component cell = list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false);
+            List<String> texts = new ArrayList<String>();
+            texts(cell, texts);
+            labels.add(String.join("", texts));
+        }
+        return labels.toString();
+    }
+
     private static String selected(JList list) {
         return String.valueOf(list.getSelectedValue());
     }
 
-    /** The texts of the labels, text fields and list items (an action's by its description) showing under c. */
+    /** The texts of the labels, text fields and list items (an action's by its description) visible under c. */
     private static void texts(Component c, List<String> out) {
-        if (!c.isShowing()) {
+        if (!c.isVisible()) {
             return;
         }
         if (c instanceof JLabel) {

@@ -72,16 +72,15 @@ public class ContextHost extends HelpPanel {
 
     public ContextHost() {
         super(new BorderLayout(), true);
+        setFocusCycleRoot(true);
         secondaryField = list;
         list.setModel(new DefaultListModel());
         list.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         primaryField.addActionListener(new OwnerActionListener(this));
         primaryField.setColumns(20);
         JPanel north = new JPanel(new BorderLayout());
-        north.setOpaque(false);
         north.add(header, BorderLayout.NORTH);
         JPanel prompt = new JPanel(new BorderLayout(4, 0));
-        prompt.setOpaque(false);
         prompt.add(captionLabel, BorderLayout.WEST);
         prompt.add(primaryField, BorderLayout.CENTER);
         actionsBar.setOpaque(false);

@@ -10,12 +10,12 @@ import javax.swing.UIManager;
  */
 public class InsightStyles {
     public static Color getMemberBackground() {
-        Color color = UIManager.getColor("ToolTip.background");
+        Color color = UIManager.getColor("List.background");
         return color != null ? color : new Color(255, 255, 225);
     }
 
     public static Color getMemberForeground() {
-        Color color = UIManager.getColor("ToolTip.foreground");
+        Color color = UIManager.getColor("List.foreground");
         return color != null ? color : Color.black;
     }
 
