@@ -5,7 +5,7 @@ import java.awt.Container;
 
 /**
  * The proportional layout of a cell: with three children as the three pane layout; with
- * two, the first takes at most the ratio of the width and the second the rest.
+ * two, the first takes at most the ratio of the width (all of it while the second is hidden) and the second the rest.
  */
 public class ProportionalLayout extends ProportionalThreePaneLayout {
     public void layoutContainer(Container parent) {
@@ -17,7 +17,8 @@ public class ProportionalLayout extends ProportionalThreePaneLayout {
         int left = 0;
         if (parent.getComponentCount() > 0) {
             Component c = parent.getComponent(0);
-            left = Math.min(c.getPreferredSize().width, (int) (ratio * space));
+            boolean shared = parent.getComponentCount() > 1 && parent.getComponent(1).isVisible();
+            left = Math.min(c.getPreferredSize().width, shared ? (int) (ratio * space) : space);
             c.setBounds(2, 0, left, c.getPreferredSize().height);
         }
         if (parent.getComponentCount() > 1) {
