@@ -1,6 +1,7 @@
 // Stand-in for the JBuilder OpenTools API (com.borland.jbuilder.JBuilderMenu), written from the plug-in's calls.
 package com.borland.jbuilder;
 
+import com.borland.jbuilder.build.ProjectBuildAction;
 import com.borland.primetime.actions.ActionGroup;
 import com.borland.primetime.properties.PropertyDialog;
 
@@ -23,6 +24,8 @@ public class JBuilderMenu {
         GROUP_Edit.add(GROUP_EditSelect);
         GROUP_Search.add(GROUP_SearchGoto);
         GROUP_View.add(GROUP_ViewIdePanes);
+        GROUP_Project.add(new ProjectBuildAction("Make Project", 'M', "make"));
+        GROUP_Project.add(new ProjectBuildAction("Rebuild Project", 'B', "rebuild"));
         GROUP_Project.add(PropertyDialog.ACTION_ProjectProperties);
         GROUP_Tools.add(PropertyDialog.ACTION_IdeOptions);
         GROUP_Tools.add(PropertyDialog.ACTION_EditorOptions);
