@@ -769,7 +769,7 @@ public class JavaStructureEx extends JavaStructure
     return flag;
   }
 
-  // Drops the elements the SHOW_* settings hide; errors always show.
+  // Drops the elements the SHOW_* settings hide; errors and to-dos always show.
   protected void applyFilters()
   {
     if (treeModel == null)
@@ -788,7 +788,7 @@ public class JavaStructureEx extends JavaStructure
       DefaultMutableTreeNode child = (DefaultMutableTreeNode)node.getChildAt(i);
       JavaStructureElement element = (JavaStructureElement)child.getUserObject();
       int type = element.getType();
-      if (type != 0 && type != 1 && type != 17 && type != 19 && !filter.accepts(element))
+      if (type != 0 && type != 1 && type != 13 && type != 17 && type != 19 && !filter.accepts(element))
         node.remove(i);
       else
         prune(child, filter);

@@ -16,7 +16,7 @@ public class MakeAST {
     /** The top-level nodes of the text buf[offset, offset+len), positions relative to offset. */
     public ASTList compilationUnit(char[] buf, int offset, int len) {
         ASTList list = new ASTList();
-        SourceParser p = SourceParser.parse(new String(buf, offset, len), null, false);
+        SourceParser p = SourceParser.parse(new String(buf, offset, len), null, null, false);
         Iterator ds = p.syntaxDiagnostics.iterator();
         while (ds.hasNext()) {
             final Diagnostic d = (Diagnostic) ds.next();

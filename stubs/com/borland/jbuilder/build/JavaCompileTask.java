@@ -3,6 +3,7 @@ package com.borland.jbuilder.build;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -47,6 +48,20 @@ public class JavaCompileTask extends BuildTask {
         return url.getArchivePath() != null ? url.getArchivePath() : url.getFileObject().getPath();
     }
 
+    /** The compiler's -classpath and -sourcepath options for the full paths (javac finds the JDK's modules itself). */
+    public static List pathOptions(ProjectPathSet paths) {
+        String[] path = {"-classpath", "", "-sourcepath", ""};
+        for (int k = 1; k < 4; k += 2) {
+            Url[] urls = k == 1 ? paths.getFullClassPath() : paths.getFullSourcePath();
+            for (int i = 0; i < urls.length; i++) {
+                if (!"jrt".equals(urls[i].getProtocol())) {
+                    path[k] += (path[k].length() > 0 ? File.pathSeparator : "") + pathEntry(urls[i]);
+                }
+            }
+        }
+        return Arrays.asList(path);
+    }
+
     public boolean build(BuildProcess process) {
         if (sources.isEmpty()) {
             return true;
@@ -63,20 +78,7 @@ public class JavaCompileTask extends BuildTask {
             out.mkdirs();
             options.add("-d");
             options.add(out.getPath());
-            StringBuffer cp = new StringBuffer();
-            Url[] classPath = paths.getFullClassPath();
-            for (int i = 0; i < classPath.length; i++) {
-                cp.append(i > 0 ? File.pathSeparator : "").append(pathEntry(classPath[i]));
-            }
-            options.add("-classpath");
-            options.add(cp.toString());
-            StringBuffer sp = new StringBuffer();
-            Url[] sourcePath = paths.getFullSourcePath();
-            for (int i = 0; i < sourcePath.length; i++) {
-                sp.append(i > 0 ? File.pathSeparator : "").append(pathEntry(sourcePath[i]));
-            }
-            options.add("-sourcepath");
-            options.add(sp.toString());
+            options.addAll(pathOptions(paths));
             String enc = JavaBuildPropertyGroup.ENCODING.getValue(project);
             if (enc != null && enc.length() > 0) {
                 options.add("-encoding");

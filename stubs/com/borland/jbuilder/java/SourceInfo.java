@@ -38,7 +38,7 @@ public class SourceInfo {
         this.fileName = fileName;
         this.project = project;
         this.lineStarts = TreeMaker.lineStarts(this.text);
-        SourceParser p = SourceParser.parse(this.text, fileName, true);
+        SourceParser p = SourceParser.parse(this.text, fileName, project, true);
         if (p.unit != null) {
             try {
                 topLevel = new TreeMaker(p.unit, p.positions, p.trees, p.trees == null ? null : new Symtab(),
@@ -82,7 +82,7 @@ public class SourceInfo {
             }
             int pos = TreeMaker.encode(lineStarts, (int) d.getPosition());
             com.borland.jbuilder.node.java.ErrorInfo info =
-                new com.borland.jbuilder.node.java.ErrorInfo(pos, key, d.getMessage(null), SourceParser.arguments(d));
+                new com.borland.jbuilder.node.java.ErrorInfo(pos, d.getMessage(null), key, SourceParser.arguments(d));
             info.setWarning(d.getKind() == Diagnostic.Kind.WARNING);
             errors.add(info);
         }

@@ -1,6 +1,8 @@
 // Stand-in for the JBuilder OpenTools API (com.borland.jbuilder.java.SourceParser), written from the plug-in's calls.
 package com.borland.jbuilder.java;
 
+import com.borland.jbuilder.build.JavaCompileTask;
+import com.borland.jbuilder.node.JBProject;
 import com.sun.source.tree.CompilationUnitTree;
 import com.sun.source.util.JavacTask;
 import com.sun.source.util.SourcePositions;
@@ -23,7 +25,7 @@ import javax.tools.ToolProvider;
 
 /**
  * Runs the JDK's own compiler front end (javax.tools, com.sun.source) on the text of a buffer: parses it and,
- * when asked, attributes it against the class path of the running program.
+ * when asked, attributes it against the project's paths.
  */
 public class SourceParser {
     private static StandardJavaFileManager fileManager;
@@ -37,8 +39,11 @@ public class SourceParser {
     public List syntaxDiagnostics = new ArrayList();
     public List semanticDiagnostics = new ArrayList();
 
-    /** Parses (and attributes, if attribute) text as the source file fileName ("Foo.java"). */
-    public static synchronized SourceParser parse(String text, String fileName, boolean attribute) {
+    /**
+     * Parses (and attributes, if attribute) text as the source file fileName ("Foo.java") of the project (its
+     * paths; with no project, the class path of the running program).
+     */
+    public static synchronized SourceParser parse(String text, String fileName, JBProject project, boolean attribute) {
         final String source = text == null ? "" : text;
         SourceParser p = new SourceParser();
         p.text = source;
@@ -53,9 +58,10 @@ public class SourceParser {
             }
         };
         DiagnosticCollector collector = new DiagnosticCollector();
-        String cp = System.getProperty("java.class.path", ".");
-        List options = Arrays.asList(new String[] {"-proc:none", "-Xlint:none", "-classpath", cp,
-            "-XDshould-stop.ifError=FLOW", "-XDshould-stop.at=FLOW"});
+        List options = new ArrayList(Arrays.asList(new String[] {"-proc:none", "-Xlint:none",
+            "-XDshould-stop.ifError=FLOW", "-XDshould-stop.at=FLOW"}));
+        options.addAll(project != null ? JavaCompileTask.pathOptions(project.getPaths())
+            : Arrays.asList(new String[] {"-classpath", System.getProperty("java.class.path", "."), "-sourcepath", ""}));
         JavacTask task = (JavacTask) compiler.getTask(null, fileManager, collector, options, null,
                                                       Collections.singletonList(file));
         Trees trees = Trees.instance(task);
@@ -75,7 +81,9 @@ public class SourceParser {
                 }
                 List all = collector.getDiagnostics();
                 for (int i = p.syntaxDiagnostics.size(); i < all.size(); i++) {
-                    p.semanticDiagnostics.add(all.get(i));
+                    if (((Diagnostic) all.get(i)).getSource() == file) {
+                        p.semanticDiagnostics.add(all.get(i)); // not those of the other sources it reads
+                    }
                 }
             }
         } catch (Exception e) {

@@ -7,12 +7,13 @@ import java.util.StringTokenizer;
 
 import com.borland.primetime.node.Project;
 import com.borland.primetime.vfs.Url;
+import com.borland.primetime.vfs.VFS;
 
 /**
  * The paths of a project, read from its properties (category "sys"): SourcePath, OutPath, DocPath and
  * Libraries (lists separated by the path separator, relative to the project folder). Defaults: the folder
- * "src" (else the project folder) for sources, "classes" for output, "doc" for docs. The libraries are the
- * required path sets; an archive or folder listed there is its own class path.
+ * "src" (else the project folder) for sources, "classes" for output, "doc" for docs. The libraries, then the
+ * JDK, are the required path sets; an archive or folder listed there is its own class path.
  */
 public class ProjectPathSet extends PathSet {
 
@@ -65,11 +66,27 @@ public class ProjectPathSet extends PathSet {
 
     public PathSet[] getRequired() {
         File[] libs = files("Libraries", "");
-        PathSet[] out = new PathSet[libs.length];
+        PathSet[] out = new PathSet[libs.length + 1];
         for (int i = 0; i < libs.length; i++) {
             out[i] = new PathSet(libs[i].getName());
             out[i].setClassPath(new Url[] {toPathUrl(libs[i])});
         }
+        out[libs.length] = getJDK();
         return out;
+    }
+
+    private static PathSet jdk;
+
+    /** The JDK the IDE runs on: its modules' classes, a "jrt" Url a module. */
+    static synchronized PathSet getJDK() {
+        if (jdk == null) {
+            Url[] modules = VFS.getChildren(new Url("jrt", "/modules"), VFS.DIRECTORIES);
+            for (int i = 0; i < modules.length; i++) {
+                modules[i] = modules[i].getRelativeUrl("");
+            }
+            jdk = new PathSet("JDK " + System.getProperty("java.version"));
+            jdk.setClassPath(modules);
+        }
+        return jdk;
     }
 }

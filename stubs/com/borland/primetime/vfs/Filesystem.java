@@ -7,10 +7,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URI;
+import java.nio.file.DirectoryStream;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
- * Reads and writes the data a Url names. This base class serves "file" Urls through java.io.
+ * Reads and writes the data a Url names. This base class serves "file" Urls through java.io; "jrt" Urls name the
+ * classes of the JDK the IDE runs on.
  */
 public class Filesystem {
 
@@ -21,6 +28,9 @@ public class Filesystem {
     public static Filesystem getFilesystem(String protocol) {
         if (ZipFilesystem.FILESYSTEM.equals(protocol)) {
             return ZipFilesystem.INSTANCE;
+        }
+        if ("jrt".equals(protocol)) {
+            return Jrt.INSTANCE;
         }
         return LOCAL;
     }
@@ -88,5 +98,51 @@ public class Filesystem {
             }
         }
         return (Url[]) out.toArray(new Url[out.size()]);
+    }
+
+    /** The JDK's class image (jrt:/modules/...), read-only, through java.nio. */
+    static class Jrt extends Filesystem {
+        static final Jrt INSTANCE = new Jrt();
+
+        private Path path(Url url) {
+            return FileSystems.getFileSystem(URI.create("jrt:/")).getPath(url.getFile());
+        }
+
+        public InputStream getInputStream(Url url) throws IOException {
+            return Files.newInputStream(path(url));
+        }
+
+        public OutputStream getOutputStream(Url url) throws IOException {
+            throw new ReadOnlyException(url);
+        }
+
+        public boolean exists(Url url) {
+            return Files.exists(path(url));
+        }
+
+        public boolean isDirectory(Url url) {
+            return Files.isDirectory(path(url));
+        }
+
+        public boolean isReadOnly(Url url) {
+            return true;
+        }
+
+        public Url[] getChildren(Url url, int filter) {
+            ArrayList out = new ArrayList();
+            try {
+                DirectoryStream children = Files.newDirectoryStream(path(url));
+                for (Iterator it = children.iterator(); it.hasNext();) {
+                    Path p = (Path) it.next();
+                    if ((filter & (Files.isDirectory(p) ? VFS.DIRECTORIES : VFS.FILES)) != 0) {
+                        out.add(url.getRelativeUrl(p.getFileName().toString()));
+                    }
+                }
+                children.close();
+            } catch (IOException ex) {
+                // an unreadable folder has no children
+            }
+            return (Url[]) out.toArray(new Url[out.size()]);
+        }
     }
 }

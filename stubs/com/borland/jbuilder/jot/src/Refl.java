@@ -235,6 +235,14 @@ class RType implements JotType {
     public String toString() {
         return getName();
     }
+
+    public boolean equals(Object o) {
+        return o instanceof JotType && getName().equals(((JotType) o).getName());
+    }
+
+    public int hashCode() {
+        return getName().hashCode();
+    }
 }
 
 /** A method of a compiled class. */

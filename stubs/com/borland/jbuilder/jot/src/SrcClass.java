@@ -289,8 +289,10 @@ public class SrcClass extends Elem implements JotClassSource {
                 p[4] = p[6];
             }
         }
-        if (superRef != null) {
-            file.elems.remove(superRef);
+        for (int i = file.elems.size() - 1; i >= 0; i--) {
+            if (file.elems.get(i) == superRef) {
+                file.elems.remove(i); // this very reference: other types of its name are equal to it
+            }
         }
         superRef = new TypeRef(file, this, n, p[5], p[6]);
     }

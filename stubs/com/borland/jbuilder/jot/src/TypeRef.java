@@ -65,6 +65,15 @@ class TypeRef extends Elem implements JotType {
         return getName();
     }
 
+    /** The same type: a type of the same name, written or compiled. */
+    public boolean equals(Object o) {
+        return o instanceof JotType && getName().equals(((JotType) o).getName());
+    }
+
+    public int hashCode() {
+        return getName().hashCode();
+    }
+
     /** The binary name of the written type, or null when it is not found. */
     String resolve(String name) {
         if (PRIMITIVES.indexOf(" " + name + " ") >= 0) {

@@ -15,7 +15,7 @@ public class ErrorInfo {
         this(position, key, key, new String[0]);
     }
 
-    public ErrorInfo(int position, String key, String message, String[] params) {
+    public ErrorInfo(int position, String message, String key, String[] params) {
         this.position = position;
         this.key = key;
         this.message = message;

@@ -1,9 +1,11 @@
 // Stand-in for the JBuilder OpenTools API (com.borland.jbuilder.node.java.JavaStructure), written from the plug-in's calls.
 package com.borland.jbuilder.node.java;
 
+import com.borland.jbuilder.editor.JavaScanner;
 import com.borland.jbuilder.java.SourceInfo;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.primetime.actions.ActionGroup;
+import com.borland.primetime.editor.BasicStyleMap;
 import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.node.TextStructure;
 import com.sun.tools.javac.v8.code.Symtab;
@@ -17,6 +19,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JTree;
 import javax.swing.text.BadLocationException;
@@ -29,8 +33,8 @@ import javax.swing.tree.TreePath;
 
 /**
  * The structure of a Java buffer: parsed with the JDK's parser, shown as a tree of JavaStructureNodes holding
- * JavaStructureElements (errors, package, imports, classes and interfaces with their fields, constructors,
- * methods, initializers and member classes). Selecting an element moves the editor's caret to it.
+ * JavaStructureElements (errors, to-do tags, package, imports, classes and interfaces with their fields,
+ * constructors, methods, initializers and member classes). Selecting an element moves the editor's caret to it.
  */
 public class JavaStructure extends TextStructure implements TreeCellRenderer, KeyListener, JavaStructureConstants {
     protected EditorPane editorPane;
@@ -186,6 +190,7 @@ public class JavaStructure extends TextStructure implements TreeCellRenderer, Ke
             }
             root.add(folder);
         }
+        addTodos(root, si);
         Tree.TopLevel top = si.getTopLevel();
         if (top.pid != null) {
             root.add(node(new JavaStructureElement(TYPE_PACKAGE, 0, TreeInfo.fullName(top.pid), top.pid.startpos,
@@ -207,6 +212,26 @@ public class JavaStructure extends TextStructure implements TreeCellRenderer, Ke
             }
         }
         return root;
+    }
+
+    private static final Pattern TODO = Pattern.compile("@todo\\b(.*?)(\\*/|$)", Pattern.MULTILINE);
+
+    /** A "To Do" folder with the @todo tags of the doc comments, each named by its text up to the line's end. */
+    private static void addTodos(JavaStructureNode root, SourceInfo si) {
+        String text = si.getText();
+        int[] kinds = new int[text.length()];
+        new JavaScanner().scan(text.toCharArray(), kinds);
+        JavaStructureNode todos = null;
+        for (Matcher m = TODO.matcher(text); m.find();) {
+            if (kinds[m.start()] == BasicStyleMap.DOC_TAG) {
+                if (todos == null) {
+                    todos = node(new JavaStructureElement(TYPE_TODOS, "To Do"));
+                    root.add(todos);
+                }
+                todos.add(node(new JavaStructureElement(TYPE_TODO, 0, m.group(1).trim(), si.toPosition(m.start()),
+                                                        si.toPosition(m.end(1)), 0), si));
+            }
+        }
     }
 
     private static JavaStructureNode node(JavaStructureElement e) {

@@ -16,8 +16,8 @@ public interface JavaStructureConstants {
     int TYPE_CONSTRUCTOR = 10;
     int TYPE_STATIC_INITIALIZER = 11;
     int TYPE_INITIALIZER = 12;
-    int TYPE_EMPTY = 13;
-    int TYPE_ERROR_CHANGED = 14;
+    int TYPE_TODOS = 13;
+    int TYPE_TODO = 14;
     int TYPE_WARNINGS = 17;
     int TYPE_ERROR_REMOVED = 18;
     int TYPE_WARNING = 19;
