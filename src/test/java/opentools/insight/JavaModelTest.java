@@ -139,4 +139,15 @@ class JavaModelTest {
                          fields[i].getName() + " has a setter");
         }
     }
+
+    @Test
+    void classesCompiledIntoAnOutputFolderMadeAfterTheProjectOpenedAreFound() throws Exception {
+        File root = Files.createTempDirectory("model").toFile();
+        File out = new File(root, "classes");
+        JotPackages packages = new JotPackages(new Url[0], new Url[] {new Url(out)});
+        File source = new File(root, "Built.java");
+        Files.writeString(source.toPath(), "public class Built {\n}\n");
+        javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", out.getPath(), source.getPath());
+        assertEquals("Built", packages.getClass("Built", 1).getName());
+    }
 }

@@ -29,7 +29,11 @@ public class JotPackages {
         ArrayList urls = new ArrayList();
         for (int i = 0; classPath != null && i < classPath.length; i++) {
             try {
-                urls.add(classPath[i].getFileObject().toURI().toURL());
+                if (classPath[i].getArchivePath() != null) {
+                    urls.add(new java.io.File(classPath[i].getArchivePath()).toURI().toURL());
+                } else if ("file".equals(classPath[i].getProtocol())) { // a folder, also one not made yet
+                    urls.add(new URL(classPath[i].getFileObject().toURI().toString().replaceAll("/?$", "/")));
+                }
             } catch (Exception ex) {
                 // not a file: left out
             }

@@ -2,6 +2,8 @@
 package com.borland.jbuilder.insight.java;
 
 import com.borland.jbuilder.node.JBProject;
+import com.borland.primetime.vfs.Url;
+import com.borland.primetime.vfs.VFS;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -11,19 +13,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.io.File;
-import java.net.URI;
-import java.nio.file.DirectoryStream;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Enumeration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.TreeMap;
 import java.util.TreeSet;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -35,11 +30,12 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 /**
- * A modal dialog to pick a package or a class from a tree of the packages (and their classes) of the JDK, the
- * class path and the project's sources. getResult() is the chosen path (root first), or null.
+ * A modal dialog to pick a package or a class from a tree of the packages (and their classes) of the project's
+ * paths: its sources, its output, its libraries and the JDK. getResult() is the chosen path (root first), or null.
  */
 public class PackagePopup extends JDialog {
-    private static TreeMap index;
+    /** The classes of each read-only root (the JDK's modules, archives), listed once. */
+    private static final HashMap scanned = new HashMap();
     protected JTree tree;
     protected TreePath result;
 
@@ -121,78 +117,47 @@ public class PackagePopup extends JDialog {
         return result;
     }
 
-    /** Package name to sorted simple class names, of the JDK, the class path and the project's sources. */
-    protected static synchronized TreeMap index(JBProject project) {
-        if (index == null) {
-            index = new TreeMap();
-            try {
-                FileSystem jrt = FileSystems.getFileSystem(URI.create("jrt:/"));
-                DirectoryStream mods = Files.newDirectoryStream(jrt.getPath("/modules"));
-                Iterator it = mods.iterator();
-                while (it.hasNext()) {
-                    Path m = (Path) it.next();
-                    scan(index, m, m);
-                }
-                mods.close();
-            } catch (Exception e) {
-                // no runtime image: the class path still counts
+    /** Package name to sorted simple class names, of the project's full source and class paths (the JDK's too). */
+    protected static TreeMap index(JBProject project) {
+        TreeMap all = new TreeMap();
+        ArrayList roots = new ArrayList();
+        if (project != null) {
+            roots.addAll(Arrays.asList(project.getPaths().getFullSourcePath()));
+            roots.addAll(Arrays.asList(project.getPaths().getFullClassPath()));
+        }
+        for (int i = 0; i < roots.size(); i++) {
+            TreeMap classes;
+            synchronized (scanned) {
+                classes = (TreeMap) scanned.get(roots.get(i));
             }
-            String[] cp = System.getProperty("java.class.path", "").split(File.pathSeparator);
-            for (int i = 0; i < cp.length; i++) {
-                File f = new File(cp[i]);
-                if (f.isDirectory()) {
-                    scan(index, f, "", ".class");
-                } else if (f.isFile()) {
-                    try {
-                        ZipFile z = new ZipFile(f);
-                        Enumeration en = z.entries();
-                        while (en.hasMoreElements()) {
-                            add(index, ((ZipEntry) en.nextElement()).getName(), ".class");
-                        }
-                        z.close();
-                    } catch (java.io.IOException e) {
-                        // not an archive
+            if (classes == null) {
+                classes = new TreeMap();
+                scan(classes, (Url) roots.get(i), "");
+                if (VFS.isReadOnly((Url) roots.get(i))) {
+                    synchronized (scanned) {
+                        scanned.put(roots.get(i), classes);
                     }
                 }
             }
-        }
-        TreeMap all = new TreeMap();
-        Iterator it = index.keySet().iterator();
-        while (it.hasNext()) {
-            Object k = it.next();
-            all.put(k, new TreeSet((TreeSet) index.get(k)));
-        }
-        File dir = project == null || project.getProjectPath() == null ? null : project.getProjectPath().getFileObject();
-        if (dir != null && new File(dir, "src").isDirectory()) {
-            scan(all, new File(dir, "src"), "", ".java");
+            for (Iterator it = classes.keySet().iterator(); it.hasNext();) {
+                Object pkg = it.next();
+                if (!all.containsKey(pkg)) {
+                    all.put(pkg, new TreeSet());
+                }
+                ((TreeSet) all.get(pkg)).addAll((TreeSet) classes.get(pkg));
+            }
         }
         return all;
     }
 
-    private static void scan(TreeMap map, Path module, Path dir) throws java.io.IOException {
-        DirectoryStream ds = Files.newDirectoryStream(dir);
-        try {
-            Iterator it = ds.iterator();
-            while (it.hasNext()) {
-                Path p = (Path) it.next();
-                if (Files.isDirectory(p)) {
-                    scan(map, module, p);
-                } else {
-                    add(map, module.relativize(p).toString(), ".class");
-                }
-            }
-        } finally {
-            ds.close();
-        }
-    }
-
-    private static void scan(TreeMap map, File dir, String prefix, String suffix) {
-        File[] fs = dir.listFiles();
-        for (int i = 0; fs != null && i < fs.length; i++) {
-            if (fs[i].isDirectory()) {
-                scan(map, fs[i], prefix + fs[i].getName() + "/", suffix);
+    private static void scan(TreeMap map, Url dir, String prefix) {
+        Url[] children = VFS.getChildren(dir, VFS.FILES | VFS.DIRECTORIES);
+        for (int i = 0; i < children.length; i++) {
+            if (VFS.isDirectory(children[i])) {
+                scan(map, children[i], prefix + children[i].getName() + "/");
             } else {
-                add(map, prefix + fs[i].getName(), suffix);
+                add(map, prefix + children[i].getName(), ".java");
+                add(map, prefix + children[i].getName(), ".class");
             }
         }
     }
