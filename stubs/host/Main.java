@@ -1,8 +1,13 @@
 // Stand-in for the JBuilder host's start-up, written from the plug-in's OpenTools conventions: loads every OpenTool, opens a Browser.
 package host;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.ArrayList;
@@ -15,11 +20,19 @@ import java.util.StringTokenizer;
 
 import javax.swing.SwingUtilities;
 
+import com.borland.jbuilder.enterprise.ejb.ejbmodeler.EjbModelerViewer;
+import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.node.JavaFileNode;
+import com.borland.jbuilder.uml.UmlNodeViewer;
 import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.Context;
+import com.borland.primetime.ide.NodeViewer;
+import com.borland.primetime.ide.NodeViewerFactory;
 import com.borland.primetime.node.FileNode;
+import com.borland.primetime.node.Node;
 import com.borland.primetime.node.TextFileNode;
+import com.borland.primetime.properties.PropertyManager;
 
 /**
  * The host's part of the start: reads the <code>OpenTools-*</code> attributes of every
@@ -38,18 +51,43 @@ public class Main {
         final String[] files = args;
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                openBrowser(files);
+                // the host ends with its last window, whatever threads the OpenTools left running
+                openBrowser(files).addWindowListener(new WindowAdapter() {
+                    public void windowClosed(WindowEvent e) {
+                        if (Browser.getBrowsers().length == 0) {
+                            System.exit(0);
+                        }
+                    }
+                });
             }
         });
     }
 
     /** The host's own part, before any plug-in: its file types. */
-    public static void initHost() {
+    public static void initHost() throws IOException {
+        installDocs();
         if (FileNode.findFileNodeClass("java", false) != null) {
             return;
         }
         FileNode.registerFileNodeClass("txt", "Text file", TextFileNode.class, TextFileNode.ICON);
         FileNode.registerFileNodeClass("java", "Java source file", JavaFileNode.class, JavaFileNode.ICON);
+    }
+
+    /** Puts the plug-in's docs archive (built onto the class path) in the install's doc folder, once. */
+    private static void installDocs() throws IOException {
+        File docs = new File(PropertyManager.getInstallRoot(), "doc/productivity_docs.jar");
+        InputStream in = Main.class.getResourceAsStream("/doc/productivity_docs.jar");
+        if (docs.exists() || in == null) {
+            return;
+        }
+        docs.getParentFile().mkdirs();
+        OutputStream out = new FileOutputStream(docs);
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0;) {
+            out.write(buffer, 0, n);
+        }
+        out.close();
+        in.close();
     }
 
     /** Opens a Browser window showing the named files (or the named folder as its project). */
@@ -90,7 +128,7 @@ public class Main {
         return names;
     }
 
-    /** Calls initOpenTool of each OpenTool, in order, then applies the keymap; returns the names loaded. */
+    /** Calls initOpenTool of each OpenTool, in order, then applies the keymap and adds the diagram views; returns the names loaded. */
     public static List loadOpenTools(ClassLoader loader) throws Exception {
         List names = findOpenTools(loader);
         for (Iterator i = names.iterator(); i.hasNext();) {
@@ -100,6 +138,27 @@ public class Main {
             init.invoke(null, new Object[] { new Byte(MAJOR_VERSION), new Byte(MINOR_VERSION) });
         }
         EditorManager.applyKeymap();
+        registerDiagramViewers();
         return names;
+    }
+
+    /** The host's diagram views, after the source views: UML of a Java file, the EJB designer of an EJB module. */
+    static void registerDiagramViewers() {
+        Browser.registerNodeViewerFactory(new NodeViewerFactory() {
+            public boolean canDisplayNode(Node node) {
+                return node instanceof JavaFileNode && node.getProject() instanceof JBProject;
+            }
+            public NodeViewer createNodeViewer(Context context) {
+                return new UmlNodeViewer(context);
+            }
+        });
+        Browser.registerNodeViewerFactory(new NodeViewerFactory() {
+            public boolean canDisplayNode(Node node) {
+                return node instanceof FileNode && "ejbgrpx".equals(((FileNode) node).getUrl().getFileExtension());
+            }
+            public NodeViewer createNodeViewer(Context context) {
+                return new EjbModelerViewer(context);
+            }
+        });
     }
 }
