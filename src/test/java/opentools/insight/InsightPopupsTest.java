@@ -72,7 +72,8 @@ class InsightPopupsTest {
         Ide.items(Ide.menu("Productivity!"));
         Ide.onEdt(() -> Ide.item(Ide.menu("Productivity!"), "Class.Insight").doClick(0));
         ContextHost popup = popup(true);
-        assertEquals("[demo.util.Widget, demo.util.WidgetFactory]", items(popup.getList()));
+        String listed = items(popup.getList()); // the JDK's classes too
+        assertTrue(listed.contains("demo.util.Widget, demo.util.WidgetFactory"), listed);
         key(KeyEvent.VK_ESCAPE, 0);
         waitFor("the popup closes on Escape", () -> !popup.isShowing());
 
@@ -102,7 +103,8 @@ class InsightPopupsTest {
         EditorPane editor = start("demo/Hello.java", "package demo;\n\npublic class Hello {\n    void run() {\n        Sha\n    }\n}\n", "Sha");
         key(KeyEvent.VK_I, InputEvent.ALT_DOWN_MASK);
         ContextHost popup = popup(true);
-        assertEquals("[demo.model.Shape]", items(popup.getList()));
+        type("pe"); // the JDK's classes are listed too: the typed name selects the project's Shape
+        waitFor("the typed name selects its class", () -> "demo.model.Shape".equals(selected(popup.getList())));
         key(KeyEvent.VK_ENTER, 0);
         waitFor("Enter writes the instance", () -> editor.getText().contains("Shape shape = new Shape() {"));
         String text = editor.getText();
@@ -120,9 +122,9 @@ class InsightPopupsTest {
         key(KeyEvent.VK_I, CTRL_ALT);
         ContextHost popup = popup(false);
         waitFor("the filter field has the focus", () -> popup.getSearchField().isFocusOwner());
-        type("Sha");
-        assertEquals("Sha", popup.getSearchField().getText());
-        waitFor("the list shows what matches", () -> items(popup.getList()).equals("[demo.model.Shape]"));
+        type("Shape");
+        assertEquals("Shape", popup.getSearchField().getText());
+        waitFor("the list shows what matches", () -> "demo.model.Shape".equals(selected(popup.getList())));
         assertTrue(editor.getText().contains("public class Empty {\n}"), "nothing typed lands in the source");
         key(KeyEvent.VK_ENTER, 0);
         waitFor("Enter implements the interface", () -> editor.getText().contains("public class Empty implements Shape"));

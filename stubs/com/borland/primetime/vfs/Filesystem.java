@@ -7,13 +7,19 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.module.ModuleDescriptor;
+import java.lang.module.ModuleFinder;
+import java.lang.module.ModuleReference;
 import java.net.URI;
 import java.nio.file.DirectoryStream;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Set;
 
 /**
  * Reads and writes the data a Url names. This base class serves "file" Urls through java.io; "jrt" Urls name the
@@ -100,9 +106,49 @@ public class Filesystem {
         return (Url[]) out.toArray(new Url[out.size()]);
     }
 
-    /** The JDK's class image (jrt:/modules/...), read-only, through java.nio. */
+    /**
+     * The JDK's class image (jrt:/modules/...), read-only, through java.nio. A folder lists what a source can
+     * import: the packages its module exports to all, and the folders on the way to them.
+     */
     static class Jrt extends Filesystem {
         static final Jrt INSTANCE = new Jrt();
+
+        private static HashMap exports;
+
+        /** The packages ("java/util") a module exports to all. */
+        private static synchronized Set exports(String module) {
+            if (exports == null) {
+                exports = new HashMap();
+                for (Iterator it = ModuleFinder.ofSystem().findAll().iterator(); it.hasNext();) {
+                    ModuleDescriptor d = ((ModuleReference) it.next()).descriptor();
+                    HashSet packages = new HashSet();
+                    for (Iterator e = d.exports().iterator(); e.hasNext();) {
+                        ModuleDescriptor.Exports x = (ModuleDescriptor.Exports) e.next();
+                        if (!x.isQualified()) {
+                            packages.add(x.source().replace('.', '/'));
+                        }
+                    }
+                    exports.put(d.name(), packages);
+                }
+            }
+            return (Set) exports.get(module);
+        }
+
+        private boolean visible(Path p, boolean folder) {
+            Set packages = p.getNameCount() < 3 ? null : exports(p.getName(1).toString());
+            if (packages == null) {
+                return true;
+            }
+            String path = p.subpath(2, p.getNameCount()).toString();
+            String pkg = folder ? path : path.substring(0, Math.max(0, path.lastIndexOf('/')));
+            for (Iterator it = packages.iterator(); it.hasNext();) {
+                String x = (String) it.next();
+                if (x.equals(pkg) || folder && x.startsWith(path + "/")) {
+                    return true;
+                }
+            }
+            return false;
+        }
 
         private Path path(Url url) {
             return FileSystems.getFileSystem(URI.create("jrt:/")).getPath(url.getFile());
@@ -134,7 +180,8 @@ public class Filesystem {
                 DirectoryStream children = Files.newDirectoryStream(path(url));
                 for (Iterator it = children.iterator(); it.hasNext();) {
                     Path p = (Path) it.next();
-                    if ((filter & (Files.isDirectory(p) ? VFS.DIRECTORIES : VFS.FILES)) != 0) {
+                    boolean folder = Files.isDirectory(p);
+                    if ((filter & (folder ? VFS.DIRECTORIES : VFS.FILES)) != 0 && visible(p, folder)) {
                         out.add(url.getRelativeUrl(p.getFileName().toString()));
                     }
                 }
