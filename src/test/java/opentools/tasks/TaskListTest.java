@@ -59,6 +59,8 @@ class TaskListTest {
         + "    }\n"
         + "}\n";
 
+    static final String PLAIN = "package demo;\n\npublic class Plain {\n}\n";
+
     static final String BROKEN = "package demo;\n"
         + "\n"
         + "public class Broken {\n"
@@ -99,14 +101,14 @@ class TaskListTest {
     }
 
     static void view() throws Exception {
-        TaskListPanel panel = openTaskList(TASKS);
-        waitForRows(panel, "Call Bob");
+        TaskListPanel panel = openTaskList(TASKS, "src/demo/Hello.java");
+        waitForRows(panel, "Call Bob", "fix the greeting");
         Steps.click(Steps.tool(panel, "Show completed tasks"));
-        waitForRows(panel, "Call Bob", "Old news");
+        waitForRows(panel, "Call Bob", "Old news", "fix the greeting");
         Steps.choose(Steps.tool(panel, "Choose Tasks to View"), "Tasks");
-        waitForRows(panel);
+        waitForRows(panel, "fix the greeting");
         Steps.choose(Steps.tool(panel, "Choose Tasks to View"), "Tasks");
-        waitForRows(panel, "Call Bob", "Old news");
+        waitForRows(panel, "Call Bob", "Old news", "fix the greeting");
 
         Steps.click(Steps.tool(panel, "Show folder tree view"));
         Component tree = panel.getFolderTree();
@@ -191,16 +193,17 @@ class TaskListTest {
 
     /**
      * Starts on the project (with the tasks file's text, when not null) and its Java files, opens the given one
-     * (Hello.java by default) and the Task List from the View menu.
+     * (Plain.java, with no to-do, by default) and the Task List from the View menu.
      */
     static TaskListPanel openTaskList(String tasks, String... open) throws Exception {
         File project = Ide.file("src/demo/Hello.java", HELLO).getParentFile().getParentFile().getParentFile();
         Ide.file("src/demo/Other.java", OTHER);
         Ide.file("src/demo/Broken.java", BROKEN);
+        Ide.file("src/demo/Plain.java", PLAIN);
         if (tasks != null) {
             Files.writeString(new File(project, project.getName() + ".tasks").toPath(), tasks);
         }
-        String file = new File(project, open.length > 0 ? open[0] : "src/demo/Hello.java").getPath();
+        String file = new File(project, open.length > 0 ? open[0] : "src/demo/Plain.java").getPath();
         Browser browser = Ide.start(project.getPath(), file);
         Ide.items(Ide.menu("View"));
         Ide.onEdt(() -> Ide.item(Ide.menu("View"), "Task List").doClick(0));
