@@ -191,16 +191,17 @@ class TaskListTest {
 
     /**
      * Starts on the project (with the tasks file's text, when not null) and its Java files, opens the given one
-     * (Hello.java by default) and the Task List from the View menu.
+     * (Plain.java by default: the open file's issues and to-dos are listed too) and the Task List from the View menu.
      */
     static TaskListPanel openTaskList(String tasks, String... open) throws Exception {
         File project = Ide.file("src/demo/Hello.java", HELLO).getParentFile().getParentFile().getParentFile();
         Ide.file("src/demo/Other.java", OTHER);
         Ide.file("src/demo/Broken.java", BROKEN);
+        Ide.file("src/demo/Plain.java", "package demo;\n\npublic class Plain {\n}\n"); // no issue, no to-do
         if (tasks != null) {
             Files.writeString(new File(project, project.getName() + ".tasks").toPath(), tasks);
         }
-        String file = new File(project, open.length > 0 ? open[0] : "src/demo/Hello.java").getPath();
+        String file = new File(project, open.length > 0 ? open[0] : "src/demo/Plain.java").getPath();
         Browser browser = Ide.start(project.getPath(), file);
         Ide.items(Ide.menu("View"));
         Ide.onEdt(() -> Ide.item(Ide.menu("View"), "Task List").doClick(0));
