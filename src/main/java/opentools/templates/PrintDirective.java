@@ -90,6 +90,7 @@ class PrintDirective extends Directive {
      */
     public String extractText(String text) throws TemplateException {
 
-        return getContext().evaluate(expression).toString();
+        Object value = getContext().evaluate(expression);
+        return value == null ? "" : value.toString();
     }
 }

@@ -76,7 +76,7 @@ class TemplateHandler extends ParserHandlerBase {
         throws SAXException
     {
         parser.currentItem = new TemplateDefinition();
-        parser.currentItem.setCategory( parser.name );
+        parser.currentItem.setGroup( parser.name );
         processAttributes( attrs );
     }
 

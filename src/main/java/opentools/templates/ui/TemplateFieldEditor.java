@@ -127,15 +127,21 @@ public class TemplateFieldEditor extends JPanel
     return true;
   }
 
+  // an empty expression is none
+  private static String expression(JTextArea text)
+  {
+    return text.getText().length() == 0 ? null : text.getText();
+  }
+
   // Kind: 0 = none, 1 = when has value, 2 = when has no value, 3 = always.
   // Selection policy: 1 = next field, 2 = next default field.
   public void applyToTemplate()
   {
     template.setName(nameField.getText());
     template.setDescription(defaultValueField.getText());
-    template.setHint(onInitText.getText());
-    template.setDefaultValue(onCalculateText.getText());
-    template.setPrefix(onChangeText.getText());
+    template.setHint(expression(onInitText));
+    template.setDefaultValue(expression(onCalculateText));
+    template.setPrefix(expression(onChangeText));
     if (noneRadio.isSelected())
     {
       template.setKind(0);

@@ -31,6 +31,7 @@ public class TemplateCellRenderer extends BaseCellRenderer
         this.context = context;
         
         add(shortcutLabel);
+        descriptionLabel.setVisible(true);
         setLayout(layout);
     }
     
