@@ -1,0 +1,256 @@
+package opentools.templates;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import com.borland.primetime.editor.EditorPane;
+import com.borland.primetime.ide.Browser;
+
+import opentools.Ide;
+import opentools.productivity.InsightSettings;
+import opentools.ui.editor.EditorHighlightRegistry;
+
+/** Issue 10: Smart.Templates, from the shipped set, as a user expands them in the editor. */
+@Timeout(180)
+class TemplatesTest {
+
+    static final String HELLO = "package demo;\n\npublic class Hello {\n    int count;\n\n    void greet() {\n        \n    }\n}\n";
+
+    /** The caret's place in HELLO: the empty line of greet(). */
+    static final int BODY = HELLO.indexOf("        \n") + 8;
+
+    @Test
+    void theWordAtTheCaretExpandsWithCtrlJAndFromTheMenu() throws Throwable {
+        Ide.run(TemplatesTest.class, "expandWord");
+    }
+
+    static void expandWord() throws Exception {
+        EditorPane editor = open();
+        type("fora");
+        press("ctrl J");
+        waitFor(() -> text().contains("for (int i = 0; i < array.length; i++) {"), "fora expanded");
+        assertTrue(text().contains("Object object = array[i];"), text());
+        assertTrue(!text().contains("fora"), text());
+        press("ESCAPE");
+        Ide.onEdt(() -> editor.setText(HELLO));
+        caret(BODY);
+        type("out");
+        menu("Smart.Templates.Expand");
+        waitFor(() -> text().contains("        System.out.println(\"\");"), "out expanded: " + text());
+    }
+
+    @Test
+    void expandLastOnTheFlyAndInPlace() throws Throwable {
+        Ide.run(TemplatesTest.class, "lastFlyInPlace");
+    }
+
+    static void lastFlyInPlace() throws Exception {
+        open();
+        type("out");
+        press("ctrl J");
+        waitFor(() -> text().contains("System.out.println(\"\");"), "out expanded");
+        press("END");
+        press("ENTER");
+        press("ctrl shift J");
+        waitFor(() -> text().split("System.out.println").length == 3, "out expanded again: " + text());
+
+        Ide.onEdt(() -> Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("q = q + 2;"), null));
+        press("END");
+        press("ENTER");
+        press("alt shift J");
+        waitFor(() -> text().contains("q = q + 2;"), "the clipboard expanded on the fly: " + text());
+        type("total");
+        waitFor(() -> text().contains("total = total + 2;"), "the two q are one field: " + text());
+
+        Ide.onEdt(() -> Ide.editor().setText(HELLO.replace("        \n", "        count = count + 1;\n")));
+        Ide.onEdt(() -> Ide.editor().select(BODY, BODY + "count = count + 1;".length()));
+        press("alt shift ENTER");
+        Ide.onEdt(() -> Ide.editor().select(BODY, BODY + "count".length()));
+        type("sum");
+        waitFor(() -> text().contains("sum = sum + 1;"), "the selection's repeated word is one field: " + text());
+        caret(BODY);
+        press("alt shift ENTER");
+        assertEquals("Unable to execute in place template as selection is empty", Browser.getActiveBrowser().getStatusView().getText());
+    }
+
+    @Test
+    void theQuickExpandKeyAndATemplatesOwnShortcut() throws Throwable {
+        Ide.run(TemplatesTest.class, "quickAndShortcut");
+    }
+
+    static void quickAndShortcut() throws Exception {
+        open();
+        type("if");
+        press("TAB");
+        waitFor(() -> flat().contains("void greet() { if () { } }"), "if expanded by Tab: " + text());
+        Ide.onEdt(() -> Ide.editor().setText(HELLO.replace("        \n", "        count++;\n")));
+        Ide.onEdt(() -> Ide.editor().select(BODY, BODY + "count++;".length()));
+        press("ctrl OPEN_BRACKET");
+        waitFor(() -> flat().contains("void greet() { { count++; } }"), "the selection enclosed by Ctrl+[: " + text());
+    }
+
+    @Test
+    void aLiveTemplateLinksItsFieldsAndFinishesAtItsEnd() throws Throwable {
+        Ide.run(TemplatesTest.class, "liveSession");
+    }
+
+    static void liveSession() throws Exception {
+        open();
+        type("fora");
+        press("ctrl J");
+        waitFor(() -> text().contains("for (int i = 0;"), "fora expanded");
+        type("k");
+        waitFor(() -> text().contains("for (int k = 0; k < array.length; k++) {"), "every i follows: " + text());
+        press("TAB");
+        assertEquals(text().indexOf("k < "), selectionStart(), "Tab goes to the next k");
+        press("ENTER");
+        type("items");
+        waitFor(() -> text().contains("k < items.length; k++) {\n          Object object = items[k];\n"), "the array field: " + text());
+        press("ENTER");
+        press("ENTER");
+        press("ENTER");
+        assertEquals(text().indexOf("items[k];\n") + "items[k];\n          ".length(), selectionStart(), "at #|# when done");
+        Ide.onEdt(() -> {
+            List groups = EditorHighlightRegistry.getInstance().getGroups(Ide.editor());
+            for (int i = 0; groups != null && i < groups.size(); i++) {
+                assertFalse(groups.get(i) instanceof TemplateEditorView, "the template is finished");
+            }
+        });
+    }
+
+    static int selectionStart() throws Exception {
+        int[] start = new int[1];
+        Ide.onEdt(() -> start[0] = Ide.editor().getSelectionStart());
+        return start[0];
+    }
+
+    @Test
+    void theTemplateLanguageAndItsFunctions() throws Throwable {
+        Ide.Folders folders = new Ide.Folders();
+        folders.run(TemplatesTest.class, "languageFile");
+        folders.run(TemplatesTest.class, "language");
+    }
+
+    /** The user writes a templates file of his own, for the next start. */
+    static void languageFile() throws Exception {
+        Ide.start();
+        userTemplates("<Template name=\"lang\" description=\"the language\" active=\"yes\" importClasses=\"yes\" formatCode=\"yes\""
+            + " completeOnFill=\"no\" completeOnChange=\"yes\"><Code>"
+            + "$if (isRootPackage(getFullClassName()))$root$end$$else$pkg$end$ $iterate (getExceptions()) as e$&lt;$e.name$&gt;$end$"
+            + " $toUpper(&quot;abc&quot;)$ [$getProjectProperty(&quot;Title&quot;)$] #c#;#|#</Code>"
+            + "<ExpandInDocument Java=\"yes\" JSP=\"no\" XML=\"no\" HTML=\"no\" Text=\"no\" Other=\"no\"/>"
+            + "<ExpandInContext Code=\"yes\" Comment=\"no\" String=\"no\" Plain=\"no\"/><Fields>"
+            + "<Field name=\"c\" completeOnInit=\"yes\" defaultPolicy=\"none\" selectionPolicy=\"nextFieldType\"><Expressions>"
+            + "<Expression name=\"init\" value=\"toConst(&quot;myValue&quot;)\"/></Expressions></Field></Fields></Template>");
+    }
+
+    static void language() throws Exception {
+        open();
+        type("lang");
+        press("ctrl J");
+        waitFor(() -> text().contains("pkg <java.lang.Exception> ABC [] MY_VALUE;"), "lang expanded: " + text());
+    }
+
+    /** A templates file of the user's own (user scope) holding the templates given. */
+    static void userTemplates(String templates) throws Exception {
+        File file = new File(InsightSettings.getDataDirectory(), "mine.templates");
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE Templates SYSTEM \"Templates.dtd\">\n"
+            + "<Templates name=\"mine\">" + templates + "</Templates>\n");
+    }
+
+    /** The editor's text with every run of white space one blank. */
+    static String flat() throws Exception {
+        return text().replaceAll("\\s+", " ");
+    }
+
+    // ---- the user's hands
+
+    static EditorPane open() throws Exception {
+        File file = Ide.file("src/demo/Hello.java", HELLO);
+        Ide.start(file.getParentFile().getParentFile().getParent(), file.getPath());
+        caret(BODY);
+        return Ide.editor();
+    }
+
+    static void menu(String item) throws Exception {
+        Ide.items(Ide.menu("Productivity! Pro"));
+        Ide.onEdt(() -> Ide.item(Ide.menu("Productivity! Pro"), item).doClick(0));
+    }
+
+    /** Puts the caret there, the editor having the focus (keys go to the focus owner). */
+    static void caret(int pos) throws Exception {
+        EditorPane editor = Ide.editor();
+        // without a window manager the window may lose the focus to a dialog that just closed: ask again
+        for (int i = 0; i < 100 && !editor.isFocusOwner(); i++) {
+            Ide.onEdt(() -> {
+                SwingUtilities.getWindowAncestor(editor).toFront();
+                editor.requestFocus();
+            });
+            Thread.sleep(100);
+        }
+        assertTrue(editor.isFocusOwner(), "the editor did not get the focus");
+        Ide.onEdt(() -> editor.setCaretPosition(pos));
+    }
+
+    static String text() throws Exception {
+        String[] text = new String[1];
+        Ide.onEdt(() -> text[0] = Ide.editor().getText());
+        return text[0];
+    }
+
+    /** Types the text into the editor, key by key. */
+    static void type(String text) throws Exception {
+        for (char c : text.toCharArray()) {
+            key(KeyEvent.getExtendedKeyCodeForChar(c), 0, c);
+        }
+    }
+
+    /** Presses a key (a KeyStroke text such as "ctrl J") in the editor. */
+    static void press(String stroke) throws Exception {
+        KeyStroke k = KeyStroke.getKeyStroke(stroke);
+        char c = k.getKeyCode() == KeyEvent.VK_ENTER ? '\n' : k.getKeyCode() == KeyEvent.VK_TAB ? '\t' : KeyEvent.CHAR_UNDEFINED;
+        key(k.getKeyCode(), k.getModifiers(), c);
+    }
+
+    private static void key(int code, int modifiers, char c) throws Exception {
+        Ide.onEdt(() -> {
+            EditorPane e = Ide.editor();
+            long when = System.currentTimeMillis();
+            e.dispatchEvent(new KeyEvent(e, KeyEvent.KEY_PRESSED, when, modifiers, code, c));
+            if (c != KeyEvent.CHAR_UNDEFINED) {
+                e.dispatchEvent(new KeyEvent(e, KeyEvent.KEY_TYPED, when, modifiers, KeyEvent.VK_UNDEFINED, c));
+            }
+            e.dispatchEvent(new KeyEvent(e, KeyEvent.KEY_RELEASED, when, modifiers, code, c));
+        });
+    }
+
+    static void waitFor(Callable<Boolean> condition, String what) throws Exception {
+        boolean[] holds = new boolean[1];
+        for (int i = 0; i < 200 && !holds[0]; i++) {
+            Ide.onEdt(() -> holds[0] = condition.call());
+            if (!holds[0]) {
+                Thread.sleep(50);
+            }
+        }
+        if (!holds[0]) {
+            fail("waited in vain: " + what);
+        }
+    }
+}
