@@ -219,7 +219,7 @@ public final class Ide {
     }
 
     private static void answerShowingDialogs() {
-        for (Window w : Window.getWindows()) {
+        for (Window w : leaveDialogs ? new Window[0] : Window.getWindows()) {
             if (!(w instanceof JDialog) || !w.isShowing() || handled.contains(w)) {
                 continue;
             }
@@ -375,5 +375,12 @@ public final class Ide {
             }
         }
         return null;
+    }
+
+    private static volatile boolean leaveDialogs;
+
+    /** Leaves the modal dialogs that come up from now on to the test (true), or answers them again (false). */
+    public static void leaveDialogs(boolean leave) {
+        leaveDialogs = leave;
     }
 }

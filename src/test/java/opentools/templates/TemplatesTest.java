@@ -5,24 +5,38 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
+import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.ide.Browser;
+import com.borland.primetime.properties.PropertyPage;
 
 import opentools.Ide;
+import opentools.codeinsight.ui.ProductivityPropertyGroup;
 import opentools.productivity.InsightSettings;
 import opentools.ui.editor.EditorHighlightRegistry;
 
@@ -52,7 +66,7 @@ class TemplatesTest {
         caret(BODY);
         type("out");
         menu("Smart.Templates.Expand");
-        waitFor(() -> text().contains("        System.out.println(\"\");"), "out expanded: " + text());
+        waitFor(() -> text().contains("        System.out.println(\"\");"), "out expanded: ");
     }
 
     @Test
@@ -68,22 +82,22 @@ class TemplatesTest {
         press("END");
         press("ENTER");
         press("ctrl shift J");
-        waitFor(() -> text().split("System.out.println").length == 3, "out expanded again: " + text());
+        waitFor(() -> text().split("System.out.println").length == 3, "out expanded again: ");
 
         Ide.onEdt(() -> Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("q = q + 2;"), null));
         press("END");
         press("ENTER");
         press("alt shift J");
-        waitFor(() -> text().contains("q = q + 2;"), "the clipboard expanded on the fly: " + text());
+        waitFor(() -> text().contains("q = q + 2;"), "the clipboard expanded on the fly: ");
         type("total");
-        waitFor(() -> text().contains("total = total + 2;"), "the two q are one field: " + text());
+        waitFor(() -> text().contains("total = total + 2;"), "the two q are one field: ");
 
         Ide.onEdt(() -> Ide.editor().setText(HELLO.replace("        \n", "        count = count + 1;\n")));
         Ide.onEdt(() -> Ide.editor().select(BODY, BODY + "count = count + 1;".length()));
         press("alt shift ENTER");
         Ide.onEdt(() -> Ide.editor().select(BODY, BODY + "count".length()));
         type("sum");
-        waitFor(() -> text().contains("sum = sum + 1;"), "the selection's repeated word is one field: " + text());
+        waitFor(() -> text().contains("sum = sum + 1;"), "the selection's repeated word is one field: ");
         caret(BODY);
         press("alt shift ENTER");
         assertEquals("Unable to execute in place template as selection is empty", Browser.getActiveBrowser().getStatusView().getText());
@@ -98,11 +112,11 @@ class TemplatesTest {
         open();
         type("if");
         press("TAB");
-        waitFor(() -> flat().contains("void greet() { if () { } }"), "if expanded by Tab: " + text());
+        waitFor(() -> flat().contains("void greet() { if () { } }"), "if expanded by Tab: ");
         Ide.onEdt(() -> Ide.editor().setText(HELLO.replace("        \n", "        count++;\n")));
         Ide.onEdt(() -> Ide.editor().select(BODY, BODY + "count++;".length()));
         press("ctrl OPEN_BRACKET");
-        waitFor(() -> flat().contains("void greet() { { count++; } }"), "the selection enclosed by Ctrl+[: " + text());
+        waitFor(() -> flat().contains("void greet() { { count++; } }"), "the selection enclosed by Ctrl+[: ");
     }
 
     @Test
@@ -116,12 +130,12 @@ class TemplatesTest {
         press("ctrl J");
         waitFor(() -> text().contains("for (int i = 0;"), "fora expanded");
         type("k");
-        waitFor(() -> text().contains("for (int k = 0; k < array.length; k++) {"), "every i follows: " + text());
+        waitFor(() -> text().contains("for (int k = 0; k < array.length; k++) {"), "every i follows: ");
         press("TAB");
         assertEquals(text().indexOf("k < "), selectionStart(), "Tab goes to the next k");
         press("ENTER");
         type("items");
-        waitFor(() -> text().contains("k < items.length; k++) {\n          Object object = items[k];\n"), "the array field: " + text());
+        waitFor(() -> text().contains("k < items.length; k++) {\n          Object object = items[k];\n"), "the array field: ");
         press("ENTER");
         press("ENTER");
         press("ENTER");
@@ -164,7 +178,169 @@ class TemplatesTest {
         open();
         type("lang");
         press("ctrl J");
-        waitFor(() -> text().contains("pkg <java.lang.Exception> ABC [] MY_VALUE;"), "lang expanded: " + text());
+        waitFor(() -> text().contains("pkg <java.lang.Exception> ABC [] MY_VALUE;"), "lang expanded: ");
+    }
+
+    @Test
+    void theTemplateManagerAddsEditsCopiesRemovesResetsAndSaves() throws Throwable {
+        Ide.Folders folders = new Ide.Folders();
+        folders.run(TemplatesTest.class, "manage");
+        folders.run(TemplatesTest.class, "managedAfterRestart");
+    }
+
+    /** Editor Options, tab Smart.Templates, as the host's options dialog shows the plug-in's editor page. */
+    static void manage() throws Exception {
+        open();
+        JDialog options = optionsDialog();
+        JTable table = Ide.find(options, JTable.class);
+        assertEquals(45, table.getRowCount(), "the shipped set");
+        click(options, "New...");
+        JDialog dialog = shownDialog("New Template Definition");
+        click(dialog, "OK");
+        JDialog refusal = shownDialog("Productivity!");
+        assertTrue(texts(refusal).contains("Template definition name can't be empty."), texts(refusal));
+        click(refusal, "OK");
+        Ide.onEdt(() -> {
+            all(dialog, JTextField.class).get(0).setText("hi");
+            all(dialog, JTextField.class).get(1).setText("greeting");
+            all(dialog, JEditorPane.class).get(0).setText("String who = \"#who#\";#|#");
+            JTabbedPane tabs = Ide.find(dialog, JTabbedPane.class);
+            tabs.setSelectedIndex(tabs.indexOfTab("Fields"));
+        });
+        assertTrue(row(Ide.find(dialog, JTable.class), "who") >= 0, "the field who is found in the code");
+        select(Ide.find(dialog, JTable.class), "who");
+        click(dialog, "Edit...");
+        JDialog field = shownDialog("Edit Template Field Definition - who");
+        click(field, "OK");
+        waitFor(() -> !field.isShowing(), "the field dialog closed");
+        click(dialog, "OK");
+        waitFor(() -> !dialog.isShowing() && table.getRowCount() == 46, "hi added");
+
+        select(table, "hi");
+        click(options, "Edit...");
+        JDialog edit = shownDialog("Edit Template Definition - hi");
+        Ide.onEdt(() -> all(edit, JTextField.class).get(1).setText("hello there"));
+        click(edit, "OK");
+        waitFor(() -> !edit.isShowing() && row(table, "hello there") >= 0, "hi edited");
+
+        click(options, "Copy...");
+        JDialog copy = shownDialog("New Template Definition");
+        Ide.onEdt(() -> all(copy, JTextField.class).get(0).setText("hi2"));
+        click(copy, "OK");
+        waitFor(() -> !copy.isShowing() && row(table, "hi2") >= 0 && table.getRowCount() == 47, "hi copied");
+        select(table, "hi2");
+        click(options, "Remove");
+        waitFor(() -> row(table, "hi2") < 0 && table.getRowCount() == 46, "hi2 removed");
+
+        select(table, "fora");
+        click(options, "Edit...");
+        JDialog fora = shownDialog("Edit Template Definition - fora");
+        Ide.onEdt(() -> all(fora, JTextField.class).get(1).setText("changed"));
+        click(fora, "OK");
+        waitFor(() -> row(table, "changed") >= 0, "fora edited");
+        click(options, "Reset");
+        waitFor(() -> row(table, "changed") < 0 && row(table, "Array traversal") >= 0, "fora reset");
+        Ide.onEdt(() -> {
+            PropertyPage page = Ide.find(options, PropertyPage.class);
+            assertTrue(page.isPageValid());
+            page.writeProperties();
+            options.dispose();
+        });
+    }
+
+    static void managedAfterRestart() throws Exception {
+        open();
+        JDialog options = optionsDialog();
+        JTable table = Ide.find(options, JTable.class);
+        assertEquals(46, table.getRowCount(), "the shipped set and hi");
+        assertTrue(row(table, "hello there") >= 0 && row(table, "Array traversal") >= 0);
+        Ide.onEdt(() -> options.dispose());
+        caret(BODY);
+        type("hi");
+        press("ctrl J");
+        waitFor(() -> text().contains("String who = \"\";"), "hi expanded");
+        type("Bob");
+        waitFor(() -> text().contains("String who = \"Bob\";"), "who typed");
+        String status = Browser.getActiveBrowser().getStatusView().getText();
+        assertFalse(status.contains("Missing operand"), "no expression, no error: " + status);
+    }
+
+    /** The options dialog, open; the dialogs that come up from now on are the test's to answer. */
+    static JDialog optionsDialog() throws Exception {
+        Ide.leaveDialogs(true);
+        JDialog[] dialog = new JDialog[1];
+        Ide.onEdt(() -> {
+            PropertyPage page = new ProductivityPropertyGroup().getPageFactory(EditorManager.EDITOR_TOPIC).createPropertyPage();
+            page.readProperties();
+            dialog[0] = new JDialog(Browser.getActiveBrowser(), "Editor Options");
+            dialog[0].getContentPane().add(page);
+            dialog[0].setSize(700, 600);
+            dialog[0].setVisible(true);
+            JTabbedPane tabs = Ide.find(page, JTabbedPane.class);
+            tabs.setSelectedIndex(tabs.indexOfTab("Smart.Templates"));
+        });
+        return dialog[0];
+    }
+
+    /** The dialog with that title (or its start) once it shows. */
+    static JDialog shownDialog(String title) throws Exception {
+        JDialog[] dialog = new JDialog[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getTitle().startsWith(title)) {
+                    dialog[0] = (JDialog) w;
+                }
+            }
+            return dialog[0] != null;
+        }, "a dialog " + title);
+        return dialog[0];
+    }
+
+    /** Clicks the showing button with that text, not waiting for what it opens. */
+    static void click(Container c, String text) throws Exception {
+        for (AbstractButton b : all(c, AbstractButton.class)) {
+            if (text.equals(b.getText()) && b.isShowing()) {
+                assertTrue(b.isEnabled(), text + " is enabled");
+                SwingUtilities.invokeLater(() -> b.doClick(0));
+                return;
+            }
+        }
+        fail("no button " + text);
+    }
+
+    static void select(JTable table, String text) throws Exception {
+        Ide.onEdt(() -> table.getSelectionModel().setSelectionInterval(row(table, text), row(table, text)));
+    }
+
+    /** The table's row showing that text in a column; -1 when none. */
+    static int row(JTable table, String text) {
+        for (int r = 0; r < table.getRowCount(); r++) {
+            for (int c = 0; c < table.getColumnCount(); c++) {
+                if (text.equals(String.valueOf(table.getValueAt(r, c)))) {
+                    return r;
+                }
+            }
+        }
+        return -1;
+    }
+
+    static String texts(Container c) {
+        StringBuilder s = new StringBuilder();
+        for (JLabel l : all(c, JLabel.class)) {
+            s.append(l.getText()).append('\n');
+        }
+        return s.toString();
+    }
+
+    static <T> List<T> all(Component c, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(c)) {
+            found.add(type.cast(c));
+        }
+        for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+            found.addAll(all(child, type));
+        }
+        return found;
     }
 
     /** A templates file of the user's own (user scope) holding the templates given. */
@@ -250,7 +426,7 @@ class TemplatesTest {
             }
         }
         if (!holds[0]) {
-            fail("waited in vain: " + what);
+            fail("waited in vain: " + what + "\n" + text());
         }
     }
 }
