@@ -265,6 +265,29 @@ class TemplatesTest {
         assertFalse(status.contains("Missing operand"), "no expression, no error: " + status);
     }
 
+    @Test
+    void importingTheHostsTemplatesAddsTheChosenOne() throws Throwable {
+        Ide.run(TemplatesTest.class, "importHostTemplates");
+    }
+
+    static void importHostTemplates() throws Exception {
+        open();
+        JDialog options = optionsDialog();
+        JTable table = Ide.find(options, JTable.class);
+        click(options, "Import...");
+        JDialog wizard = shownDialog("Import Built-in Templates");
+        JTable host = Ide.find(wizard, JTable.class);
+        waitFor(() -> row(host, "out") >= 0 && row(host, "fori") >= 0, "the host's templates listed");
+        select(host, "fori");
+        click(wizard, "Next >");
+        waitFor(() -> Ide.find(wizard, JTable.class) != host, "the second page");
+        Ide.onEdt(() -> Ide.find(wizard, JTable.class).setValueAt(Boolean.TRUE, 0, 2));
+        click(wizard, "Finish");
+        waitFor(() -> !wizard.isShowing() && row(table, "fori") >= 0, "fori imported");
+        select(table, "fori");
+        waitFor(() -> all(options, JEditorPane.class).get(0).getText().startsWith("for (int #i# = 0; #i# < ; #i#++) {"), "fori's fields");
+    }
+
     /** The options dialog, open; the dialogs that come up from now on are the test's to answer. */
     static JDialog optionsDialog() throws Exception {
         Ide.leaveDialogs(true);

@@ -94,6 +94,7 @@ public class WizardDialog extends JDialog implements WizardHost {
             if (first == null) {
                 return;
             }
+            setTitle(wizard.getWizardTitle());
             showPage(first);
             pack();
             setSize(Math.max(getWidth(), 560), Math.max(getHeight(), 400));
