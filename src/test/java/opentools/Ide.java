@@ -219,8 +219,8 @@ public final class Ide {
     }
 
     private static void answerShowingDialogs() {
-        for (Window w : leaveDialogs ? new Window[0] : Window.getWindows()) {
-            if (!(w instanceof JDialog) || !w.isShowing() || handled.contains(w)) {
+        for (Window w : Window.getWindows()) {
+            if (!(w instanceof JDialog) || !w.isShowing() || handled.contains(w) || leftToTest.contains(((JDialog) w).getTitle())) {
                 continue;
             }
             handled.add(w);
@@ -377,10 +377,10 @@ public final class Ide {
         return null;
     }
 
-    private static volatile boolean leaveDialogs;
+    private static final Set<String> leftToTest = new HashSet<String>();
 
-    /** Leaves the modal dialogs that come up from now on to the test (true), or answers them again (false). */
-    public static void leaveDialogs(boolean leave) {
-        leaveDialogs = leave;
+    /** The dialogs of that title are left to the test from now on: neither recorded nor answered. */
+    public static void leaveDialog(String title) {
+        leftToTest.add(title);
     }
 }

@@ -21,6 +21,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -30,13 +31,10 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.ide.Browser;
-import com.borland.primetime.properties.PropertyPage;
 
 import opentools.Ide;
-import opentools.codeinsight.ui.ProductivityPropertyGroup;
 import opentools.productivity.InsightSettings;
 import opentools.ui.editor.EditorHighlightRegistry;
 
@@ -188,7 +186,7 @@ class TemplatesTest {
         folders.run(TemplatesTest.class, "managedAfterRestart");
     }
 
-    /** Editor Options, tab Smart.Templates, as the host's options dialog shows the plug-in's editor page. */
+    /** Editor Options, tab Smart.Templates. */
     static void manage() throws Exception {
         open();
         JDialog options = optionsDialog();
@@ -240,12 +238,8 @@ class TemplatesTest {
         waitFor(() -> row(table, "changed") >= 0, "fora edited");
         click(options, "Reset");
         waitFor(() -> row(table, "changed") < 0 && row(table, "Array traversal") >= 0, "fora reset");
-        Ide.onEdt(() -> {
-            PropertyPage page = Ide.find(options, PropertyPage.class);
-            assertTrue(page.isPageValid());
-            page.writeProperties();
-            options.dispose();
-        });
+        click(options, "OK");
+        waitFor(() -> !options.isShowing(), "the options stored");
     }
 
     static void managedAfterRestart() throws Exception {
@@ -254,7 +248,7 @@ class TemplatesTest {
         JTable table = Ide.find(options, JTable.class);
         assertEquals(46, table.getRowCount(), "the shipped set and hi");
         assertTrue(row(table, "hello there") >= 0 && row(table, "Array traversal") >= 0);
-        Ide.onEdt(() -> options.dispose());
+        click(options, "Cancel");
         caret(BODY);
         type("hi");
         press("ctrl J");
@@ -288,21 +282,24 @@ class TemplatesTest {
         waitFor(() -> all(options, JEditorPane.class).get(0).getText().startsWith("for (int #i# = 0; #i# < ; #i#++) {"), "fori's fields");
     }
 
-    /** The options dialog, open; the dialogs that come up from now on are the test's to answer. */
+    /** Tools > Editor Options..., at the Smart.Templates tab; the dialogs it brings up are the test's to answer. */
     static JDialog optionsDialog() throws Exception {
-        Ide.leaveDialogs(true);
-        JDialog[] dialog = new JDialog[1];
+        String[] titles = { "Editor Options", "New Template Definition - ", "Edit Template Definition - hi", "Productivity!",
+            "Edit Template Field Definition - who", "Edit Template Definition - fora", "Import Built-in Templates" };
+        for (String title : titles) {
+            Ide.leaveDialog(title);
+        }
+        JMenu tools = Ide.menu("Tools");
+        Ide.items(tools);
+        SwingUtilities.invokeLater(() -> Ide.item(tools, "Editor Options...").doClick(0));
+        JDialog dialog = shownDialog("Editor Options");
         Ide.onEdt(() -> {
-            PropertyPage page = new ProductivityPropertyGroup().getPageFactory(EditorManager.EDITOR_TOPIC).createPropertyPage();
-            page.readProperties();
-            dialog[0] = new JDialog(Browser.getActiveBrowser(), "Editor Options");
-            dialog[0].getContentPane().add(page);
-            dialog[0].setSize(700, 600);
-            dialog[0].setVisible(true);
-            JTabbedPane tabs = Ide.find(page, JTabbedPane.class);
+            JTabbedPane pages = Ide.find(dialog, JTabbedPane.class);
+            pages.setSelectedIndex(pages.indexOfTab("Productivity!"));
+            JTabbedPane tabs = Ide.find(pages.getSelectedComponent(), JTabbedPane.class);
             tabs.setSelectedIndex(tabs.indexOfTab("Smart.Templates"));
         });
-        return dialog[0];
+        return dialog;
     }
 
     /** The dialog with that title (or its start) once it shows. */
