@@ -11,11 +11,15 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -36,6 +40,7 @@ import com.borland.primetime.ide.Browser;
 
 import opentools.Ide;
 import opentools.productivity.InsightSettings;
+import opentools.templates.storage.xml.TemplatesXmlWriter;
 import opentools.ui.editor.EditorHighlightRegistry;
 
 /** Issue 10: Smart.Templates, from the shipped set, as a user expands them in the editor. */
@@ -54,9 +59,7 @@ class TemplatesTest {
 
     static void expandWord() throws Exception {
         EditorPane editor = open();
-        type("fora");
-        press("ctrl J");
-        waitFor(() -> text().contains("for (int i = 0; i < array.length; i++) {"), "fora expanded");
+        expand("fora", "ctrl J", "for (int i = 0; i < array.length; i++) {");
         assertTrue(text().contains("Object object = array[i];"), text());
         assertTrue(!text().contains("fora"), text());
         press("ESCAPE");
@@ -64,7 +67,7 @@ class TemplatesTest {
         caret(BODY);
         type("out");
         menu("Smart.Templates.Expand");
-        waitFor(() -> text().contains("        System.out.println(\"\");"), "out expanded: ");
+        waitFor(() -> text().contains("        System.out.println(\"\");"), "out expanded");
     }
 
     @Test
@@ -74,28 +77,26 @@ class TemplatesTest {
 
     static void lastFlyInPlace() throws Exception {
         open();
-        type("out");
-        press("ctrl J");
-        waitFor(() -> text().contains("System.out.println(\"\");"), "out expanded");
+        expand("out", "ctrl J", "System.out.println(\"\");");
         press("END");
         press("ENTER");
         press("ctrl shift J");
-        waitFor(() -> text().split("System.out.println").length == 3, "out expanded again: ");
+        waitFor(() -> text().split("System.out.println").length == 3, "out expanded again");
 
         Ide.onEdt(() -> Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("q = q + 2;"), null));
         press("END");
         press("ENTER");
         press("alt shift J");
-        waitFor(() -> text().contains("q = q + 2;"), "the clipboard expanded on the fly: ");
+        waitFor(() -> text().contains("q = q + 2;"), "the clipboard expanded on the fly");
         type("total");
-        waitFor(() -> text().contains("total = total + 2;"), "the two q are one field: ");
+        waitFor(() -> text().contains("total = total + 2;"), "the two q are one field");
 
         Ide.onEdt(() -> Ide.editor().setText(HELLO.replace("        \n", "        count = count + 1;\n")));
         Ide.onEdt(() -> Ide.editor().select(BODY, BODY + "count = count + 1;".length()));
         press("alt shift ENTER");
         Ide.onEdt(() -> Ide.editor().select(BODY, BODY + "count".length()));
         type("sum");
-        waitFor(() -> text().contains("sum = sum + 1;"), "the selection's repeated word is one field: ");
+        waitFor(() -> text().contains("sum = sum + 1;"), "the selection's repeated word is one field");
         caret(BODY);
         press("alt shift ENTER");
         assertEquals("Unable to execute in place template as selection is empty", Browser.getActiveBrowser().getStatusView().getText());
@@ -110,11 +111,11 @@ class TemplatesTest {
         open();
         type("if");
         press("TAB");
-        waitFor(() -> flat().contains("void greet() { if () { } }"), "if expanded by Tab: ");
+        waitFor(() -> flat().contains("void greet() { if () { } }"), "if expanded by Tab");
         Ide.onEdt(() -> Ide.editor().setText(HELLO.replace("        \n", "        count++;\n")));
         Ide.onEdt(() -> Ide.editor().select(BODY, BODY + "count++;".length()));
         press("ctrl OPEN_BRACKET");
-        waitFor(() -> flat().contains("void greet() { { count++; } }"), "the selection enclosed by Ctrl+[: ");
+        waitFor(() -> flat().contains("void greet() { { count++; } }"), "the selection enclosed by Ctrl+[");
     }
 
     @Test
@@ -124,16 +125,14 @@ class TemplatesTest {
 
     static void liveSession() throws Exception {
         open();
-        type("fora");
-        press("ctrl J");
-        waitFor(() -> text().contains("for (int i = 0;"), "fora expanded");
+        expand("fora", "ctrl J", "for (int i = 0;");
         type("k");
-        waitFor(() -> text().contains("for (int k = 0; k < array.length; k++) {"), "every i follows: ");
+        waitFor(() -> text().contains("for (int k = 0; k < array.length; k++) {"), "every i follows");
         press("TAB");
         assertEquals(text().indexOf("k < "), selectionStart(), "Tab goes to the next k");
         press("ENTER");
         type("items");
-        waitFor(() -> text().contains("k < items.length; k++) {\n          Object object = items[k];\n"), "the array field: ");
+        waitFor(() -> text().contains("k < items.length; k++) {\n          Object object = items[k];\n"), "the array field");
         press("ENTER");
         press("ENTER");
         press("ENTER");
@@ -174,9 +173,31 @@ class TemplatesTest {
 
     static void language() throws Exception {
         open();
-        type("lang");
-        press("ctrl J");
-        waitFor(() -> text().contains("pkg <java.lang.Exception> ABC [] MY_VALUE;"), "lang expanded: ");
+        expand("lang", "ctrl J", "pkg <java.lang.Exception> ABC [] MY_VALUE;");
+    }
+
+    @Test
+    void theShippedSetHoldsTheDefaultsTheCodeWrites() throws Throwable {
+        Ide.run(TemplatesTest.class, "shippedSet");
+    }
+
+    static void shippedSet() throws Exception {
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(written, true, "UTF-8"));
+        try {
+            TemplatesXmlWriter.main(new String[0]);
+        } finally {
+            System.setOut(out);
+        }
+        String shipped = new String(TemplatesTest.class.getResourceAsStream("/opentools/templates/res/Productivity.templates").readAllBytes(), "UTF-8");
+        Matcher code = Pattern.compile("<Template name=\"([^\"]*)\".*\n\\s*<Code>(.*)</Code>").matcher(written.toString("UTF-8"));
+        int count = 0;
+        for (; code.find(); count++) {
+            assertFalse(code.group(2).isEmpty(), code.group(1));
+            assertTrue(shipped.contains(code.group(0).trim()), code.group(1) + " as the code writes it");
+        }
+        assertEquals(45, count);
     }
 
     @Test
@@ -250,9 +271,7 @@ class TemplatesTest {
         assertTrue(row(table, "hello there") >= 0 && row(table, "Array traversal") >= 0);
         click(options, "Cancel");
         caret(BODY);
-        type("hi");
-        press("ctrl J");
-        waitFor(() -> text().contains("String who = \"\";"), "hi expanded");
+        expand("hi", "ctrl J", "String who = \"\";");
         type("Bob");
         waitFor(() -> text().contains("String who = \"Bob\";"), "who typed");
         String status = Browser.getActiveBrowser().getStatusView().getText();
@@ -409,6 +428,13 @@ class TemplatesTest {
         String[] text = new String[1];
         Ide.onEdt(() -> text[0] = Ide.editor().getText());
         return text[0];
+    }
+
+    /** Types the word and presses the key; waits for the text expected. */
+    static void expand(String word, String key, String expected) throws Exception {
+        type(word);
+        press(key);
+        waitFor(() -> text().contains(expected), word + " expanded by " + key);
     }
 
     /** Types the text into the editor, key by key. */
