@@ -19,6 +19,12 @@ public class DefaultElementFilter
     switch (type) {
             default:
               return true;
+            case 14:
+              return options.showTodos;
+            case 16:
+              return options.showMerges;
+            case 18:
+              return options.showJavadoc;
             case 1003:
             case 1004:
               result = options.showInnerClasses;
@@ -66,6 +72,15 @@ public class DefaultElementFilter
               result = true;
               return result;
       }
+  }
+
+  /** The element under the parent (a tree node's object): a class or interface inside a class is an inner class. */
+  public boolean accepts(Object parent, JavaStructureElement element) {
+    int type = element.getType();
+    if ((type == 6 || type == 7) && parent instanceof JavaStructureElement
+        && (((JavaStructureElement) parent).getType() == 6 || ((JavaStructureElement) parent).getType() == 7))
+      return options.showInnerClasses && acceptSubType(element.subType);
+    return accepts(element);
   }
 
   protected boolean acceptSubType(int subType) {

@@ -72,7 +72,8 @@ class InsightPopupsTest {
         Ide.items(Ide.menu("Productivity!"));
         Ide.onEdt(() -> Ide.item(Ide.menu("Productivity!"), "Class.Insight").doClick(0));
         ContextHost popup = popup(true);
-        assertEquals("[demo.util.Widget, demo.util.WidgetFactory]", items(popup.getList()));
+        String listed = items(popup.getList()); // the JDK's classes too
+        assertTrue(listed.contains("demo.util.Widget, demo.util.WidgetFactory"), listed);
         key(KeyEvent.VK_ESCAPE, 0);
         waitFor("the popup closes on Escape", () -> !popup.isShowing());
 
@@ -102,7 +103,8 @@ class InsightPopupsTest {
         EditorPane editor = start("demo/Hello.java", "package demo;\n\npublic class Hello {\n    void run() {\n        Sha\n    }\n}\n", "Sha");
         key(KeyEvent.VK_I, InputEvent.ALT_DOWN_MASK);
         ContextHost popup = popup(true);
-        assertEquals("[demo.model.Shape]", items(popup.getList()));
+        type("pe"); // the JDK's classes are listed too: the typed name selects the project's Shape
+        waitFor("the typed name selects its class", () -> "demo.model.Shape".equals(selected(popup.getList())));
         key(KeyEvent.VK_ENTER, 0);
         waitFor("Enter writes the instance", () -> editor.getText().contains("Shape shape = new Shape() {"));
         String text = editor.getText();
@@ -120,14 +122,35 @@ class InsightPopupsTest {
         key(KeyEvent.VK_I, CTRL_ALT);
         ContextHost popup = popup(false);
         waitFor("the filter field has the focus", () -> popup.getSearchField().isFocusOwner());
-        type("Sha");
-        assertEquals("Sha", popup.getSearchField().getText());
-        waitFor("the list shows what matches", () -> items(popup.getList()).equals("[demo.model.Shape]"));
+        type("Shape");
+        assertEquals("Shape", popup.getSearchField().getText());
+        waitFor("the list shows what matches", () -> "demo.model.Shape".equals(selected(popup.getList())));
         assertTrue(editor.getText().contains("public class Empty {\n}"), "nothing typed lands in the source");
         key(KeyEvent.VK_ENTER, 0);
         waitFor("Enter implements the interface", () -> editor.getText().contains("public class Empty implements Shape"));
         String text = editor.getText();
         assertTrue(text.contains("import demo.model.Shape;") && text.contains("public double area()"), text);
+    }
+
+    @Test
+    void browseMembersFiltersWhatIsTypedAndEnterGoesToTheMember() throws Throwable {
+        Ide.run(InsightPopupsTest.class, "browseMembers");
+    }
+
+    static void browseMembers() throws Exception {
+        EditorPane editor = start("demo/Hello.java", "package demo;\n\npublic class Hello {\n    void run() {\n    }\n\n"
+            + "    String greet(String who) {\n        return who;\n    }\n}\n", "void run() {\n");
+        Ide.items(Ide.menu("Search"));
+        Ide.onEdt(() -> Ide.item(Ide.menu("Search"), "Browse Members").doClick(0));
+        ContextHost popup = popup(true);
+        waitFor("the popup lists the members", () -> labels(popup.getList()).equals("[greet(String), run()]"));
+        waitFor("the filter field has the focus", () -> popup.getSearchField().isFocusOwner());
+        type("gr");
+        waitFor("the list shows what matches", () -> labels(popup.getList()).equals("[greet(String)]"));
+        key(KeyEvent.VK_ENTER, 0);
+        int line = editor.getText().indexOf("    String greet");
+        waitFor("Enter puts the caret on the member", () -> editor.getCaretPosition() > line
+            && editor.getCaretPosition() < editor.getText().indexOf('\n', line));
     }
 
     @Test
@@ -144,7 +167,9 @@ class InsightPopupsTest {
             shown.clear();
             Ide.onEdt(() -> {
                 for (Window w : Window.getWindows()) {
-                    texts(w, shown);
+                    if (w.isShowing()) {
+                        texts(w, shown);
+                    }
                 }
             });
         }
@@ -258,13 +283,25 @@ class InsightPopupsTest {
         return items.toString();
     }
 
+    /** The items as the list shows them. */
+    private static String labels(JList list) {
+        List<String> labels = new ArrayList<String>();
+        for (int i = 0; i < list.getModel().getSize(); i++) {
+            Component cell = list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false);
+            List<String> texts = new ArrayList<String>();
+            texts(cell, texts);
+            labels.add(String.join("", texts));
+        }
+        return labels.toString();
+    }
+
     private static String selected(JList list) {
         return String.valueOf(list.getSelectedValue());
     }
 
-    /** The texts of the labels, text fields and list items (an action's by its description) showing under c. */
+    /** The texts of the labels, text fields and list items (an action's by its description) visible under c. */
     private static void texts(Component c, List<String> out) {
-        if (!c.isShowing()) {
+        if (!c.isVisible()) {
             return;
         }
         if (c instanceof JLabel) {
