@@ -5,6 +5,7 @@ import com.borland.jbuilder.java.SourceInfo;
 import com.borland.jbuilder.node.JavaFileNode;
 import com.borland.jbuilder.node.java.JavaStructureElement;
 import com.borland.jbuilder.node.java.JavaStructureNode;
+import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.node.TextStructure;
 
 import java.util.ArrayList;
@@ -132,8 +133,9 @@ public class StructureNavigator {
      */
     public void selectRange(int start, int end) {
         JavaFileNode fileNode = (JavaFileNode)structure.getFileNode();
+        EditorPane editor = ((JavaStructureEx)structure).getEditorPane();
         SourceContext sc = new SourceContext(fileNode.getSourceInfo(),
-                                             start, end);
+                                             editor.getLineNumber(start), editor.getColumnNumber(start));
         List defs = Arrays.asList(sc.getContext());
         selectPath(defs);
     }

@@ -2,6 +2,8 @@
 package com.borland.jbuilder.viewer;
 
 import java.awt.Font;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Enumeration;
@@ -18,6 +20,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 import com.borland.jbuilder.node.JarFileNode;
+import com.borland.jbuilder.node.jar.JarStructure;
 import com.borland.primetime.ide.Context;
 import com.borland.primetime.node.UrlNode;
 import com.borland.primetime.vfs.Url;
@@ -32,6 +35,20 @@ public class JarNodeViewer extends AbstractNodeViewer {
 
     public JarNodeViewer(Context context) {
         super(context);
+    }
+
+    /** The structure pane; an entry chosen in a JarStructure there changes the node the viewer shows. */
+    public JComponent getStructureComponent() {
+        boolean made = structureComponent == null;
+        JComponent c = super.getStructureComponent();
+        if (made && c instanceof JarStructure) {
+            c.addPropertyChangeListener("url", new PropertyChangeListener() {
+                public void propertyChange(PropertyChangeEvent e) {
+                    viewerNodeChanged();
+                }
+            });
+        }
+        return c;
     }
 
     public JComponent createViewerComponent() {

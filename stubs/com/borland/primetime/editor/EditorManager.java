@@ -276,9 +276,10 @@ public class EditorManager {
 
     // ---- editor kits and editors
 
-    /** Registers the kit for its content type; it replaces the kit there was for that type. */
+    /** Registers the kit for its content type (it replaces the kit there was for that type) and for its class. */
     public static synchronized void registerEditorKit(TextEditorKit kit) {
         editorKits.put(kit.getContentType(), kit);
+        editorKits.put(kit.getClass(), kit);
     }
 
     /** The plain text kit (the one registered for text/plain, if any). */
@@ -297,12 +298,19 @@ public class EditorManager {
         return (TextEditorKit) editorKits.get(contentType);
     }
 
-    /** The kit for the files of a kit class: the kit registered for its content type, else one of the class. */
+    /**
+     * The kit for the files of a kit class: the kit registered of that class, else the kit registered for its
+     * content type, else one of the class.
+     */
     public static synchronized TextEditorKit getEditorKit(Class kitClass) {
         if (kitClass == null) {
             return getEditorKit();
         }
-        TextEditorKit kit = (TextEditorKit) kitPrototypes.get(kitClass);
+        TextEditorKit kit = (TextEditorKit) editorKits.get(kitClass);
+        if (kit != null) {
+            return kit;
+        }
+        kit = (TextEditorKit) kitPrototypes.get(kitClass);
         if (kit == null) {
             try {
                 kit = (TextEditorKit) kitClass.newInstance();

@@ -3,6 +3,7 @@ package com.borland.primetime.editor;
 
 import java.awt.Color;
 import java.awt.FontMetrics;
+import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -14,6 +15,8 @@ import javax.swing.JEditorPane;
 import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 import javax.swing.text.BadLocationException;
+import javax.swing.text.Caret;
+import javax.swing.text.DefaultCaret;
 import javax.swing.text.DefaultHighlighter;
 import javax.swing.text.Highlighter;
 import javax.swing.text.Document;
@@ -44,6 +47,14 @@ public class EditorPane extends JEditorPane implements PropertyChangeListener {
         addFocusListener(new FocusAdapter() {
             public void focusGained(FocusEvent e) {
                 EditorAction.setLastFocused(EditorPane.this);
+            }
+        });
+    }
+
+    /** No caret (null) is a caret that is never shown: the text still has a position to go to. */
+    public void setCaret(Caret c) {
+        super.setCaret(c != null ? c : new DefaultCaret() {
+            public void paint(Graphics g) {
             }
         });
     }

@@ -74,7 +74,7 @@ public class EditorView extends PlainView {
             try {
                 part.translate(0, (row - first) * h);
                 part.clipRect(alloc.x, alloc.y + (first - 1) * h, alloc.width, (line - first + 1) * h);
-                super.paint(part, a);
+                super.paint(part, new Rectangle(alloc.x, alloc.y, alloc.width, lines * h));
             } finally {
                 part.dispose();
             }

@@ -5,6 +5,8 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
@@ -49,6 +51,11 @@ public class Gutter extends JComponent implements MouseListener, MouseMotionList
         editor = pane;
         if (pane != null) {
             pane.addPropertyChangeListener(this);
+            pane.addComponentListener(new ComponentAdapter() {
+                public void componentResized(ComponentEvent e) {
+                    revalidate();
+                }
+            });
             setFont(pane.getFont());
         }
         updateScrollSize();
@@ -155,14 +162,22 @@ public class Gutter extends JComponent implements MouseListener, MouseMotionList
         repaint();
     }
 
-    /** Sizes the gutter to the editor's height. */
+    /** Sizes the gutter to the editor's height again. */
     public void updateScrollSize() {
         if (editor != null) {
             editor.revalidate();
         }
-        int height = editor != null ? editor.getPreferredSize().height : 0;
-        setPreferredSize(new Dimension(getWidth() > 0 ? getWidth() : GUTTERWIDTH, height));
         revalidate();
+    }
+
+    /** The gutter's width by the editor's height, which it follows. */
+    public Dimension getPreferredSize() {
+        return new Dimension(getWidth() > 0 ? getWidth() : GUTTERWIDTH, editor != null ? editor.getPreferredSize().height : 0);
+    }
+
+    public void addNotify() {
+        super.addNotify();
+        initWidth();
     }
 
     protected void paintComponent(Graphics g) {

@@ -56,10 +56,12 @@ public class TextEditorKit extends DefaultEditorKit {
         return doc;
     }
 
+    /** The kit's default document, with the scanner for the file. */
     public Document createDefaultDocument(FileNode node) {
-        EditorDocument doc = new EditorDocument();
-        doc.setStyleMap(getStyleMap());
-        doc.setScanner(createScanner(node));
+        Document doc = createDefaultDocument();
+        if (doc instanceof EditorDocument) {
+            ((EditorDocument) doc).setScanner(createScanner(node));
+        }
         return doc;
     }
 

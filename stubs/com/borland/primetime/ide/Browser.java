@@ -542,9 +542,6 @@ public class Browser extends JFrame {
         showStructure(viewer.getStructureComponent());
         viewer.viewerActivated(fromUser);
         fire(EVENT_VIEWER_ACTIVATED, node, viewer);
-        if (node.getProject() != null) {
-            projectView.setSelectedNode(node);
-        }
     }
 
     private void showStructure(Component structure) {

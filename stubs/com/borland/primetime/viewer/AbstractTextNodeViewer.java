@@ -17,9 +17,11 @@ import com.borland.jbuilder.node.JavaFileNode;
 import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.editor.TextEditorKit;
+import com.borland.primetime.editor.folding.FoldManager;
 import com.borland.primetime.ide.Context;
 import com.borland.primetime.insight.Insight;
 import com.borland.primetime.node.FileNode;
+import com.borland.primetime.node.FileType;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.NodeInfoEvent;
 import com.borland.primetime.node.NodeInfoListener;
@@ -120,8 +122,12 @@ public abstract class AbstractTextNodeViewer extends AbstractNodeViewer implemen
         return "Source code editor";
     }
 
-    /** Called when the node's parse information changed; nothing more to do here. */
+    /** Called when the node's parse information changed: the folds of the editor are found again. */
     public void nodeInfoChanged(NodeInfoEvent e) {
+        EditorPane editor = getEditor();
+        if (editor != null) {
+            FoldManager.updateFolds(editor, FileType.getFileType(((FileNode) context.getNode()).getUrl()), e);
+        }
     }
 
     public void viewerActivated(boolean fromUser) {

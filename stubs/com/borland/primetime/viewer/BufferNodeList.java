@@ -2,6 +2,7 @@
 package com.borland.primetime.viewer;
 
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
 
 import javax.swing.event.DocumentEvent;
@@ -86,7 +87,7 @@ public class BufferNodeList {
             crlf = text.indexOf("\r\n") >= 0;
             text = text.replaceAll("\r\n", "\n");
             document.remove(0, document.getLength());
-            document.insertString(0, text, null);
+            editorKit.read(node, new StringReader(text), document, 0);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (BadLocationException e) {

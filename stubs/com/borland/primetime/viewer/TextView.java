@@ -33,13 +33,15 @@ import com.borland.primetime.editor.Gutter;
 import com.borland.primetime.editor.TextEditorKit;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.FileNode;
+import com.borland.primetime.vfs.Buffer;
+import com.borland.primetime.vfs.BufferListener;
 
 /**
  * One editor on a text node: the editor pane in a scroll pane with a gutter as row header, a
  * status line below, and the editor context menu. Views of one node share its document.
  */
 public class TextView extends JPanel
-    implements FocusListener, MouseListener, MouseMotionListener, CaretListener, PropertyChangeListener {
+    implements FocusListener, MouseListener, MouseMotionListener, CaretListener, PropertyChangeListener, BufferListener {
 
     /** Cut, copy, paste or select all in the editor the action is invoked on. */
     static class ClipboardAction extends UpdateAction {
@@ -119,10 +121,10 @@ public class TextView extends JPanel
         }
         add(scroller, BorderLayout.CENTER);
         status = new TextViewStatus(pane);
-        status.setFilename(node.getDisplayName());
-        status.setReadOnly(node.isReadOnly());
         status.setInsertMode(EditorManager.isInsertMode());
         add(status, BorderLayout.SOUTH);
+        updateStatus();
+        node.getBuffer().addBufferListener(this);
         popupMenu = new ActionPopupMenu(pane, GROUP_Context);
         list.addView(this);
         NodeViewMap.register(pane, this);
@@ -262,6 +264,32 @@ public class TextView extends JPanel
     public void caretUpdate(CaretEvent e) {
     }
 
+    /** Tells the status line (this view's, or the one that replaced it) the file's name, read-only or Modified. */
+    protected void updateStatus() {
+        FileNode node = (FileNode) component.getContext().getNode();
+        TextViewStatus s = getStatus();
+        if (s != null) {
+            s.setFilename(node.getDisplayName());
+            s.setReadOnly(node.isReadOnly());
+            if (!node.isReadOnly()) {
+                s.setModified(node.getBuffer().isModified());
+            }
+        }
+    }
+
+    public void addNotify() {
+        super.addNotify();
+        updateStatus();
+    }
+
+    public void bufferChanged(Buffer buffer) {
+        updateStatus();
+    }
+
+    public void bufferStateChanged(Buffer buffer) {
+        updateStatus();
+    }
+
     public void propertyChange(PropertyChangeEvent e) {
         if ("insertMode".equals(e.getPropertyName()) && status != null && e.getNewValue() instanceof Boolean) {
             status.setInsertMode(((Boolean) e.getNewValue()).booleanValue());
@@ -285,6 +313,7 @@ public class TextView extends JPanel
             status.release();
         }
         FileNode node = (FileNode) component.getContext().getNode();
+        node.getBuffer().removeBufferListener(this);
         AbstractTextNodeViewer.getNodeViewList(component.getNodeViewer(), node).removeView(this);
         if (lastFocused == this) {
             lastFocused = null;

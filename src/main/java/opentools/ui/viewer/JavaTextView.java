@@ -598,6 +598,7 @@ public class JavaTextView extends TextView
 				}
 			}
 			jscrollpane.add(scrollPanel);
+			jscrollpane.setHorizontalScrollBarPolicy(32);
 			jscrollpane.setLayout(new ScrollLayout(this, usingNavbar));
 			jscrollpane.setViewport(jscrollpane.getViewport());
 			jscrollpane.setVerticalScrollBar(jscrollpane.getVerticalScrollBar());
