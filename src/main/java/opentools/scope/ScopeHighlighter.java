@@ -42,6 +42,12 @@ import opentools.insight.popup.InsightPopup;
 import opentools.productivity.EditorStyles;
 import opentools.productivity.ProductivitySettings;
 import opentools.ui.editor.HighlightGroup;
+import opentools.ui.editor.EditorHighlightRegistry;
+import opentools.ui.editor.HighlightGroupProvider;
+import opentools.config.ReadOnlyConfig;
+import opentools.productivity.ProductivityActions;
+import opentools.scope.core.ScopeIds;
+import com.borland.primetime.node.Node;
 
 public class ScopeHighlighter extends HighlightGroup implements CaretListener, FocusListener {
     public static int scopeDelay;
@@ -94,6 +100,16 @@ public class ScopeHighlighter extends HighlightGroup implements CaretListener, F
     public ScopeHighlighter(JEditorPane editor)
     {
         this(editor, true, true);
+    }
+
+    /** Every editor of the plug-in's views gets a scope highlighter (the matching brace) while the feature is on. */
+    public static void initOpenTool(byte major, byte minor) {
+        if (ProductivityActions.actionRegistry.isEnabled(new ReadOnlyConfig(ScopeIds.defaultScope, ReadOnlyConfig.secondLabel)))
+            EditorHighlightRegistry.getInstance().addGroupProvider(new HighlightGroupProvider() {
+                public HighlightGroup createGroup(JEditorPane pane, Node node) {
+                    return new ScopeHighlighter(pane);
+                }
+            });
     }
 
     public static void computeBracketRange(JEditorPane editor, ScopeState scopeState) {

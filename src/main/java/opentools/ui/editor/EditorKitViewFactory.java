@@ -1,14 +1,16 @@
 package opentools.ui.editor;
 
+import com.borland.primetime.editor.TextEditorKit;
+
 import javax.swing.text.Element;
 import javax.swing.text.View;
 import javax.swing.text.ViewFactory;
 
 class EditorKitViewFactory implements ViewFactory
 {
-    private final JavaEditorKitEx kit;
+    private final TextEditorKit kit;
     
-    EditorKitViewFactory(JavaEditorKitEx kit)
+    EditorKitViewFactory(TextEditorKit kit)
     {
         this.kit = kit;
     }

@@ -10,6 +10,7 @@ import java.io.Reader;
 
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
+import javax.swing.text.ViewFactory;
 
 import opentools.config.ReadOnlyConfig;
 import opentools.productivity.ProductivityActions;
@@ -17,6 +18,8 @@ import opentools.productivity.ProductivityActions;
 public class SqlEditorKitEx
   extends SQLEditorKit
 {
+  ViewFactory viewFactory = new EditorKitViewFactory(this);
+
   public Object clone() {
     return new SqlEditorKitEx();
   }
@@ -28,6 +31,11 @@ public class SqlEditorKitEx
     localEditorDocument.setStyleMap(getStyleMap());
     localEditorDocument.setScanner(createScanner());
     return localEditorDocument;
+  }
+  
+  public ViewFactory getViewFactory()
+  {
+    return this.viewFactory;
   }
   
   public static void initOpenTool(byte paramByte1, byte paramByte2) {

@@ -93,10 +93,10 @@ public class ProjectSync  extends JPanel
             if(compatible)
                 viewGroup.add(scopeLinesAction);        //code block highlighting
             viewGroup.add(new HighlightReferencesAction(this.textView));
-            toolBar.addGroup(editorGroup);
-            toolBar.addGroup(viewGroup);
             if(compatible)
                 viewGroup.add(renameAssistantAction);
+            toolBar.addGroup(editorGroup);
+            toolBar.addGroup(viewGroup);
         }
         catch(Exception e)
         {

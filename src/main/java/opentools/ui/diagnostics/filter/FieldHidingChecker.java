@@ -71,7 +71,7 @@ public class FieldHidingChecker implements Processor
   
   private Map collectFields(EditorSession session, SourceInfo.Class node)
   {
-    return collectFieldsByName(session, node.getName());
+    return collectFieldsByName(session, node.getFullName());
   }
   
   private Map collectFieldsByName(EditorSession session, String classname)
@@ -131,7 +131,7 @@ public class FieldHidingChecker implements Processor
   private void checkClass(EditorSession session, SourceInfo.Class node)
   {
     if(session.isDirty()) 
-      removeCachedFields((Project) session.getSourceInfo().getJbProject(), node.getName());
+      removeCachedFields((Project) session.getSourceInfo().getJbProject(), node.getFullName());
     reportLocalHiding(session, node);
     reportFieldHiding(session, node);
   }

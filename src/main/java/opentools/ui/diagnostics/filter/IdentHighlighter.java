@@ -18,6 +18,11 @@ import javax.swing.text.BadLocationException;
 
 import opentools.productivity.ProductivitySettings;
 import opentools.ui.editor.EditorHighlightRegistry;
+import opentools.ui.editor.HighlightGroup;
+import opentools.ui.editor.HighlightGroupProvider;
+import com.borland.jbuilder.node.JavaFileNode;
+import com.borland.primetime.node.Node;
+import javax.swing.JEditorPane;
 
 public class IdentHighlighter implements Processor {
    static Field classIdentField, methodIdentField, varIdentField;
@@ -62,6 +67,11 @@ public class IdentHighlighter implements Processor {
   
    public static void initOpenTool(byte b, byte b2) {
    EditorSession.addProcessorFactory(new IdentHighlighterFactory());
+   EditorHighlightRegistry.getInstance().addGroupProvider(new HighlightGroupProvider() {
+     public HighlightGroup createGroup(JEditorPane pane, Node node) {
+       return node instanceof JavaFileNode ? new RenameHighlightGroup(pane) : null;
+     }
+   });
    }
   
    public boolean isClassOptionOn() {
