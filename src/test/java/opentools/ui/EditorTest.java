@@ -26,7 +26,6 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTree;
 import javax.swing.text.Highlighter;
 import javax.swing.text.StyleConstants;
-import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
@@ -42,6 +41,8 @@ import com.borland.primetime.ide.ContentManager;
 import com.borland.primetime.node.Node;
 
 import opentools.Ide;
+import opentools.structure.Steps;
+import opentools.structure.StructurePanel;
 import opentools.ui.editor.EditorDocumentEx;
 import opentools.ui.editor.EditorViewEx;
 import opentools.ui.gutter.FoldGutter;
@@ -77,6 +78,8 @@ class EditorTest {
         + "    }\n"                                         // 16
         + lines(17, 60)
         + "}\n";                                            // 60
+
+    static final String HELLO_SHORT = "class Short {\n    int a;\n    int b;\n    int c;\n}\n";
 
     private static String lines(int from, int to) {
         StringBuilder s = new StringBuilder();
@@ -205,7 +208,7 @@ class EditorTest {
     }
 
     static void toolbars() throws Exception {
-        EditorPane editor = open("Short.java", "class Short {\n    int a;\n    int b;\n    int c;\n}\n");
+        EditorPane editor = open("Short.java", HELLO_SHORT);
         Container scroller = editor.getParent().getParent();
         ProjectSync mini = Ide.find(scroller, ProjectSync.class);
         assertNotNull(mini, "the mini toolbar");
@@ -215,6 +218,11 @@ class EditorTest {
         NavigatorToolBar navigator = Ide.find(scroller, NavigatorToolBar.class);
         assertNotNull(navigator, "the navigator bar");
         assertTrue(navigator.getHeight() > 0, "the navigator bar has room: " + navigator.getBounds());
+
+        JTree structure = Ide.find(Browser.getActiveBrowser(), StructurePanel.class).getTreeView();
+        Ide.onEdt(() -> editor.setCaretPosition(HELLO_SHORT.indexOf("c;")));
+        Steps.click(button(mini, "Synchronize source with structure"));
+        waitFor(() -> String.valueOf(structure.getLastSelectedPathComponent()).equals("c"), "c selected in the structure");
 
         type(editor, 2, "x");
         type(editor, 4, "y");
@@ -246,7 +254,7 @@ class EditorTest {
         Ide.onEdt(() -> { });
         assertTrue(Ide.editor().getText().contains("Manifest-Version: 1.0"), Ide.editor().getText());
         JTree tree = Ide.find(Ide.find(browser, JarStructure.class), JTree.class);
-        Ide.onEdt(() -> tree.setSelectionPath(path(tree, "readme.txt")));
+        Ide.onEdt(() -> tree.setSelectionPath(new TreePath(Steps.node(tree, "readme.txt").getPath())));
         Ide.onEdt(() -> { });
         assertEquals("hello readme", Ide.editor().getText().trim());
     }
@@ -294,7 +302,7 @@ class EditorTest {
         waitFor(() -> selected(browser).equals("A.java"));
         show("B.java");
         waitFor(() -> selected(browser).equals("B.java"));
-        click(button(Ide.find(browser, ProjectSync.class), "Always synchronize source with project"));
+        Steps.click(button(Ide.find(browser, ProjectSync.class), "Always synchronize source with project"));
         show("A.java");
         Thread.sleep(300);
         Ide.onEdt(() -> { });
@@ -341,13 +349,6 @@ class EditorTest {
                 KeyEvent.VK_UNDEFINED, c)));
         }
         Ide.onEdt(() -> { });
-    }
-
-    static void click(Component c) throws Exception {
-        Ide.onEdt(() -> {
-            c.dispatchEvent(mouse(c, MouseEvent.MOUSE_PRESSED, 2, 2, InputEvent.BUTTON1_DOWN_MASK, 1, false));
-            c.dispatchEvent(mouse(c, MouseEvent.MOUSE_RELEASED, 2, 2, 0, 1, false));
-        });
     }
 
     static MouseEvent mouse(Component c, int id, int x, int y, int modifiers, int clicks, boolean popup) {
@@ -473,17 +474,6 @@ class EditorTest {
             }
             if (child instanceof Container && button((Container) child, tip) != null) {
                 return button((Container) child, tip);
-            }
-        }
-        return null;
-    }
-
-    static TreePath path(JTree tree, String name) {
-        java.util.Enumeration<?> e = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration();
-        while (e.hasMoreElements()) {
-            DefaultMutableTreeNode n = (DefaultMutableTreeNode) e.nextElement();
-            if (name.equals(String.valueOf(n.getUserObject()))) {
-                return new TreePath(n.getPath());
             }
         }
         return null;

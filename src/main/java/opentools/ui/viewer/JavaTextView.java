@@ -628,6 +628,7 @@ public class JavaTextView extends TextView
 			JavaStructureEx jstruct = (JavaStructureEx)textStruct;
 			setStructure(jstruct);
 			bindStructure(jstruct, getEditor());
+			jstruct.loadStructure(getEditor().getDocument());
 		}
 	}
 
