@@ -276,7 +276,7 @@ class EditorTest {
     }
 
     @Test
-    void theMatchingBraceIsHighlighted() throws Throwable {
+    void theMatchingBraceIsHighlightedAndSmartBracesCloseWhatIsOpened() throws Throwable {
         Ide.run(EditorTest.class, "braces");
     }
 
@@ -287,6 +287,21 @@ class EditorTest {
         int close = HELLO.indexOf("\n    }\n", open) + 5;
         Ide.onEdt(() -> editor.setCaretPosition(open + 1));
         waitFor(() -> highlighted(editor, close, 1));
+
+        String[] typed = {"(", "[", "\"", "'"};
+        for (int i = 0; i < typed.length; i++) {
+            type(editor, 17 + i, typed[i]);
+            assertTrue(line(editor, 17 + i).endsWith(typed[i] + ")]\"'".charAt(i)), "closed: " + line(editor, 17 + i));
+            assertEquals(line(editor, 17 + i).length(), editor.getColumnNumber(editor.getCaretPosition()), "between");
+        }
+        type(editor, 12, "{");
+        assertEquals("        return total;{", line(editor, 12));
+        assertEquals("        }", line(editor, 14), "the closing brace on its own line, indented as the line");
+    }
+
+    static String line(EditorPane editor, int line) throws Exception {
+        javax.swing.text.Element e = editor.getDocument().getDefaultRootElement().getElement(line - 1);
+        return editor.getDocument().getText(e.getStartOffset(), e.getEndOffset() - e.getStartOffset() - 1);
     }
 
     @Test

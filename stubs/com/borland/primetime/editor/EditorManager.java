@@ -54,6 +54,11 @@ public class EditorManager {
         option(new BooleanEditorOption("useTabChar", false));
         option(new BooleanEditorOption("Smart.Braces.useAlternate", false));
         option(new BooleanEditorOption("Smart.Braces.completeBraceAndIndent", true));
+        option(new BooleanEditorOption("Smart.Braces.CompleteBrace", true));
+        option(new BooleanEditorOption("Smart.Braces.CompleteSquareBrace", true));
+        option(new BooleanEditorOption("Smart.Braces.CompleteString", true));
+        option(new BooleanEditorOption("Smart.Braces.CompleteCharacter", true));
+        option(new BooleanEditorOption("Smart.Braces.CompleteCurlyBrace", true));
         option(new GlobalIntegerProperty(OPTIONS_CATEGORY, "rightMargin", 80));
         option(new GlobalIntegerProperty(OPTIONS_CATEGORY, "tabSize", 8));
         option(new GlobalIntegerProperty(OPTIONS_CATEGORY, "blockIndent", 2));
