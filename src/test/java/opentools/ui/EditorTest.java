@@ -200,6 +200,9 @@ class EditorTest {
         JLabel insert = label(status, "Insert");
         Ide.onEdt(() -> insert.dispatchEvent(mouse(insert, MouseEvent.MOUSE_CLICKED, 2, 2, 0, 2, false)));
         assertTrue(labels(status).contains("Overwrite"), labels(status).toString());
+        Ide.onEdt(() -> editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+            KeyEvent.VK_INSERT, KeyEvent.CHAR_UNDEFINED)));
+        assertTrue(labels(status).contains("Insert"), "the Insert key: " + labels(status));
     }
 
     @Test

@@ -49,6 +49,13 @@ public class EditorActions {
         }
     };
 
+    /** The Insert key: insert or overwrite mode. */
+    public static final EditorAction ACTION_ToggleInsertMode = new EditorAction("toggle-insert-mode") {
+        public void actionPerformed(ActionEvent e) {
+            EditorManager.setInsertMode(!EditorManager.isInsertMode());
+        }
+    };
+
     public static final EditorAction ACTION_SelectWord = new EditorAction("select-word") {
         public void actionPerformed(ActionEvent e) {
             EditorPane pane = getEditorTarget(e);

@@ -175,7 +175,8 @@ public class EditorManager {
         Action[] text = new DefaultEditorKit().getActions();
         Action[] own = new Action[] {EditorActions.ACTION_Copy, EditorActions.ACTION_SelectWord,
             EditorActions.ACTION_SearchDialog, EditorActions.ACTION_SearchAgainForward,
-            EditorActions.ACTION_SearchAgainBackward, EditorActions.ACTION_GotoLineDialog};
+            EditorActions.ACTION_SearchAgainBackward, EditorActions.ACTION_GotoLineDialog,
+            EditorActions.ACTION_ToggleInsertMode};
         Action[] all = new Action[text.length + own.length];
         System.arraycopy(text, 0, all, 0, text.length);
         System.arraycopy(own, 0, all, text.length, own.length);
@@ -202,7 +203,7 @@ public class EditorManager {
             {"BACK_SPACE", DefaultEditorKit.deletePrevCharAction}, {"DELETE", DefaultEditorKit.deleteNextCharAction},
             {"ENTER", DefaultEditorKit.insertBreakAction}, {"TAB", DefaultEditorKit.insertTabAction},
             {mod + " F", "find"}, {"F3", "search-again"}, {"shift F3", "search-again-backward"},
-            {mod + " G", "goto-line"}
+            {mod + " G", "goto-line"}, {"INSERT", "toggle-insert-mode"}
         };
         JTextComponent.KeyBinding[] bindings = new JTextComponent.KeyBinding[table.length];
         for (int i = 0; i < table.length; i++) {
