@@ -754,8 +754,8 @@ public class JavaStructureEx extends JavaStructure
   {
     fireBeforeDocument(document1);
     super.updateStructure(document1);
-    applyFilters();
     refreshElements();
+    applyFilters();
     fireDocumentChanged(document1);
   }
 
@@ -763,8 +763,8 @@ public class JavaStructureEx extends JavaStructure
   {
     fireBeforeDocument(document1);
     boolean flag = super.updateStructureQuickly(document1);
-    applyFilters();
     refreshElements();
+    applyFilters();
     fireDocumentChanged(document1);
     return flag;
   }
@@ -781,6 +781,7 @@ public class JavaStructureEx extends JavaStructure
     treeModel.reload();
   }
 
+  // A folder goes when nothing in it shows.
   private void prune(DefaultMutableTreeNode node, DefaultElementFilter filter)
   {
     for (int i = node.getChildCount() - 1; i >= 0; i--)
@@ -788,10 +789,12 @@ public class JavaStructureEx extends JavaStructure
       DefaultMutableTreeNode child = (DefaultMutableTreeNode)node.getChildAt(i);
       JavaStructureElement element = (JavaStructureElement)child.getUserObject();
       int type = element.getType();
-      if (type != 0 && type != 1 && type != 17 && type != 19 && !filter.accepts(element))
-        node.remove(i);
-      else
+      boolean folder = type == 0 || type == 13 || type == 15 || type == 17;
+      boolean shown = folder || type == 1 || type == 19 || filter.accepts(node.getUserObject(), element);
+      if (shown)
         prune(child, filter);
+      if (!shown || folder && child.getChildCount() == 0)
+        node.remove(i);
     }
   }
 }
