@@ -598,6 +598,7 @@ public class JavaTextView extends TextView
 				}
 			}
 			jscrollpane.add(scrollPanel);
+			jscrollpane.setHorizontalScrollBarPolicy(32);
 			jscrollpane.setLayout(new ScrollLayout(this, usingNavbar));
 			jscrollpane.setViewport(jscrollpane.getViewport());
 			jscrollpane.setVerticalScrollBar(jscrollpane.getVerticalScrollBar());
@@ -627,6 +628,7 @@ public class JavaTextView extends TextView
 			JavaStructureEx jstruct = (JavaStructureEx)textStruct;
 			setStructure(jstruct);
 			bindStructure(jstruct, getEditor());
+			jstruct.loadStructure(getEditor().getDocument());
 		}
 	}
 
