@@ -83,7 +83,7 @@ public class HtmlEditorKit2
         writer.addTagReplacements(replacementTags);
       }
       writer.setWrapLines(newlineEndParas);
-      writer.setReady(omitTags);
+      writer.setReady(!omitTags);
       writer.write();
       return out.toString();
     }

@@ -5,7 +5,7 @@ package app.dialog.layout;
  */
 class Config {
     /** Whether all tag editors share the undo manager of the view (otherwise each has its own). */
-    static boolean sharedUndo;
+    static boolean sharedUndo = true;
 
     static boolean isSharedUndo() {
         return sharedUndo;

@@ -35,7 +35,7 @@ public class CommentLocator {
                 info.rangeStart = start;
                 info.rangeEnd = end;
                 info.startDistance = info.anchorOffset - start;
-                info.endDistance = info.anchorOffset - (end - 1);
+                info.endDistance = info.anchorOffset - end;
                 info.text = before.substring(start, end);
                 info.firstLine = root.getElementIndex(start);
                 info.lineOffset = 0;

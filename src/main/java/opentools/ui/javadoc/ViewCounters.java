@@ -18,6 +18,7 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 import app.dialog.layout.CardPanel;
+import app.doc.tags.DefaultTagSettings;
 import app.doc.tags.JavadocUtil;
 import app.doc.tags.TagRegistry;
 import app.model.token.ClassInfo;
@@ -97,6 +98,8 @@ public class ViewCounters extends JPanel {
         state.comment = JavaDocInserter.resolveContext(controller, element, state, true);
         TagRegistry document = new TagRegistry();
         document.setOwner(ownerOf(element));
+        document.setStyle(new DefaultTagSettings());
+        state.generator.setTheme(document.getStyle());
         CommentSource source = new CommentSource();
         source.element = document;
         source.span = new CommentSpan();
