@@ -26,6 +26,7 @@ import app.state.ActionCollection;
 
 import com.borland.primetime.actions.ActionGroup;
 
+import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.ClipboardOwner;
@@ -35,6 +36,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -94,6 +96,9 @@ public class ExtendedTextPane extends JTextPane
       canAccessClipboard();
       setEditorKit(new HtmlEditorKit2());
       bindKeys();
+      // Tab moves between the editors, Ctrl+Tab reaches the key bindings
+      setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, Collections.singleton(KeyStroke.getKeyStroke("TAB")));
+      setFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, Collections.singleton(KeyStroke.getKeyStroke("shift TAB")));
 
       getDocument().addUndoableEditListener(undoListener);
       mouseHandler = new ElementClickListener(this);

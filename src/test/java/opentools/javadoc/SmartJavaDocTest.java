@@ -1,13 +1,18 @@
 package opentools.javadoc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -50,6 +55,11 @@ class SmartJavaDocTest {
         + "  }\n"
         + "}\n";
 
+    static final String NO_DOC = "  public int noDoc(int value) throws IOException {\n"
+        + "    return value;\n"
+        + "  }\n"
+        + "\n";
+
     static Browser browser;
     static Node node;
 
@@ -67,6 +77,60 @@ class SmartJavaDocTest {
         assertEquals(HELLO.replace(" * A greeter.\n", " * A greeter. Friendly.\n")
                      .replace("   * Greets a person.\n", "   * Greets a person. Politely.\n   * \n"), source());
     }
+
+    @Test
+    void uncommentedMethodGetsFieldsToFillAndFieldAndPackageCommentsShow() throws Throwable {
+        Ide.run(SmartJavaDocTest.class, "fields");
+    }
+
+    static void fields() throws Exception {
+        open("/** The demo package. */\n" + HELLO.replace("  /**\n   * Greets", NO_DOC + "  /**\n   * Greets"));
+        pick("noDoc(int)");
+        assertTrue(label(view(), "value - ") && label(view(), "Return:") && label(view(), "IOException - "));
+        type(editor(0), "", "a number");
+        type(editor(1), "", "the number");
+        type(editor(2), "", "never");
+        pick("count");
+        assertTrue(editor(0).getText().contains("How many times."));
+        pick("demo");
+        assertTrue(editor(0).getText().contains("The demo package."));
+        assertTrue(source().contains("  private int count;\n"
+                                     + "\n"
+                                     + "  /**\n"
+                                     + "   * @param value a number\n"
+                                     + "   * \n"
+                                     + "   * @return the number\n"
+                                     + "   * \n"
+                                     + "   * @exception IOException never\n"
+                                     + "   */\n"
+                                     + "  public int noDoc("));
+    }
+
+    @Test
+    void boldFromTheToolBarShowsUndoesRedoesAndIsWrittenTabMovesAndCtrlTabIndents() throws Throwable {
+        Ide.run(SmartJavaDocTest.class, "toolBar");
+    }
+
+    static void toolBar() throws Exception {
+        open(HELLO);
+        pick("greet(String, int)");
+        ExtendedTextPane description = editor(0);
+        int at = select(description, "person");
+        Steps.click(Steps.tool(view(), "style-bold"));
+        assertTrue(bold(description, at), "the selected word shows bold");
+        assertTrue(Steps.tool(view(), "utility-undo").isEnabled());
+        Steps.click(Steps.tool(view(), "utility-undo"));
+        assertFalse(bold(description, at));
+        Steps.click(Steps.tool(view(), "utility-redo"));
+        assertTrue(bold(description, at));
+
+        press(description, KeyEvent.VK_TAB, 0);
+        Steps.waitFor(() -> editor(1).isFocusOwner(), 5000, "Tab to move to the next editor");
+        press(editor(1), KeyEvent.VK_TAB, InputEvent.CTRL_DOWN_MASK);
+        assertTrue(editor(1).getText().contains("margin-left"), "Ctrl+Tab indents");
+        assertTrue(source().contains("   * Greets a <b>person</b>.\n"));
+    }
+
 
     // ---- the user's steps
 
@@ -141,6 +205,42 @@ class SmartJavaDocTest {
             }
         }
         return editors.get(i);
+    }
+
+    /** Clicks into the editor (it gets the focus) and selects the word; gives the word's offset. */
+    static int select(final ExtendedTextPane pane, final String word) throws Exception {
+        final int[] at = new int[1];
+        Ide.onEdt(() -> at[0] = pane.getDocument().getText(0, pane.getDocument().getLength()).indexOf(word));
+        for (int i = 0; i < 50 && !pane.isFocusOwner(); i++) {
+            Ide.onEdt(() -> {
+                SwingUtilities.getWindowAncestor(pane).toFront();
+                pane.requestFocus();
+            });
+            Thread.sleep(100);
+        }
+        assertTrue(pane.isFocusOwner(), "the editor did not get the focus");
+        Ide.onEdt(() -> pane.select(at[0], at[0] + word.length()));
+        return at[0];
+    }
+
+    /** Whether the view shows the text at the offset bold. */
+    static boolean bold(final ExtendedTextPane pane, final int at) throws Exception {
+        final boolean[] bold = new boolean[1];
+        Ide.onEdt(() -> {
+            javax.swing.text.View v = pane.getUI().getRootView(pane);
+            while (v.getViewCount() > 0) {
+                v = v.getView(v.getViewIndex(at + 1, javax.swing.text.Position.Bias.Forward));
+            }
+            bold[0] = javax.swing.text.StyleConstants.isBold(v.getAttributes());
+        });
+        return bold[0];
+    }
+
+    /** The user presses the key with the modifiers in the focused editor. */
+    static void press(final ExtendedTextPane pane, final int key, final int modifiers) throws Exception {
+        Ide.onEdt(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(
+            new KeyEvent(pane, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, key, KeyEvent.CHAR_UNDEFINED)));
+        Steps.flush();
     }
 
     /** Types the text after the words in the editor. */

@@ -22,6 +22,7 @@ public class ActionContext extends ActionGroup
 	public ActionContext()
 	{
 		super();
+		setPopup(true);
 	}
 
 	/**

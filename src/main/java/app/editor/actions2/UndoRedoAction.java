@@ -17,6 +17,10 @@ public abstract class UndoRedoAction extends TextPaneAction {
     setEnabled(false);
   }
   
+  public boolean isEnabled() {
+    return isAvailable();
+  }
+
   public UndoManager getUndoManager() {
     return findUndoManager(null);
   }

@@ -40,10 +40,8 @@ public class CommentLocator {
                 info.firstLine = root.getElementIndex(start);
                 info.lineOffset = 0;
             }
-            info.lineCount = elementLine - info.firstLine;
-            if (info.rangeStart == -1) {
-                info.lineOffset = info.lineCount;
-            }
+            // the lines from the comment's first through the element's; an element without one is written above its line
+            info.lineCount = elementLine - info.firstLine + 1;
             return info;
         } catch (BadLocationException e) {
             return null;

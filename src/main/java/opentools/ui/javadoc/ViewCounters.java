@@ -3,12 +3,14 @@ package opentools.ui.javadoc;
 import com.borland.jbuilder.node.java.JavaStructureConstants;
 import com.borland.jbuilder.node.java.JavaStructureElement;
 import com.borland.primetime.actions.ActionGroup;
+import com.borland.primetime.actions.ActionToolBarPane;
 import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.viewer.TextNodeViewer;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.GridLayout;
 import java.awt.Point;
 
 import javax.swing.JMenuItem;
@@ -16,15 +18,22 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.BadLocationException;
+
+import com.sun.tools.javac.v8.tree.Tree;
+import com.sun.tools.javac.v8.util.List;
+import com.sun.tools.javac.v8.util.Position;
 
 import app.dialog.layout.CardPanel;
 import app.doc.tags.DefaultTagSettings;
 import app.doc.tags.JavadocUtil;
 import app.doc.tags.TagRegistry;
+import app.html.action.ExtraActions;
 import app.model.token.ClassInfo;
+import app.model.token.Described;
 import app.model.token.Identified;
+import app.model.token.MemberInfo;
 import app.model.token.MethodInfo;
-import app.model.token.NamedElement;
 import opentools.codegen.CodeFormatter;
 import opentools.codegen.comment.CommentSource;
 import opentools.codegen.comment.CommentSpan;
@@ -51,6 +60,22 @@ public class ViewCounters extends JPanel {
         this.viewer = viewer;
         add(new JScrollPane(cards), BorderLayout.CENTER);
         add(statusBar, BorderLayout.SOUTH);
+        JPanel tools = new JPanel(new GridLayout(2, 1));
+        ActionGroup own = new ActionGroup();
+        CopyAction copy = new CopyAction();
+        copy.setShortText("Copy");
+        own.add(copy);
+        own.add(new ShowInfoPaneAction(this));
+        own.add(new HelpAction());
+        ActionGroup[][] groups = { ExtraActions.leftActions(), ExtraActions.rightActions(), { own } };
+        for (int i = 0; i < groups.length; i++) {
+            ActionToolBarPane bar = i < 2 ? new ActionToolBarPane(this) : (ActionToolBarPane) tools.getComponent(1);
+            for (int j = 0; j < groups[i].length; j++) {
+                bar.addGroup(groups[i][j]);
+            }
+            tools.add(bar);
+        }
+        add(tools, BorderLayout.NORTH);
         cards.addMouseListener(new PopupMouseAdapter());
     }
 
@@ -73,18 +98,57 @@ public class ViewCounters extends JPanel {
     }
 
     /** The owner of the comment: a method, a class or another member. */
-    protected static Identified ownerOf(JavaStructureElement element) {
+    protected Identified ownerOf(JavaStructureElement element) {
         switch (element.type) {
             case JavaStructureConstants.TYPE_METHOD:
             case JavaStructureConstants.TYPE_CONSTRUCTOR:
-                return new MethodInfo(element.name);
+                Tree.MethodDef def = ((JavaStructureElement.MethodInfo) element.getItemInfo()).getFunDef();
+                MethodInfo method = new MethodInfo(element.name.substring(0, element.name.indexOf('(')));
+                String[] names = new String[def.params.length()];
+                String[] types = new String[names.length];
+                List p = def.params;
+                for (int i = 0; i < names.length; i++, p = p.tail) {
+                    names[i] = ((Tree.VarDef) p.head).name.toString();
+                    types[i] = textOf(((Tree.VarDef) p.head).vartype);
+                }
+                // the tags and the header read the parameter names as the types and the types as the names
+                method.setParamTypes(names);
+                method.setParamNames(types);
+                String[] thrown = new String[def.thrown.length()];
+                p = def.thrown;
+                for (int i = 0; i < thrown.length; i++, p = p.tail) {
+                    thrown[i] = textOf((Tree) p.head);
+                }
+                method.setExceptions(thrown);
+                method.setType(def.restype == null ? null : textOf(def.restype));
+                return method;
             case JavaStructureConstants.TYPE_CLASS:
             case JavaStructureConstants.TYPE_INTERFACE:
                 return new ClassInfo(element.name);
+            case JavaStructureConstants.TYPE_FIELD:
+                return new MemberInfo(element.name);
             default:
-                NamedElement named = new NamedElement();
-                named.setIdentifier(element.name);
-                return named;
+                final String name = element.name;
+                return new Described() {
+                    public String getDescription() {
+                        return name;
+                    }
+
+                    public String getIdentifier() {
+                        return name;
+                    }
+                };
+        }
+    }
+
+    /** The text of the tree in the source. */
+    protected String textOf(Tree tree) {
+        EditorPane editor = getEditor();
+        int start = editor.calcCaretPosition(Position.line(tree.startpos), Position.column(tree.startpos));
+        try {
+            return editor.getText(start, editor.calcCaretPosition(Position.line(tree.endpos), Position.column(tree.endpos)) - start);
+        } catch (BadLocationException e) {
+            return null;
         }
     }
 
