@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.event.MouseEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
@@ -22,6 +25,7 @@ import com.borland.primetime.node.Node;
 import com.borland.primetime.ide.NodeViewer;
 import com.borland.primetime.viewer.TextNodeViewer;
 
+import app.dialog.layout.CardPanel;
 import app.html.ExtendedTextPane;
 import opentools.Ide;
 import opentools.structure.Steps;
@@ -131,6 +135,31 @@ class SmartJavaDocTest {
         assertTrue(source().contains("   * Greets a <b>person</b>.\n"));
     }
 
+
+    @Test
+    void copyJavadocFromTheRightClickMenuAndTheSelectionFromTheToolBar() throws Throwable {
+        Ide.run(SmartJavaDocTest.class, "copy");
+    }
+
+    static void copy() throws Exception {
+        open(HELLO);
+        pick("greet(String, int)");
+        final Component cards = Steps.find(view(), CardPanel.class);
+        Ide.onEdt(() -> cards.dispatchEvent(new MouseEvent(cards, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+            InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
+        Ide.onEdt(() -> Steps.shownMenuItem("Copy JavaDoc").doClick());
+        assertEquals("/**\n * Greets a person.\n * \n * @param name the name\n */\n", clipboard());
+
+        select(editor(0), "person");
+        final Component copy = Steps.tool(view(), "Copy");
+        Ide.onEdt(() -> copy.dispatchEvent(new MouseEvent(copy, MouseEvent.MOUSE_ENTERED, 0, 0, 1, 1, 0, false)));
+        Steps.click(copy);
+        assertEquals("person", clipboard());
+    }
+
+    static String clipboard() throws Exception {
+        return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+    }
 
     // ---- the user's steps
 

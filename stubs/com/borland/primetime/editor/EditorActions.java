@@ -42,7 +42,7 @@ public class EditorActions {
 
     public static final EditorAction ACTION_Copy = new EditorAction("copy-to-clipboard") {
         public void actionPerformed(ActionEvent e) {
-            EditorPane pane = getEditorTarget(e);
+            JTextComponent pane = getTextComponent(e);
             if (pane != null) {
                 pane.copy();
             }

@@ -114,7 +114,7 @@ public class JavaDocWriter {
     }
 
     private static final boolean isIncludeNone(boolean flag, JBProject proj) {
-        return false;
+        return flag?InsightSettings.isJdMDeprecated(proj):InsightSettings.isJdCDeprecated(proj);
     }
 
     private static final String getCommentTag(JBProject project) {
