@@ -10,11 +10,13 @@ import java.net.URL;
 
 import javax.swing.Icon;
 import javax.swing.SwingUtilities;
+import javax.swing.event.DocumentEvent;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Element;
 import javax.swing.text.Position;
 import javax.swing.text.View;
+import javax.swing.text.ViewFactory;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 
@@ -113,6 +115,17 @@ public class ImageElementView extends AtomicView
 		{
 			load();
 		}
+	}
+
+	/**
+	 *	Loads the image anew when the element's attributes (its src) change.
+	 */
+	public void changedUpdate(DocumentEvent e, Shape a, ViewFactory f)
+	{
+		image = null;
+		state = 0;
+		load();
+		preferenceChanged(null, true, true);
 	}
 
 	/**

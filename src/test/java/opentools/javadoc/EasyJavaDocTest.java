@@ -60,8 +60,9 @@ class EasyJavaDocTest {
                      + "}\n", editor.getText());
     }
 
-    /** Puts the caret on the text and chooses Productivity! > Easy.JavaDoc. */
+    /** Clicks the caret onto the text and chooses Productivity! > Easy.JavaDoc. */
     static void easyJavaDocAt(final EditorPane editor, final String text) throws Exception {
+        SmartJavaDocTest.focus(editor);
         Ide.onEdt(() -> editor.setCaretPosition(editor.getText().indexOf(text)));
         final JMenu productivity = Ide.menu("Productivity!");
         Ide.items(productivity);

@@ -88,7 +88,8 @@ class SmartJavaDocTest {
     }
 
     static void fields() throws Exception {
-        open("/** The demo package. */\n" + HELLO.replace("  /**\n   * Greets", NO_DOC + "  /**\n   * Greets"));
+        open("/** The demo package. */\n" + HELLO.replace("  /**\n   * Greets", NO_DOC + "  /**\n   * Greets")
+             .replace(" * A greeter.\n", " * A greeter.\n * @see Hello#greet(String, int)\n"));
         pick("noDoc(int)");
         assertTrue(label(view(), "value - ") && label(view(), "Return:") && label(view(), "IOException - "));
         type(editor(0), "", "a number");
@@ -98,6 +99,8 @@ class SmartJavaDocTest {
         assertTrue(editor(0).getText().contains("How many times."));
         pick("demo");
         assertTrue(editor(0).getText().contains("The demo package."));
+        pick("Hello");
+        assertTrue(editor(1).getText().contains("Hello#greet(String, int)</a>"), "a reference is not split at its space");
         assertTrue(source().contains("  private int count;\n"
                                      + "\n"
                                      + "  /**\n"
@@ -240,16 +243,21 @@ class SmartJavaDocTest {
     static int select(final ExtendedTextPane pane, final String word) throws Exception {
         final int[] at = new int[1];
         Ide.onEdt(() -> at[0] = pane.getDocument().getText(0, pane.getDocument().getLength()).indexOf(word));
-        for (int i = 0; i < 50 && !pane.isFocusOwner(); i++) {
+        focus(pane);
+        Ide.onEdt(() -> pane.select(at[0], at[0] + word.length()));
+        return at[0];
+    }
+
+    /** The user clicks into the editor; without a window manager the window may need asking again. */
+    static void focus(final Component editor) throws Exception {
+        for (int i = 0; i < 100 && !editor.isFocusOwner(); i++) {
             Ide.onEdt(() -> {
-                SwingUtilities.getWindowAncestor(pane).toFront();
-                pane.requestFocus();
+                SwingUtilities.getWindowAncestor(editor).toFront();
+                editor.requestFocus();
             });
             Thread.sleep(100);
         }
-        assertTrue(pane.isFocusOwner(), "the editor did not get the focus");
-        Ide.onEdt(() -> pane.select(at[0], at[0] + word.length()));
-        return at[0];
+        assertTrue(editor.isFocusOwner(), "the editor did not get the focus");
     }
 
     /** Whether the view shows the text at the offset bold. */

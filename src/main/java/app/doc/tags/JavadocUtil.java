@@ -187,6 +187,8 @@ public class JavadocUtil implements TagConstants {
         }
         final StringBuffer sb = new StringBuffer();
         int n = 0;
+        // whitespace inside parentheses (a method's signature in a reference) belongs to the word
+        int depth = 0;
         int state;
         if (enabled) {
             state = 0;
@@ -203,7 +205,8 @@ public class JavadocUtil implements TagConstants {
             }
             else {
                 final char ch = s.charAt(n++);
-                if (!Character.isWhitespace(ch) || enabled) {
+                depth += ch == '(' ? 1 : ch == ')' ? -1 : 0;
+                if (!Character.isWhitespace(ch) || depth > 0 || enabled) {
                     sb.append(ch);
                     state = 1;
                     continue;

@@ -1,5 +1,6 @@
 package opentools.ui.javadoc;
 
+import com.borland.jbuilder.node.JavaFileNode;
 import com.borland.jbuilder.node.java.JavaStructureConstants;
 import com.borland.jbuilder.node.java.JavaStructureElement;
 import com.borland.primetime.actions.ActionGroup;
@@ -77,6 +78,11 @@ public class ViewCounters extends JPanel {
         }
         add(tools, BorderLayout.NORTH);
         cards.addMouseListener(new PopupMouseAdapter());
+        statusBar.setFileNode((JavaFileNode) viewer.getFileNode());
+        statusBar.setFileName(viewer.getFileNode().getDisplayName());
+        if (viewer.getFileNode().isReadOnly()) {
+            statusBar.setReadOnlyStatus(true);
+        }
     }
 
     /** The JavaDoc editor that holds the component, or null. */

@@ -42,6 +42,7 @@ public class InsertHorizontalRuleAction extends HtmlInsertAction {
         if (charElem != null) {
           characterAttrs.addAttributes(charElem.getAttributes());
           characterAttrs.removeAttribute(StyleConstants.NameAttribute);
+          characterAttrs.removeAttribute("CR");
         }
 
         // insert inside the paragraph at the caret

@@ -82,6 +82,7 @@ public class InsertHtmlBreakAction extends HtmlInsertAction {
       Element charElem = doc.getCharacterElement(pos);
       MutableAttributeSet attr = new SimpleAttributeSet(charElem.getAttributes());
       attr.removeAttribute(StyleConstants.NameAttribute);
+      attr.removeAttribute("CR");
       HorizontalRuleConverter.removeHrMarker(attr);
       this.addTag = HTML.Tag.BR;
       this.html = ColorConstants.lineBreakHtml;

@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.text.AttributeSet;
 import javax.swing.text.SimpleAttributeSet;
-import javax.swing.text.StyleConstants;
 
 import app.editor.action.Togglable;
 import app.editor.base.TextPaneAction;
@@ -34,7 +33,6 @@ public class FormatPainterAction extends TextPaneAction implements Togglable
 		if (style == null)
 		{
 			SimpleAttributeSet taken = new SimpleAttributeSet(pane.getInputAttributes2());
-			taken.removeAttribute(StyleConstants.NameAttribute);
 			style = taken;
 			return;
 		}
