@@ -1,0 +1,293 @@
+package opentools.javadoc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.event.MouseEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.node.Node;
+import com.borland.primetime.ide.NodeViewer;
+import com.borland.primetime.viewer.TextNodeViewer;
+
+import app.dialog.layout.CardPanel;
+import app.html.ExtendedTextPane;
+import opentools.Ide;
+import opentools.structure.Steps;
+import opentools.ui.javadoc.JavaDocViewer;
+import opentools.ui.javadoc.ViewCounters;
+
+/**
+ * The Smart.JavaDoc tab (issue 12): the comment of the element picked in its structure tree, one editor a tag,
+ * written back into the source when the user leaves the tab.
+ */
+@Timeout(180)
+class SmartJavaDocTest {
+
+    static final String HELLO = "package demo;\n"
+        + "\n"
+        + "import java.io.IOException;\n"
+        + "\n"
+        + "/**\n"
+        + " * A greeter.\n"
+        + " */\n"
+        + "public class Hello {\n"
+        + "  /** How many times. */\n"
+        + "  private int count;\n"
+        + "\n"
+        + "  /**\n"
+        + "   * Greets a person.\n"
+        + "   * @param name the name\n"
+        + "   */\n"
+        + "  public String greet(String name, int times) throws IOException {\n"
+        + "    return name;\n"
+        + "  }\n"
+        + "}\n";
+
+    static final String NO_DOC = "  public int noDoc(int value) throws IOException {\n"
+        + "    return value;\n"
+        + "  }\n"
+        + "\n";
+
+    static Browser browser;
+    static Node node;
+
+    @Test
+    void editedCommentsOfAMethodAndAClassAreWrittenBackAsJavadocAtTheElementsIndent() throws Throwable {
+        Ide.run(SmartJavaDocTest.class, "writeBack");
+    }
+
+    static void writeBack() throws Exception {
+        open(HELLO);
+        pick("greet(String, int)");
+        type(editor(0), "person.", " Politely.");
+        pick("Hello");
+        type(editor(0), "greeter.", " Friendly.");
+        assertEquals(HELLO.replace(" * A greeter.\n", " * A greeter. Friendly.\n")
+                     .replace("   * Greets a person.\n", "   * Greets a person. Politely.\n   * \n"), source());
+    }
+
+    @Test
+    void uncommentedMethodGetsFieldsToFillAndFieldAndPackageCommentsShow() throws Throwable {
+        Ide.run(SmartJavaDocTest.class, "fields");
+    }
+
+    static void fields() throws Exception {
+        open("/** The demo package. */\n" + HELLO.replace("  /**\n   * Greets", NO_DOC + "  /**\n   * Greets")
+             .replace(" * A greeter.\n", " * A greeter.\n * @see Hello#greet(String, int)\n"));
+        pick("noDoc(int)");
+        assertTrue(label(view(), "value - ") && label(view(), "Return:") && label(view(), "IOException - "));
+        type(editor(0), "", "a number");
+        type(editor(1), "", "the number");
+        type(editor(2), "", "never");
+        pick("count");
+        assertTrue(editor(0).getText().contains("How many times."));
+        pick("demo");
+        assertTrue(editor(0).getText().contains("The demo package."));
+        pick("Hello");
+        assertTrue(editor(1).getText().contains("Hello#greet(String, int)</a>"), "a reference is not split at its space");
+        assertTrue(source().contains("  private int count;\n"
+                                     + "\n"
+                                     + "  /**\n"
+                                     + "   * @param value a number\n"
+                                     + "   * \n"
+                                     + "   * @return the number\n"
+                                     + "   * \n"
+                                     + "   * @exception IOException never\n"
+                                     + "   */\n"
+                                     + "  public int noDoc("));
+    }
+
+    @Test
+    void boldFromTheToolBarShowsUndoesRedoesAndIsWrittenTabMovesAndCtrlTabIndents() throws Throwable {
+        Ide.run(SmartJavaDocTest.class, "toolBar");
+    }
+
+    static void toolBar() throws Exception {
+        open(HELLO);
+        pick("greet(String, int)");
+        ExtendedTextPane description = editor(0);
+        int at = select(description, "person");
+        Steps.click(Steps.tool(view(), "style-bold"));
+        assertTrue(bold(description, at), "the selected word shows bold");
+        assertTrue(Steps.tool(view(), "utility-undo").isEnabled());
+        Steps.click(Steps.tool(view(), "utility-undo"));
+        assertFalse(bold(description, at));
+        Steps.click(Steps.tool(view(), "utility-redo"));
+        assertTrue(bold(description, at));
+
+        press(description, KeyEvent.VK_TAB, 0);
+        Steps.waitFor(() -> editor(1).isFocusOwner(), 5000, "Tab to move to the next editor");
+        press(editor(1), KeyEvent.VK_TAB, InputEvent.CTRL_DOWN_MASK);
+        assertTrue(editor(1).getText().contains("margin-left"), "Ctrl+Tab indents");
+        assertTrue(source().contains("   * Greets a <b>person</b>.\n"));
+    }
+
+
+    @Test
+    void copyJavadocFromTheRightClickMenuAndTheSelectionFromTheToolBar() throws Throwable {
+        Ide.run(SmartJavaDocTest.class, "copy");
+    }
+
+    static void copy() throws Exception {
+        open(HELLO);
+        pick("greet(String, int)");
+        final Component cards = Steps.find(view(), CardPanel.class);
+        Ide.onEdt(() -> cards.dispatchEvent(new MouseEvent(cards, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+            InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
+        Ide.onEdt(() -> Steps.shownMenuItem("Copy JavaDoc").doClick());
+        assertEquals("/**\n * Greets a person.\n * \n * @param name the name\n */\n", clipboard());
+
+        select(editor(0), "person");
+        final Component copy = Steps.tool(view(), "Copy");
+        Ide.onEdt(() -> copy.dispatchEvent(new MouseEvent(copy, MouseEvent.MOUSE_ENTERED, 0, 0, 1, 1, 0, false)));
+        Steps.click(copy);
+        assertEquals("person", clipboard());
+    }
+
+    static String clipboard() throws Exception {
+        return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+    }
+
+    // ---- the user's steps
+
+    static void open(String text) throws Exception {
+        browser = Ide.start(Ide.file("src/demo/Hello.java", text).getPath());
+        node = browser.getActiveNode();
+        show(JavaDocViewer.class);
+    }
+
+    /** Clicks the viewer's tab under the file. */
+    static NodeViewer show(final Class type) throws Exception {
+        final NodeViewer viewer = browser.getViewerOfType(node, type);
+        Ide.onEdt(() -> browser.setActiveViewer(node, viewer, true));
+        Steps.flush();
+        return viewer;
+    }
+
+    /** The Source tab's text. */
+    static String source() throws Exception {
+        TextNodeViewer text = (TextNodeViewer) show(TextNodeViewer.class);
+        return text.getEditor().getText();
+    }
+
+    /** Clicks the element in the Smart.JavaDoc structure tree. */
+    static void pick(final String element) throws Exception {
+        final JTree tree = (JTree) Steps.find(browser.getActiveViewer().getStructureComponent(), JTree.class);
+        Steps.waitFor(() -> Steps.node(tree, element) != null, 10000, element + " in the tree");
+        Steps.select(tree, Steps.node(tree, element));
+        Steps.waitFor(() -> label(view(), element), 10000, element + " in the Smart.JavaDoc view");
+    }
+
+    /** Whether a label under c shows the text (the status bar names the element shown). */
+    static boolean label(Component c, String text) {
+        if (c instanceof javax.swing.JLabel && text.equals(((javax.swing.JLabel) c).getText())) {
+            return true;
+        }
+        for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+            if (label(child, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static ViewCounters view() {
+        return ((JavaDocViewer) browser.getActiveViewer()).getDocPane();
+    }
+
+    /** The tag editors of the view, top down. */
+    static List<ExtendedTextPane> panes() throws Exception {
+        List<ExtendedTextPane> out = new ArrayList<ExtendedTextPane>();
+        Ide.onEdt(() -> collect(view(), out));
+        return out;
+    }
+
+    private static void collect(Component c, List<ExtendedTextPane> out) {
+        if (c instanceof ExtendedTextPane && c.isShowing()) {
+            out.add((ExtendedTextPane) c);
+        } else if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                collect(child, out);
+            }
+        }
+    }
+
+    /** The i-th tag editor of the view (the header above them is no editor). */
+    static ExtendedTextPane editor(int i) throws Exception {
+        List<ExtendedTextPane> editors = new ArrayList<ExtendedTextPane>();
+        for (ExtendedTextPane pane : panes()) {
+            if (pane.isEditable()) {
+                editors.add(pane);
+            }
+        }
+        return editors.get(i);
+    }
+
+    /** Clicks into the editor (it gets the focus) and selects the word; gives the word's offset. */
+    static int select(final ExtendedTextPane pane, final String word) throws Exception {
+        final int[] at = new int[1];
+        Ide.onEdt(() -> at[0] = pane.getDocument().getText(0, pane.getDocument().getLength()).indexOf(word));
+        focus(pane);
+        Ide.onEdt(() -> pane.select(at[0], at[0] + word.length()));
+        return at[0];
+    }
+
+    /** The user clicks into the editor; without a window manager the window may need asking again. */
+    static void focus(final Component editor) throws Exception {
+        for (int i = 0; i < 100 && !editor.isFocusOwner(); i++) {
+            Ide.onEdt(() -> {
+                SwingUtilities.getWindowAncestor(editor).toFront();
+                editor.requestFocus();
+            });
+            Thread.sleep(100);
+        }
+        assertTrue(editor.isFocusOwner(), "the editor did not get the focus");
+    }
+
+    /** Whether the view shows the text at the offset bold. */
+    static boolean bold(final ExtendedTextPane pane, final int at) throws Exception {
+        final boolean[] bold = new boolean[1];
+        Ide.onEdt(() -> {
+            javax.swing.text.View v = pane.getUI().getRootView(pane);
+            while (v.getViewCount() > 0) {
+                v = v.getView(v.getViewIndex(at + 1, javax.swing.text.Position.Bias.Forward));
+            }
+            bold[0] = javax.swing.text.StyleConstants.isBold(v.getAttributes());
+        });
+        return bold[0];
+    }
+
+    /** The user presses the key with the modifiers in the focused editor. */
+    static void press(final ExtendedTextPane pane, final int key, final int modifiers) throws Exception {
+        Ide.onEdt(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(
+            new KeyEvent(pane, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, key, KeyEvent.CHAR_UNDEFINED)));
+        Steps.flush();
+    }
+
+    /** Types the text after the words in the editor. */
+    static void type(final ExtendedTextPane pane, final String after, final String text) throws Exception {
+        Ide.onEdt(() -> {
+            pane.requestFocusInWindow();
+            String shown = pane.getDocument().getText(0, pane.getDocument().getLength());
+            pane.setCaretPosition(shown.indexOf(after) + after.length());
+            pane.replaceSelection(text);
+        });
+        Steps.flush();
+    }
+}
