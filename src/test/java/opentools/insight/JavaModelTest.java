@@ -24,6 +24,7 @@ import opentools.Ide;
 import opentools.codegen.MethodStubGenerator;
 import opentools.insight.accessor.AccessorGenerator;
 import opentools.insight.classinsight.ProjectClassNamesCache;
+import opentools.productivity.ProductivitySettings;
 import opentools.structure.Steps;
 
 /**
@@ -84,6 +85,7 @@ class JavaModelTest {
     }
 
     static void todo() throws Exception {
+        ProductivitySettings.setCollapseJavaDocComments(false); // the tag stays in sight
         start("Plan.java", "/** Plans.\n * @todo say more */\npublic class Plan {\n}\n");
         EditorPane editor = Ide.editor();
         Steps.waitFor(() -> "say more".equals(tip(editor, "@todo")), 30000, "the to-do issue on the tag");

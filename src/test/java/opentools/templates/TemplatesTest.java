@@ -173,7 +173,7 @@ class TemplatesTest {
 
     static void language() throws Exception {
         open();
-        expand("lang", "ctrl J", "pkg <java.lang.Exception> ABC [] MY_VALUE;");
+        expand("lang", "ctrl J", "pkg <Exception> ABC [] MY_VALUE;");
     }
 
     @Test
