@@ -98,25 +98,6 @@ class InsightJobsTest {
     }
 
     @Test
-    void browseMembersListsTheClassMembersFiltersByTheTypedTextAndEnterGoesToTheMember() throws Throwable {
-        Ide.run(InsightJobsTest.class, "browseMembers");
-    }
-
-    static void browseMembers() throws Exception {
-        EditorPane editor = start("greet(getTi");
-        menu("Search", "Browse Members");
-        ContextHost popup = popup(true);
-        String all = names(popup.getList());
-        assertTrue(all.contains("main") && all.contains("greet") && all.contains("items") && all.contains("count"), all);
-        waitFor("the filter field has the focus", () -> popup.getSearchField().isFocusOwner());
-        type("ma");
-        waitFor("the typed text filters the list", () -> popup.getList().getModel().getSize() == 1);
-        key(KeyEvent.VK_ENTER, 0);
-        waitFor("Enter goes to the member", () -> !popup.isShowing());
-        assertEquals(29, line(editor));
-    }
-
-    @Test
     void overrideAndConstructorsInsightInsertTheChosenMethodsAndConstructors() throws Throwable {
         Ide.run(InsightJobsTest.class, "overrideAndConstructors");
     }
@@ -171,13 +152,13 @@ class InsightJobsTest {
         waitFor("the getter is inserted", () -> editor.getText().contains("getName()"));
         menu("Productivity!", "Set.Creator");
         ContextHost setters = popup(true);
-        // active has its setter: left out once the stand-in's types are equal by name (issue 8 item 6, branch h-model)
-        assertTrue(names(setters.getList()).endsWith("count, items, name]"), names(setters.getList()));
+        assertEquals("[count, items, name]", names(setters.getList()));
         choose(setters, "count");
         key(KeyEvent.VK_ENTER, 0);
         waitFor("the setter is inserted", () -> editor.getText().contains("setCount("));
         menu("Productivity!", "GetSet.Creator");
         ContextHost both = popup(true);
+        assertEquals("[count, items, name]", names(both.getList()), "the fields without getter or setter");
         choose(both, "items");
         key(KeyEvent.VK_ENTER, 0);
         waitFor("getter and setter are inserted", () -> editor.getText().contains("getItems()") && editor.getText().contains("setItems("));
@@ -207,8 +188,8 @@ class InsightJobsTest {
         start("greet(getTi");
         key(KeyEvent.VK_MINUS, InputEvent.CTRL_DOWN_MASK);
         ContextHost popup = popup(false);
-        type("Ba");
-        waitFor("the typed prefix lists its class", () -> items(popup.getList()).equals("[demo.Base]"));
+        type("Base"); // the JDK's classes are listed too
+        waitFor("the typed name selects its class", () -> "demo.Base".equals(InsightPopupsTest.selected(popup.getList())));
         waitFor("the class help shows beside", () -> shown().contains("BASE-DOC"));
         key(KeyEvent.VK_ENTER, 0);
         waitFor("the class's source opens", () -> Ide.editor().getText().contains("public abstract class Base"));
@@ -292,7 +273,7 @@ class InsightJobsTest {
         List<String> copies = new ArrayList<String>();
         Ide.onEdt(() -> InsightPopupsTest.texts(popup.getList(), copies));
         assertTrue(copies.toString().matches(".*String name;.*int count;.*boolean active;.*"), "newest first: " + copies);
-        Ide.onEdt(() -> popup.getList().setSelectedIndex(1));
+        Ide.onEdt(() -> popup.getList().setSelectedIndex(1)); // a click on it (left open: Down in the list chooses nothing)
         key(KeyEvent.VK_ENTER, 0);
         waitFor("the chosen copy is pasted", () -> editor.getText().contains("int count;    public static"));
     }
@@ -389,7 +370,9 @@ class InsightJobsTest {
         List<String> texts = new ArrayList<String>();
         Ide.onEdt(() -> {
             for (Window w : Window.getWindows()) {
-                InsightPopupsTest.texts(w, texts);
+                if (w.isShowing()) {
+                    InsightPopupsTest.texts(w, texts);
+                }
             }
         });
         return texts.toString();

@@ -42,10 +42,17 @@ public class EditorActions {
 
     public static final EditorAction ACTION_Copy = new EditorAction("copy-to-clipboard") {
         public void actionPerformed(ActionEvent e) {
-            EditorPane pane = getEditorTarget(e);
+            JTextComponent pane = getTextComponent(e);
             if (pane != null) {
                 pane.copy();
             }
+        }
+    };
+
+    /** The Insert key: insert or overwrite mode. */
+    public static final EditorAction ACTION_ToggleInsertMode = new EditorAction("toggle-insert-mode") {
+        public void actionPerformed(ActionEvent e) {
+            EditorManager.setInsertMode(!EditorManager.isInsertMode());
         }
     };
 
