@@ -39,6 +39,14 @@ public class EditorPane extends JEditorPane implements PropertyChangeListener {
         this(null);
     }
 
+    /** The document knows the editor showing it (the structure of its node asks). */
+    public void setDocument(Document doc) {
+        super.setDocument(doc);
+        if (doc != null) {
+            doc.putProperty(EditorPane.class, this);
+        }
+    }
+
     public EditorPane(TextEditorKit kit) {
         setEditorKit(kit != null ? kit : EditorManager.getEditorKit());
         setFont(EditorManager.getFont());

@@ -50,31 +50,12 @@ public class JavaStructure extends TextStructure implements TreeCellRenderer, Ke
         this.editorPane = editorPane;
     }
 
-    /** The editor set, else an open editor showing the document last parsed. */
+    /** The editor set, else the editor showing the document last parsed. */
     public EditorPane getEditorPane() {
         if (editorPane == null && document != null) {
-            java.awt.Frame[] frames = java.awt.Frame.getFrames();
-            for (int i = 0; i < frames.length && editorPane == null; i++) {
-                editorPane = findEditor(frames[i]);
-            }
+            editorPane = (EditorPane) document.getProperty(EditorPane.class);
         }
         return editorPane;
-    }
-
-    private EditorPane findEditor(Component c) {
-        if (c instanceof EditorPane && ((EditorPane) c).getDocument() == document) {
-            return (EditorPane) c;
-        }
-        if (c instanceof java.awt.Container) {
-            Component[] cs = ((java.awt.Container) c).getComponents();
-            for (int i = 0; i < cs.length; i++) {
-                EditorPane e = findEditor(cs[i]);
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
     }
 
     /** The start of the editor's selection (its caret when nothing is selected). */
