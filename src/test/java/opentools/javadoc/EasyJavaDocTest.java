@@ -40,6 +40,7 @@ class EasyJavaDocTest {
         InsightSettings.setJdCDeprecated(project, true);
         final EditorPane editor = Ide.editor();
         easyJavaDocAt(editor, "return 2");
+        assertEquals(editor.getText().indexOf("return 2"), editor.getCaretPosition(), "the caret stays on its text");
         easyJavaDocAt(editor, "class Twice");
         assertEquals("package demo;\n"
                      + "\n"

@@ -85,8 +85,19 @@ public class BufferNodeList {
                 : new String(buffer.getContent());
             crlf = text.indexOf("\r\n") >= 0;
             text = text.replaceAll("\r\n", "\n");
-            document.remove(0, document.getLength());
-            document.insertString(0, text, null);
+            // only the changed middle is replaced, so the caret keeps its place in the text around it
+            String old = document.getText(0, document.getLength());
+            int start = 0;
+            while (start < old.length() && start < text.length() && old.charAt(start) == text.charAt(start)) {
+                start++;
+            }
+            int end = 0;
+            while (end < old.length() - start && end < text.length() - start
+                   && old.charAt(old.length() - 1 - end) == text.charAt(text.length() - 1 - end)) {
+                end++;
+            }
+            document.remove(start, old.length() - start - end);
+            document.insertString(start, text.substring(start, text.length() - end), null);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (BadLocationException e) {
