@@ -54,6 +54,11 @@ public class EditorManager {
         option(new BooleanEditorOption("useTabChar", false));
         option(new BooleanEditorOption("Smart.Braces.useAlternate", false));
         option(new BooleanEditorOption("Smart.Braces.completeBraceAndIndent", true));
+        option(new BooleanEditorOption("Smart.Braces.CompleteBrace", true));
+        option(new BooleanEditorOption("Smart.Braces.CompleteSquareBrace", true));
+        option(new BooleanEditorOption("Smart.Braces.CompleteString", true));
+        option(new BooleanEditorOption("Smart.Braces.CompleteCharacter", true));
+        option(new BooleanEditorOption("Smart.Braces.CompleteCurlyBrace", true));
         option(new GlobalIntegerProperty(OPTIONS_CATEGORY, "rightMargin", 80));
         option(new GlobalIntegerProperty(OPTIONS_CATEGORY, "tabSize", 8));
         option(new GlobalIntegerProperty(OPTIONS_CATEGORY, "blockIndent", 2));
@@ -170,7 +175,8 @@ public class EditorManager {
         Action[] text = new DefaultEditorKit().getActions();
         Action[] own = new Action[] {EditorActions.ACTION_Copy, EditorActions.ACTION_SelectWord,
             EditorActions.ACTION_SearchDialog, EditorActions.ACTION_SearchAgainForward,
-            EditorActions.ACTION_SearchAgainBackward, EditorActions.ACTION_GotoLineDialog};
+            EditorActions.ACTION_SearchAgainBackward, EditorActions.ACTION_GotoLineDialog,
+            EditorActions.ACTION_ToggleInsertMode};
         Action[] all = new Action[text.length + own.length];
         System.arraycopy(text, 0, all, 0, text.length);
         System.arraycopy(own, 0, all, text.length, own.length);
@@ -197,7 +203,7 @@ public class EditorManager {
             {"BACK_SPACE", DefaultEditorKit.deletePrevCharAction}, {"DELETE", DefaultEditorKit.deleteNextCharAction},
             {"ENTER", DefaultEditorKit.insertBreakAction}, {"TAB", DefaultEditorKit.insertTabAction},
             {mod + " F", "find"}, {"F3", "search-again"}, {"shift F3", "search-again-backward"},
-            {mod + " G", "goto-line"}
+            {mod + " G", "goto-line"}, {"INSERT", "toggle-insert-mode"}
         };
         JTextComponent.KeyBinding[] bindings = new JTextComponent.KeyBinding[table.length];
         for (int i = 0; i < table.length; i++) {
@@ -211,6 +217,11 @@ public class EditorManager {
             Action[] actions = getStandardActions();
             keymaps.put("CUA", createKeymap("CUA", standardBindings("ctrl"), actions));
             keymaps.put("Macintosh", createKeymap("Macintosh", standardBindings("meta"), actions));
+            keymaps.put("Macintosh CodeWarrior", createKeymap("Macintosh CodeWarrior", standardBindings("meta"), actions));
+            String[] schemes = { "Brief", "Emacs", "Visual Studio" };
+            for (int i = 0; i < schemes.length; i++) {
+                keymaps.put(schemes[i], createKeymap(schemes[i], standardBindings("ctrl"), actions));
+            }
         }
     }
 
@@ -276,9 +287,10 @@ public class EditorManager {
 
     // ---- editor kits and editors
 
-    /** Registers the kit for its content type; it replaces the kit there was for that type. */
+    /** Registers the kit for its content type (it replaces the kit there was for that type) and for its class. */
     public static synchronized void registerEditorKit(TextEditorKit kit) {
         editorKits.put(kit.getContentType(), kit);
+        editorKits.put(kit.getClass(), kit);
     }
 
     /** The plain text kit (the one registered for text/plain, if any). */
@@ -297,12 +309,19 @@ public class EditorManager {
         return (TextEditorKit) editorKits.get(contentType);
     }
 
-    /** The kit for the files of a kit class: the kit registered for its content type, else one of the class. */
+    /**
+     * The kit for the files of a kit class: the kit registered of that class, else the kit registered for its
+     * content type, else one of the class.
+     */
     public static synchronized TextEditorKit getEditorKit(Class kitClass) {
         if (kitClass == null) {
             return getEditorKit();
         }
-        TextEditorKit kit = (TextEditorKit) kitPrototypes.get(kitClass);
+        TextEditorKit kit = (TextEditorKit) editorKits.get(kitClass);
+        if (kit != null) {
+            return kit;
+        }
+        kit = (TextEditorKit) kitPrototypes.get(kitClass);
         if (kit == null) {
             try {
                 kit = (TextEditorKit) kitClass.newInstance();

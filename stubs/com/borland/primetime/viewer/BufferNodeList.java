@@ -2,6 +2,7 @@
 package com.borland.primetime.viewer;
 
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
 
 import javax.swing.event.DocumentEvent;
@@ -97,7 +98,7 @@ public class BufferNodeList {
                 end++;
             }
             document.remove(start, old.length() - start - end);
-            document.insertString(start, text.substring(start, text.length() - end), null);
+            editorKit.read(node, new StringReader(text.substring(start, text.length() - end)), document, start);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (BadLocationException e) {
