@@ -86,8 +86,19 @@ public class BufferNodeList {
                 : new String(buffer.getContent());
             crlf = text.indexOf("\r\n") >= 0;
             text = text.replaceAll("\r\n", "\n");
-            document.remove(0, document.getLength());
-            editorKit.read(node, new StringReader(text), document, 0);
+            // only the changed middle is replaced, so the caret keeps its place in the text around it
+            String old = document.getText(0, document.getLength());
+            int start = 0;
+            while (start < old.length() && start < text.length() && old.charAt(start) == text.charAt(start)) {
+                start++;
+            }
+            int end = 0;
+            while (end < old.length() - start && end < text.length() - start
+                   && old.charAt(old.length() - 1 - end) == text.charAt(text.length() - 1 - end)) {
+                end++;
+            }
+            document.remove(start, old.length() - start - end);
+            editorKit.read(node, new StringReader(text.substring(start, text.length() - end)), document, start);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (BadLocationException e) {
