@@ -173,7 +173,7 @@ class TemplatesTest {
 
     static void language() throws Exception {
         open();
-        expand("lang", "ctrl J", "pkg <java.lang.Exception> ABC [] MY_VALUE;");
+        expand("lang", "ctrl J", "pkg <Exception> ABC [] MY_VALUE;");
     }
 
     @Test
@@ -198,6 +198,17 @@ class TemplatesTest {
             assertTrue(shipped.contains(code.group(0).trim()), code.group(1) + " as the code writes it");
         }
         assertEquals(45, count);
+    }
+
+    @Test
+    void aTemplateNamingAJdkClassAddsItsImport() throws Throwable {
+        Ide.run(TemplatesTest.class, "jdkImport");
+    }
+
+    static void jdkImport() throws Exception {
+        open();
+        expand("iter", "ctrl J", "        Iterator iterator = ");
+        assertTrue(text().startsWith("package demo;\n\nimport java.util.Iterator;\n"), "the import added");
     }
 
     @Test
