@@ -7,10 +7,12 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -25,6 +27,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -68,6 +71,33 @@ class TemplatesTest {
         type("out");
         menu("Smart.Templates.Expand");
         waitFor(() -> text().contains("        System.out.println(\"\");"), "out expanded");
+
+        // a word that names no template: the list of those it starts, a double-click expands one
+        Ide.onEdt(() -> editor.setText(HELLO));
+        caret(BODY);
+        type("fo");
+        press("ctrl J");
+        JList[] list = new JList[1];
+        waitFor(() -> (list[0] = templateList()) != null && list[0].getModel().getSize() == 5, "the list of fo...");
+        Ide.onEdt(() -> {
+            Rectangle cell = list[0].getCellBounds(1, 1);
+            for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED }) {
+                list[0].dispatchEvent(new MouseEvent(list[0], id, System.currentTimeMillis(), 0, cell.x + 5, cell.y + 3, 2, false, MouseEvent.BUTTON1));
+            }
+        });
+        waitFor(() -> text().contains("for (int i = 0; i < array.length; i++) {"), "fora from the list");
+    }
+
+    /** The showing list of templates. */
+    static JList templateList() {
+        for (Window w : Window.getWindows()) {
+            for (JList l : all(w, JList.class)) {
+                if (l.isShowing() && l.getModel().getSize() > 0 && l.getModel().getElementAt(0) instanceof TemplateDefinition) {
+                    return l;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
