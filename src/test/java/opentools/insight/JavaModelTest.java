@@ -84,7 +84,8 @@ class JavaModelTest {
     }
 
     static void todo() throws Exception {
-        start("Plan.java", "/** Plans.\n * @todo say more */\npublic class Plan {\n}\n");
+        // a one-line comment: a longer javadoc is folded on open (the default), its tag then out of reach
+        start("Plan.java", "/** Plans. @todo say more */\npublic class Plan {\n}\n");
         EditorPane editor = Ide.editor();
         Steps.waitFor(() -> "say more".equals(tip(editor, "@todo")), 30000, "the to-do issue on the tag");
     }
