@@ -24,6 +24,7 @@ import opentools.Ide;
 import opentools.codegen.MethodStubGenerator;
 import opentools.insight.accessor.AccessorGenerator;
 import opentools.insight.classinsight.ProjectClassNamesCache;
+import opentools.productivity.ProductivitySettings;
 import opentools.structure.Steps;
 
 /**
@@ -84,8 +85,8 @@ class JavaModelTest {
     }
 
     static void todo() throws Exception {
-        // a one-line comment: a longer javadoc is folded on open (the default), its tag then out of reach
-        start("Plan.java", "/** Plans. @todo say more */\npublic class Plan {\n}\n");
+        ProductivitySettings.setCollapseJavaDocComments(false); // the tag stays in sight
+        start("Plan.java", "/** Plans.\n * @todo say more */\npublic class Plan {\n}\n");
         EditorPane editor = Ide.editor();
         Steps.waitFor(() -> "say more".equals(tip(editor, "@todo")), 30000, "the to-do issue on the tag");
     }
