@@ -64,15 +64,13 @@ class JavaModelTest {
         assertNull(tip(editor, "WidgetFactory;"), "the imported project class");
         assertNull(tip(editor, "WidgetFactory factory"), "the project class in use");
 
-        // the class names are cached at first use (the issues made before are prepared again after an edit)
+        // the class names are cached at first use, which an edit brings if the first check came too early;
+        // the issues made before are prepared again after an edit
         JBProject project = (JBProject) browser.getActiveProject();
+        edit(editor);
         Steps.waitFor(() -> !ProjectClassNamesCache.forProject(project).isEmpty()
                       && !ProjectClassNamesCache.forProject(project).isBusy(), 60000, "the class names cached");
-        Ide.onEdt(() -> {
-            editor.requestFocus();
-            editor.getDocument().insertString(editor.getDocument().getLength(), "\n", null);
-            editor.setCaretPosition(editor.getDocument().getLength());
-        });
+        edit(editor);
         Steps.waitFor(() -> editor.getText().contains("import java.util.ArrayList;")
                       && editor.getText().contains("import demo.model.Circle;"), 30000,
                       "the imports of ArrayList and Circle in\n" + editor.getText());
@@ -111,6 +109,15 @@ class JavaModelTest {
     }
 
     /** The tool tip the editor shows with the mouse resting on the first character of the text. */
+    /** A new line typed at the end, the caret after it. */
+    static void edit(EditorPane editor) throws Exception {
+        Ide.onEdt(() -> {
+            editor.requestFocus();
+            editor.getDocument().insertString(editor.getDocument().getLength(), "\n", null);
+            editor.setCaretPosition(editor.getDocument().getLength());
+        });
+    }
+
     static String tip(EditorPane editor, String text) throws Exception {
         String[] tip = new String[1];
         Ide.onEdt(() -> {
