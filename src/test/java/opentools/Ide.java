@@ -338,15 +338,7 @@ public final class Ide {
     /** Right-clicks in the focused editor and gives the context menu that comes up. */
     public static JPopupMenu contextMenu() throws Exception {
         final EditorPane editor = editor();
-        // without a window manager the window may lose the focus to a dialog that just closed: ask again
-        for (int i = 0; i < 100 && !editor.isFocusOwner(); i++) {
-            onEdt(() -> {
-                SwingUtilities.getWindowAncestor(editor).toFront();
-                editor.requestFocus();
-            });
-            Thread.sleep(100);
-        }
-        assertTrue(editor.isFocusOwner(), "the editor did not get the focus");
+        focus(editor);
         onEdt(() -> editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
             InputEvent.BUTTON3_DOWN_MASK, 10, 10, 1, true, MouseEvent.BUTTON3)));
         final JPopupMenu[] popup = new JPopupMenu[1];
@@ -360,6 +352,30 @@ public final class Ide {
         });
         assertNotNull(popup[0], "no context menu came up");
         return popup[0];
+    }
+
+    /** Gives the component the focus, asking again while a closing window or dialog takes it away (no window manager). */
+    public static void focus(Component c) throws Exception {
+        for (int i = 0; i < 100 && !c.isFocusOwner(); i++) {
+            onEdt(() -> {
+                SwingUtilities.getWindowAncestor(c).toFront();
+                c.requestFocus();
+            });
+            Thread.sleep(100);
+        }
+        assertTrue(c.isFocusOwner(), "the component did not get the focus");
+    }
+
+    /** Every component of the type under c, shown or not (the pages of other tabs). */
+    public static <T> List<T> all(Component c, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(c)) {
+            found.add(type.cast(c));
+        }
+        for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+            found.addAll(all(child, type));
+        }
+        return found;
     }
 
     /** The first showing component of the type under (and including) c. */

@@ -1,6 +1,5 @@
 package opentools.insight;
 
-import static opentools.insight.InsightPopupsTest.focus;
 import static opentools.insight.InsightPopupsTest.items;
 import static opentools.insight.InsightPopupsTest.key;
 import static opentools.insight.InsightPopupsTest.open;
@@ -208,7 +207,7 @@ class InsightJobsTest {
         waitFor("the member's section from the install's archive", () -> shown().contains("PRINTLN-DOC"));
         assertFalse(shown().contains("FLUSH-DOC"), "only the member's section: " + shown());
         key(KeyEvent.VK_ESCAPE, 0);
-        focus(editor);
+        Ide.focus(editor);
         Ide.onEdt(() -> editor.setCaretPosition(HELLO.indexOf("greet(getTi")));
         menu("Productivity!", "Help.Insight.OnMember");
         waitFor("the member's section from the project's doc folder", () -> shown().contains("RUN-DOC"));

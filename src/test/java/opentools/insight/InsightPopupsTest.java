@@ -21,7 +21,6 @@ import javax.swing.Action;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import javax.tools.ToolProvider;
 
@@ -206,20 +205,8 @@ class InsightPopupsTest {
         Ide.start(project.getPath(), file.getPath());
         EditorPane editor = Ide.editor();
         Ide.onEdt(() -> editor.setCaretPosition(editor.getText().indexOf(mark) + mark.length()));
-        focus(editor);
+        Ide.focus(editor);
         return editor;
-    }
-
-    /** Gives the component the focus, asking again while a closing window takes it away (no window manager). */
-    static void focus(Component c) throws Exception {
-        for (int i = 0; i < 100 && !c.isFocusOwner(); i++) {
-            Ide.onEdt(() -> {
-                SwingUtilities.getWindowAncestor(c).toFront();
-                c.requestFocus();
-            });
-            Thread.sleep(100);
-        }
-        assertTrue(c.isFocusOwner(), "the component did not get the focus");
     }
 
     /** Presses and releases the key with the modifiers (pressed first, released last), at the focus owner. */

@@ -63,7 +63,7 @@ class EasyJavaDocTest {
 
     /** Clicks the caret onto the text and chooses Productivity! > Easy.JavaDoc. */
     static void easyJavaDocAt(final EditorPane editor, final String text) throws Exception {
-        SmartJavaDocTest.focus(editor);
+        Ide.focus(editor);
         Ide.onEdt(() -> editor.setCaretPosition(editor.getText().indexOf(text)));
         final JMenu productivity = Ide.menu("Productivity!");
         Ide.items(productivity);

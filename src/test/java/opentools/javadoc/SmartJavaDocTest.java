@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -243,21 +242,9 @@ class SmartJavaDocTest {
     static int select(final ExtendedTextPane pane, final String word) throws Exception {
         final int[] at = new int[1];
         Ide.onEdt(() -> at[0] = pane.getDocument().getText(0, pane.getDocument().getLength()).indexOf(word));
-        focus(pane);
+        Ide.focus(pane);
         Ide.onEdt(() -> pane.select(at[0], at[0] + word.length()));
         return at[0];
-    }
-
-    /** The user clicks into the editor; without a window manager the window may need asking again. */
-    static void focus(final Component editor) throws Exception {
-        for (int i = 0; i < 100 && !editor.isFocusOwner(); i++) {
-            Ide.onEdt(() -> {
-                SwingUtilities.getWindowAncestor(editor).toFront();
-                editor.requestFocus();
-            });
-            Thread.sleep(100);
-        }
-        assertTrue(editor.isFocusOwner(), "the editor did not get the focus");
     }
 
     /** Whether the view shows the text at the offset bold. */

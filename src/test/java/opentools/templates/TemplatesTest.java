@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
@@ -17,7 +16,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -91,7 +89,7 @@ class TemplatesTest {
     /** The showing list of templates. */
     static JList templateList() {
         for (Window w : Window.getWindows()) {
-            for (JList l : all(w, JList.class)) {
+            for (JList l : Ide.all(w, JList.class)) {
                 if (l.isShowing() && l.getModel().getSize() > 0 && l.getModel().getElementAt(0) instanceof TemplateDefinition) {
                     return l;
                 }
@@ -261,9 +259,9 @@ class TemplatesTest {
         assertTrue(texts(refusal).contains("Template definition name can't be empty."), texts(refusal));
         click(refusal, "OK");
         Ide.onEdt(() -> {
-            all(dialog, JTextField.class).get(0).setText("hi");
-            all(dialog, JTextField.class).get(1).setText("greeting");
-            all(dialog, JEditorPane.class).get(0).setText("String who = \"#who#\";#|#");
+            Ide.all(dialog, JTextField.class).get(0).setText("hi");
+            Ide.all(dialog, JTextField.class).get(1).setText("greeting");
+            Ide.all(dialog, JEditorPane.class).get(0).setText("String who = \"#who#\";#|#");
             JTabbedPane tabs = Ide.find(dialog, JTabbedPane.class);
             tabs.setSelectedIndex(tabs.indexOfTab("Fields"));
         });
@@ -279,13 +277,13 @@ class TemplatesTest {
         select(table, "hi");
         click(options, "Edit...");
         JDialog edit = shownDialog("Edit Template Definition - hi");
-        Ide.onEdt(() -> all(edit, JTextField.class).get(1).setText("hello there"));
+        Ide.onEdt(() -> Ide.all(edit, JTextField.class).get(1).setText("hello there"));
         click(edit, "OK");
         waitFor(() -> !edit.isShowing() && row(table, "hello there") >= 0, "hi edited");
 
         click(options, "Copy...");
         JDialog copy = shownDialog("New Template Definition");
-        Ide.onEdt(() -> all(copy, JTextField.class).get(0).setText("hi2"));
+        Ide.onEdt(() -> Ide.all(copy, JTextField.class).get(0).setText("hi2"));
         click(copy, "OK");
         waitFor(() -> !copy.isShowing() && row(table, "hi2") >= 0 && table.getRowCount() == 47, "hi copied");
         select(table, "hi2");
@@ -295,7 +293,7 @@ class TemplatesTest {
         select(table, "fora");
         click(options, "Edit...");
         JDialog fora = shownDialog("Edit Template Definition - fora");
-        Ide.onEdt(() -> all(fora, JTextField.class).get(1).setText("changed"));
+        Ide.onEdt(() -> Ide.all(fora, JTextField.class).get(1).setText("changed"));
         click(fora, "OK");
         waitFor(() -> row(table, "changed") >= 0, "fora edited");
         click(options, "Reset");
@@ -339,7 +337,7 @@ class TemplatesTest {
         click(wizard, "Finish");
         waitFor(() -> !wizard.isShowing() && row(table, "fori") >= 0, "fori imported");
         select(table, "fori");
-        waitFor(() -> all(options, JEditorPane.class).get(0).getText().startsWith("for (int #i# = 0; #i# < ; #i#++) {"), "fori's fields");
+        waitFor(() -> Ide.all(options, JEditorPane.class).get(0).getText().startsWith("for (int #i# = 0; #i# < ; #i#++) {"), "fori's fields");
     }
 
     /** Tools > Editor Options..., at the Smart.Templates tab; the dialogs it brings up are the test's to answer. */
@@ -378,7 +376,7 @@ class TemplatesTest {
 
     /** Clicks the showing button with that text, not waiting for what it opens. */
     static void click(Container c, String text) throws Exception {
-        for (AbstractButton b : all(c, AbstractButton.class)) {
+        for (AbstractButton b : Ide.all(c, AbstractButton.class)) {
             if (text.equals(b.getText()) && b.isShowing()) {
                 assertTrue(b.isEnabled(), text + " is enabled");
                 SwingUtilities.invokeLater(() -> b.doClick(0));
@@ -406,21 +404,10 @@ class TemplatesTest {
 
     static String texts(Container c) {
         StringBuilder s = new StringBuilder();
-        for (JLabel l : all(c, JLabel.class)) {
+        for (JLabel l : Ide.all(c, JLabel.class)) {
             s.append(l.getText()).append('\n');
         }
         return s.toString();
-    }
-
-    static <T> List<T> all(Component c, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        if (type.isInstance(c)) {
-            found.add(type.cast(c));
-        }
-        for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
-            found.addAll(all(child, type));
-        }
-        return found;
     }
 
     /** A templates file of the user's own (user scope) holding the templates given. */

@@ -285,7 +285,7 @@ class EditorTest {
 
     static void braces() throws Exception {
         EditorPane editor = open("Hello.java", HELLO);
-        focus(editor);
+        Ide.focus(editor);
         int open = HELLO.indexOf("{", HELLO.indexOf("sum("));
         int close = HELLO.indexOf("\n    }\n", open) + 5;
         Ide.onEdt(() -> editor.setCaretPosition(open + 1));
@@ -346,17 +346,6 @@ class EditorTest {
             tabs.setSelectedIndex(tabs.indexOfTab(name));
         });
         Ide.onEdt(() -> { });
-    }
-
-    static void focus(EditorPane editor) throws Exception {
-        for (int i = 0; i < 100 && !editor.isFocusOwner(); i++) {
-            Ide.onEdt(() -> {
-                javax.swing.SwingUtilities.getWindowAncestor(editor).toFront();
-                editor.requestFocus();
-            });
-            Thread.sleep(100);
-        }
-        assertTrue(editor.isFocusOwner(), "the editor has the focus");
     }
 
     /** Types the text at the end of the 1-based line, key by key. */

@@ -6,13 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -50,7 +47,7 @@ class OptionsPagesTest {
         JDialog dialog = open("Tools", "Editor Options...", "Editor Options");
         AbstractButton indent = button(dialog, "Indent JavaDoc tag text");
         assertFalse(indent.isSelected(), "the Smart.JavaDoc tab, read after Smart.Templates, shows the stored value");
-        JTextField maximum = (JTextField) all(dialog, IdeOptionsPage.class).get(0).generalPage.getMaximumImportField();
+        JTextField maximum = (JTextField) Ide.all(dialog, IdeOptionsPage.class).get(0).generalPage.getMaximumImportField();
         Ide.onEdt(() -> {
             button(dialog, "Import class and consolidate packages").setSelected(true);
             indent.setSelected(true);
@@ -76,7 +73,7 @@ class OptionsPagesTest {
         Ide.start();
         InsightSettings.setColorTheme("Plain Steel");
         JDialog dialog = open("Tools", "IDE Options...", "IDE Options");
-        JComboBox themes = all(dialog, JComboBox.class).get(0);
+        JComboBox themes = Ide.all(dialog, JComboBox.class).get(0);
         assertEquals("Plain Steel", themes.getSelectedItem());
         Ide.onEdt(() -> themes.setSelectedItem("Plain Steel (W2K)"));
         press(dialog, "OK");
@@ -92,7 +89,7 @@ class OptionsPagesTest {
         String text = "public class Hello {\n\n    int count;\n}\n";
         Browser browser = Ide.start(Ide.file("Hello.java", text).getPath());
         JDialog dialog = open("Project", "Project Properties...", "Project Properties");
-        assertTrue(all(dialog, AutoImportPolicyPanel.class).size() > 0, "the import list tab");
+        assertTrue(Ide.all(dialog, AutoImportPolicyPanel.class).size() > 0, "the import list tab");
         Ide.onEdt(() -> button(dialog, "@author").setSelected(true)); // the first: the class tags
         press(dialog, "OK");
         assertEquals("1", ((JBProject) browser.getActiveProject()).getProperty("class.insight", "jdGenerateCAuthor"));
@@ -113,7 +110,7 @@ class OptionsPagesTest {
     static void keymapAndHelp() throws Exception {
         Ide.start(Ide.file("Hello.java", "public class Hello {\n}\n").getPath());
         JDialog dialog = open("Tools", "Editor Options...", "Editor Options");
-        JComboBox keymaps = all(dialog, JComboBox.class).get(0);
+        JComboBox keymaps = Ide.all(dialog, JComboBox.class).get(0);
         assertEquals("CUA", keymaps.getSelectedItem());
         Ide.onEdt(() -> keymaps.setSelectedItem("Macintosh Safe"));
         press(dialog, "OK");
@@ -168,24 +165,12 @@ class OptionsPagesTest {
     }
 
     private static AbstractButton button(Container c, String text) {
-        for (AbstractButton b : all(c, AbstractButton.class)) {
+        for (AbstractButton b : Ide.all(c, AbstractButton.class)) {
             if (text.equals(b.getText())) {
                 return b;
             }
         }
         fail("no button " + text);
         return null;
-    }
-
-    /** Every component of the type under c, shown or not (the pages of other tabs). */
-    private static <T> List<T> all(Component c, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        if (type.isInstance(c)) {
-            found.add(type.cast(c));
-        }
-        for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
-            found.addAll(all(child, type));
-        }
-        return found;
     }
 }
