@@ -53,6 +53,13 @@ class StructurePaneTest {
         + "\n"                                           // 17
         + "    static class Inner {\n"                   // 18
         + "    }\n"                                      // 19
+        + "\n"                                           // 20
+        + "    Runnable later() {\n"                     // 21
+        + "        return new Runnable() {\n"            // 22
+        + "            public void run() {\n"            // 23
+        + "            }\n"                              // 24
+        + "        };\n"                                 // 25
+        + "    }\n"                                      // 26
         + "}\n";
 
     @Test
@@ -104,6 +111,12 @@ class StructurePaneTest {
 
         Steps.choose(Steps.tool(panel, "Filter by element type"), "Inner Classes");
         waitUntilShown(tree, new String[] { "Shapes", "area(int, int)" }, new String[] { "Inner" });
+        Steps.click(Steps.tool(panel, "Show all elements"));
+        waitUntilShown(tree, new String[] { "Inner" }, new String[0]);
+
+        waitUntilShown(tree, new String[] { "Runnable" }, new String[0]);
+        Steps.choose(Steps.tool(panel, "Filter by element type"), "Local and Anonymous Classes");
+        waitUntilShown(tree, new String[] { "later()", "Inner" }, new String[] { "Runnable" });
         Steps.click(Steps.tool(panel, "Show all elements"));
         waitUntilShown(tree, new String[] { "Inner" }, new String[0]);
 

@@ -245,8 +245,15 @@ public class JavaStructure extends TextStructure implements TreeCellRenderer, Ke
 
     private static JavaStructureNode classNode(Tree.ClassDef cd, boolean inInterface, SourceInfo si) {
         boolean isInterface = (cd.flags & Symtab.INTERFACE) != 0;
-        JavaStructureElement ce = new JavaStructureElement(isInterface ? TYPE_INTERFACE : TYPE_CLASS,
-            subType(cd.flags, inInterface), cd.name.toString(), cd.pos, cd.endpos, (int) cd.flags);
+        return classNode(cd, inInterface, si, isInterface ? TYPE_INTERFACE : TYPE_CLASS, cd.name.toString());
+    }
+
+    /** A class element of the type (a class, interface, local or anonymous class) with its members. */
+    private static JavaStructureNode classNode(Tree.ClassDef cd, boolean inInterface, SourceInfo si, int type,
+                                               String name) {
+        boolean isInterface = (cd.flags & Symtab.INTERFACE) != 0;
+        JavaStructureElement ce = new JavaStructureElement(type,
+            subType(cd.flags, inInterface), name, cd.pos, cd.endpos, (int) cd.flags);
         ce.setItemInfo(new JavaStructureElement.ClassType(cd));
         JavaStructureNode n = node(ce, si);
         for (List l = cd.defs; l != null && l.nonEmpty(); l = l.tail) {
@@ -259,7 +266,7 @@ public class JavaStructure extends TextStructure implements TreeCellRenderer, Ke
                 JavaStructureElement e = new JavaStructureElement(TYPE_FIELD, subType(f, isInterface),
                     v.name.toString(), v.pos, v.endpos, (int) v.flags);
                 e.setItemInfo(new JavaStructureElement.FieldInfo(v));
-                n.add(node(e, si));
+                n.add(localClasses(v.init, node(e, si), si));
             } else if (t instanceof Tree.MethodDef) {
                 Tree.MethodDef m = (Tree.MethodDef) t;
                 if (m.endpos < m.pos) {
@@ -279,11 +286,29 @@ public class JavaStructure extends TextStructure implements TreeCellRenderer, Ke
                 JavaStructureElement e = new JavaStructureElement(ctor ? TYPE_CONSTRUCTOR : TYPE_METHOD,
                     subType(m.flags, isInterface), sb.toString(), m.pos, m.endpos, (int) m.flags);
                 e.setItemInfo(new JavaStructureElement.MethodInfo(m));
-                n.add(node(e, si));
+                n.add(localClasses(m.body, node(e, si), si));
             } else if (t instanceof Tree.Block) {
                 boolean st = (((Tree.Block) t).flags & Symtab.STATIC) != 0;
-                n.add(node(new JavaStructureElement(st ? TYPE_STATIC_INITIALIZER : TYPE_INITIALIZER,
-                    st ? SUBTYPE_STATIC : 0, "<initializer>", t.startpos, t.endpos, 0), si));
+                n.add(localClasses(t, node(new JavaStructureElement(st ? TYPE_STATIC_INITIALIZER : TYPE_INITIALIZER,
+                    st ? SUBTYPE_STATIC : 0, "<initializer>", t.startpos, t.endpos, 0), si), si));
+            }
+        }
+        return n;
+    }
+
+    /** Adds the local and anonymous classes of a member's code under the member's node. */
+    private static JavaStructureNode localClasses(Tree t, JavaStructureNode n, SourceInfo si) {
+        java.util.List kids = t == null ? java.util.Collections.EMPTY_LIST : t.children();
+        for (int i = 0; i < kids.size(); i++) {
+            Tree k = (Tree) kids.get(i);
+            if (t instanceof Tree.NewClass && k == ((Tree.NewClass) t).def) {
+                n.add(classNode((Tree.ClassDef) k, false, si, TYPE_ANONYMOUS_CLASS, typeText(si, ((Tree.NewClass) t).clazz)));
+            } else if (k instanceof Tree.ClassDef) {
+                Tree.ClassDef cd = (Tree.ClassDef) k;
+                n.add(classNode(cd, false, si, (cd.flags & Symtab.INTERFACE) != 0 ? TYPE_LOCAL_INTERFACE : TYPE_LOCAL_CLASS,
+                    cd.name.toString()));
+            } else {
+                localClasses(k, n, si);
             }
         }
         return n;

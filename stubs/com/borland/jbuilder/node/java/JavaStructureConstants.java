@@ -21,6 +21,9 @@ public interface JavaStructureConstants {
     int TYPE_WARNINGS = 17;
     int TYPE_ERROR_REMOVED = 18;
     int TYPE_WARNING = 19;
+    int TYPE_LOCAL_CLASS = 1000;
+    int TYPE_LOCAL_INTERFACE = 1001;
+    int TYPE_ANONYMOUS_CLASS = 1002;
 
     int SUBTYPE_PRIVATE = 0;
     int SUBTYPE_PACKAGE = 1;
