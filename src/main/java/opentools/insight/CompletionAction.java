@@ -582,7 +582,7 @@ public abstract class CompletionAction extends EditorAction implements ChangeLis
       window.reset();
       window.getList().ensureIndexIsVisible(0);
       // clear the selection of the list
-      window.getList().removeSelectionInterval(0, window.getList().getModel().getSize() - 1);
+      window.getList().clearSelection();
       window.setFont(new Font(
               DisplayPropertyGroup.FONT_FAMILY.getValue(), Font.PLAIN,
               DisplayPropertyGroup.FONT_SIZE.getInteger()));

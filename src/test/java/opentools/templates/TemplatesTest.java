@@ -86,6 +86,19 @@ class TemplatesTest {
             }
         });
         waitFor(() -> text().contains("for (int i = 0; i < array.length; i++) {"), "fora from the list");
+
+        // and by keys: Down moves the selection, Enter expands the selected template
+        press("ESCAPE");
+        Ide.onEdt(() -> editor.setText(HELLO));
+        caret(BODY);
+        type("fo");
+        press("ctrl J");
+        waitFor(() -> (list[0] = templateList()) != null && list[0].getModel().getSize() == 5, "the list again");
+        press("DOWN");
+        press("DOWN");
+        assertEquals("fora", ((TemplateDefinition) list[0].getSelectedValue()).getName());
+        press("ENTER");
+        waitFor(() -> text().contains("for (int i = 0; i < array.length; i++) {"), "fora by Down and Enter");
     }
 
     /** The showing list of templates. */
