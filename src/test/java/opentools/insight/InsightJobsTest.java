@@ -272,7 +272,8 @@ class InsightJobsTest {
         List<String> copies = new ArrayList<String>();
         Ide.onEdt(() -> InsightPopupsTest.texts(popup.getList(), copies));
         assertTrue(copies.toString().matches(".*String name;.*int count;.*boolean active;.*"), "newest first: " + copies);
-        Ide.onEdt(() -> popup.getList().setSelectedIndex(1)); // a click on it (left open: Down in the list chooses nothing)
+        key(KeyEvent.VK_DOWN, 0);
+        key(KeyEvent.VK_DOWN, 0);
         key(KeyEvent.VK_ENTER, 0);
         waitFor("the chosen copy is pasted", () -> editor.getText().contains("int count;    public static"));
     }
