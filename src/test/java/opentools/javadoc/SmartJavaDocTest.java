@@ -19,12 +19,14 @@ import javax.swing.JTree;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
+import com.borland.primetime.actions.ActionButton;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.ide.NodeViewer;
 import com.borland.primetime.viewer.TextNodeViewer;
 
 import app.dialog.layout.CardPanel;
+import app.editor.actions.ListActions;
 import app.html.ExtendedTextPane;
 import opentools.Ide;
 import opentools.structure.Steps;
@@ -72,13 +74,15 @@ class SmartJavaDocTest {
     }
 
     static void writeBack() throws Exception {
-        open(HELLO);
+        String text = HELLO.replace("\n  ", "\n    ");
+        open(text);
+        node.getProject().setProperty("generalFormatting", "blockIndent", "4");
         pick("greet(String, int)");
         type(editor(0), "person.", " Politely.");
         pick("Hello");
         type(editor(0), "greeter.", " Friendly.");
-        assertEquals(HELLO.replace(" * A greeter.\n", " * A greeter. Friendly.\n")
-                     .replace("   * Greets a person.\n", "   * Greets a person. Politely.\n   * \n"), source());
+        assertEquals(text.replace(" * A greeter.\n", " * A greeter. Friendly.\n")
+                     .replace("     * Greets a person.\n", "     * Greets a person. Politely.\n     * \n"), source());
     }
 
     @Test
@@ -134,6 +138,12 @@ class SmartJavaDocTest {
         Steps.waitFor(() -> editor(1).isFocusOwner(), 5000, "Tab to move to the next editor");
         press(editor(1), KeyEvent.VK_TAB, InputEvent.CTRL_DOWN_MASK);
         assertTrue(editor(1).getText().contains("margin-left"), "Ctrl+Tab indents");
+        for (ActionButton button : Ide.all(view(), ActionButton.class)) {
+            if (button.getAction() == ListActions.listGroup) {
+                Steps.click(button);
+            }
+        }
+        assertTrue(editor(1).getText().contains("<ul>"), "the list drop-down's own part makes the marked list");
         assertTrue(source().contains("   * Greets a <b>person</b>.\n"));
     }
 

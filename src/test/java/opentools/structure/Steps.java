@@ -103,10 +103,14 @@ public final class Steps {
 
     /** A mouse click on the middle of the component, as the user makes it (entered, pressed, then released). */
     public static void click(final Component c) throws Exception {
+        click(c, c.getWidth() / 2);
+    }
+
+    /** A mouse click at x on the component's middle row. */
+    static void click(final Component c, final int x) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 long now = System.currentTimeMillis();
-                int x = c.getWidth() / 2;
                 int y = c.getHeight() / 2;
                 c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_ENTERED, now, 0, x, y, 0, false));
                 c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, now, InputEvent.BUTTON1_DOWN_MASK,
@@ -118,9 +122,9 @@ public final class Steps {
         flush();
     }
 
-    /** Presses a drop-down tool button and clicks the item of its menu. */
+    /** Presses the arrow of a drop-down tool button (its right edge) and clicks the item of its menu. */
     public static void choose(Component toolButton, final String item) throws Exception {
-        click(toolButton);
+        click(toolButton, toolButton.getWidth() - 2);
         final AbstractButton[] found = new AbstractButton[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {

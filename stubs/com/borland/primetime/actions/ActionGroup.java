@@ -100,6 +100,13 @@ public class ActionGroup extends UpdateAction {
         return getActionCount() == 0;
     }
 
+    /** Runs the default action, if the group has one. */
+    public void actionPerformed(java.awt.event.ActionEvent e) {
+        if (defaultAction >= 0 && defaultAction < getActionCount()) {
+            getAction(defaultAction).actionPerformed(e);
+        }
+    }
+
     /** Brings every action of the group up to date for the source. */
     public void update(Object source) {
         Action[] list = getActions();

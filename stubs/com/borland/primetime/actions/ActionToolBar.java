@@ -48,10 +48,18 @@ public class ActionToolBar extends JPanel {
             final Action action = actions[i];
             ActionButton button = new ActionButton(source, action);
             if (action instanceof ActionGroup && ((ActionGroup) action).isPopup()) {
+                // a split button: its arrow drops the group down, the rest runs the group's own or default action
+                final boolean split = ((ActionGroup) action).getDefaultAction() >= 0 || action.getClass() != ActionGroup.class;
                 button = new ActionButton(source, action) {
+                    {
+                        popWidth = split ? 10 : 0;
+                    }
+
                     protected void processMouseEvent(java.awt.event.MouseEvent e) {
-                        if (e.getID() == java.awt.event.MouseEvent.MOUSE_PRESSED && isEnabled()) {
+                        if (e.getID() == java.awt.event.MouseEvent.MOUSE_PRESSED && isEnabled()
+                                && (!split || e.getX() >= getWidth() - popWidth)) {
                             new ActionPopupMenu(source, (ActionGroup) action).show(this, 0, getHeight());
+                            return;
                         }
                         super.processMouseEvent(e);
                     }

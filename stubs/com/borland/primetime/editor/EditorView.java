@@ -113,6 +113,7 @@ public class EditorView extends PlainView {
             int row = (int) Math.max(0, (fy - alloc.y) / h);
             int line = Folder.getLogicalLineNumber(row + 1, folds);
             fy = alloc.y + (line - 1) * h + (fy - alloc.y - row * h);
+            a = new Rectangle(alloc.x, alloc.y, alloc.width, getElement().getElementCount() * h);
         }
         return super.viewToModel(fx, fy, a, bias);
     }

@@ -1,5 +1,6 @@
 package opentools.ui.javadoc;
 
+import com.borland.jbuilder.editor.codeformatting.JavaCodeFormatter;
 import com.borland.jbuilder.node.JavaFileNode;
 import com.borland.jbuilder.node.java.JavaStructureConstants;
 import com.borland.jbuilder.node.java.JavaStructureElement;
@@ -182,7 +183,12 @@ public class ViewCounters extends JPanel {
     /** Writes the edited JavaDoc back into the source in front of the element. */
     public void saveElement(StructureTreeController controller, JavaStructureElement element, String name) {
         if (element != null && state != null && getEditor() != null) {
-            JavaDocInserter.insertDocument(controller, element, getEditor(), new CodeFormatter(), cards, state, true);
+            JavaCodeFormatter settings = new JavaCodeFormatter();
+            settings.readProjectProperties(viewer.getFileNode().getProject());
+            CodeFormatter formatter = new CodeFormatter();
+            formatter.setIndentSize(settings.getBlockIndent());
+            formatter.setTabSize(settings.getTabSize());
+            JavaDocInserter.insertDocument(controller, element, getEditor(), formatter, cards, state, true);
             cards.getUndoManager().discardAllEdits();
         }
     }

@@ -24,7 +24,7 @@ public class FoldManager {
         return (Folder) folders.get(type);
     }
 
-    /** Sets the folds the folder of the type finds on the editor's document; blocks that were collapsed stay so. */
+    /** Sets the folds the folder of the type finds on the editor's document; blocks that were collapsed (same lines) stay so. */
     public static void updateFolds(EditorPane pane, FileType type, NodeInfoEvent event) {
         Folder folder = getFolder(type);
         Document d = pane.getDocument();
@@ -36,12 +36,14 @@ public class FoldManager {
         FoldBlock[] folds = folder.getAllFolds(pane, event);
         for (int i = 0; i < folds.length; i++) {
             for (int j = 0; j < old.length; j++) {
-                if (old[j].isCollapsed && old[j].foldStartLineNumber == folds[i].foldStartLineNumber) {
+                if (old[j].isCollapsed && old[j].foldStartLineNumber == folds[i].foldStartLineNumber
+                        && old[j].foldEndLineNumber == folds[i].foldEndLineNumber) {
                     folds[i].isCollapsed = true;
                 }
             }
         }
         doc.setFoldBlocks(folds);
+        pane.revalidate();
         pane.repaint();
     }
 }
