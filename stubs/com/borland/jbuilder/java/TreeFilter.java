@@ -18,7 +18,8 @@ public class TreeFilter {
     }
 
     public Tree[] applyFilter() {
-        return applyFilter(sourceInfo.getTopLevel());
+        // a source not parsed yet has no tree
+        return applyFilter(sourceInfo == null ? null : sourceInfo.getTopLevel());
     }
 
     public Tree[] applyFilter(Tree root) {
