@@ -69,6 +69,17 @@ public abstract class AbstractTextNodeViewer extends AbstractNodeViewer implemen
         return new TextViewerComponent(context, this);
     }
 
+    private boolean infoTold;
+
+    /** A Java file is parsed as it opens: the viewer is told the parse before its views are made. */
+    public JComponent getViewerComponent() {
+        if (viewerComponent == null && !infoTold && context.getNode() instanceof JavaFileNode) {
+            infoTold = true;
+            nodeInfoChanged(new NodeInfoEvent(context.getNode(), ((JavaFileNode) context.getNode()).getSourceInfo()));
+        }
+        return super.getViewerComponent();
+    }
+
     public JComponent createStructureComponent() {
         TextStructure structure = getStructure((FileNode) context.getNode());
         return structure == null ? null : new TextStructureView(structure);
