@@ -36,6 +36,7 @@ import app.model.token.Described;
 import app.model.token.Identified;
 import app.model.token.MemberInfo;
 import app.model.token.MethodInfo;
+import opentools.codegen.BasePanel;
 import opentools.codegen.CodeFormatter;
 import opentools.codegen.comment.CommentSource;
 import opentools.codegen.comment.CommentSpan;
@@ -69,14 +70,15 @@ public class ViewCounters extends JPanel {
         own.add(copy);
         own.add(new ShowInfoPaneAction(this));
         own.add(new HelpAction());
-        ActionGroup[][] groups = { ExtraActions.leftActions(), ExtraActions.rightActions(), { own } };
-        for (int i = 0; i < groups.length; i++) {
-            ActionToolBarPane bar = i < 2 ? new ActionToolBarPane(this) : (ActionToolBarPane) tools.getComponent(1);
+        ActionGroup[][] groups = { ExtraActions.leftActions(), ExtraActions.rightActions() };
+        ActionToolBarPane[] bars = { new ActionToolBarPane(this), new ActionToolBarPane(this) };
+        for (int i = 0; i < bars.length; i++) {
             for (int j = 0; j < groups[i].length; j++) {
-                bar.addGroup(groups[i][j]);
+                bars[i].addGroup(groups[i][j]);
             }
-            tools.add(bar);
+            tools.add(bars[i]);
         }
+        bars[1].addGroup(own);
         add(tools, BorderLayout.NORTH);
         cards.addMouseListener(new PopupMouseAdapter());
         statusBar.setFileNode((JavaFileNode) viewer.getFileNode());
@@ -183,8 +185,7 @@ public class ViewCounters extends JPanel {
     /** Writes the edited JavaDoc back into the source in front of the element. */
     public void saveElement(StructureTreeController controller, JavaStructureElement element, String name) {
         if (element != null && state != null && getEditor() != null) {
-            JavaCodeFormatter settings = new JavaCodeFormatter();
-            settings.readProjectProperties(viewer.getFileNode().getProject());
+            JavaCodeFormatter settings = BasePanel.createFormatter();
             CodeFormatter formatter = new CodeFormatter();
             formatter.setIndentSize(settings.getBlockIndent());
             formatter.setTabSize(settings.getTabSize());
