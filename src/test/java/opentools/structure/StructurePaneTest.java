@@ -128,6 +128,28 @@ class StructurePaneTest {
     }
 
     @Test
+    void theMergeAndJavaDocConflictFiltersHideAndShowTheConflictsOfTheFile() throws Throwable {
+        Ide.run(StructurePaneTest.class, "conflicts");
+    }
+
+    static void conflicts() throws Exception {
+        String conflict = "public class Conflict {\n"
+            + "<<<<<<< HEAD\n    int a;\n=======\n    int b;\n>>>>>>> other\n"
+            + "    /** Sets it.\n     * @param zz the value */\n    void set(int value) {\n    }\n}\n";
+        Browser browser = Ide.start(Ide.file("Conflict.java", conflict).getPath());
+        StructurePanel panel = structurePanel(browser);
+        String[] all = { "<<<<<<< HEAD", "@param zz names no parameter", "no @param for value" };
+        JTree tree = shownTree(panel, "set(int)");
+        waitUntilShown(tree, all, new String[0]);
+        Steps.choose(Steps.tool(panel, "Filter by element type"), "Merge Conflicts");
+        waitUntilShown(tree, new String[] { all[1], all[2] }, new String[] { all[0] });
+        Steps.choose(Steps.tool(panel, "Filter by element type"), "JavaDoc Conflicts");
+        waitUntilShown(tree, new String[] { "set(int)" }, all);
+        Steps.click(Steps.tool(panel, "Show all elements"));
+        waitUntilShown(tree, all, new String[0]);
+    }
+
+    @Test
     void theFilterSettingsAreKeptForTheNextStart() throws Throwable {
         Ide.Folders installation = new Ide.Folders();
         installation.run(StructurePaneTest.class, "hideMethods");

@@ -189,6 +189,48 @@ class TaskListTest {
                       "Other.java open at its to-do");
     }
 
+    @Test
+    void newToDoInsideADocCommentIsRefusedAndTheSourceStaysAsItWas() throws Throwable {
+        Ide.run(TaskListTest.class, "newToDoInComment");
+    }
+
+    static void newToDoInComment() throws Exception {
+        TaskListPanel panel = openTaskList("", "src/demo/Hello.java");
+        waitForRows(panel, "fix the greeting");
+        Ide.onEdt(() -> Ide.editor().setCaretPosition(HELLO.indexOf("the greeting")));
+        Steps.choose(Steps.tool(panel, "New Task"), "To Do");
+        assertEquals("Unable to create To Do in the comment", Browser.getActiveBrowser().getStatusView().getText().trim());
+        assertEquals(HELLO, Ide.editor().getText());
+    }
+
+    @Test
+    void removingAToDoFromTheListTakesItOutOfTheSource() throws Throwable {
+        Ide.run(TaskListTest.class, "removeToDo");
+    }
+
+    static void removeToDo() throws Exception {
+        TaskListPanel panel = openTaskList("", "src/demo/Hello.java");
+        waitForRows(panel, "fix the greeting");
+        Steps.onEdt(() -> panel.getTaskTable().getTable().setRowSelectionInterval(0, 0));
+        Steps.click(Steps.tool(panel, "Remove Task"));
+        Steps.waitFor(() -> Ide.editor().getText().equals(HELLO.replace("    /** @todo fix the greeting */\n", "")), 5000,
+                      "the to-do out of the source, not " + Ide.editor().getText());
+        waitForRows(panel);
+    }
+
+    @Test
+    void closingTheTaskListHidesTheMessagePane() throws Throwable {
+        Ide.run(TaskListTest.class, "close");
+    }
+
+    static void close() throws Exception {
+        openTaskList("");
+        Browser browser = Browser.getActiveBrowser();
+        assertTrue(browser.isMessagePaneVisible());
+        Ide.onEdt(() -> Ide.item(Ide.menu("View"), "Task List").doClick(0));
+        Steps.waitFor(() -> !browser.isMessagePaneVisible(), 5000, "the message pane to hide");
+    }
+
     // ---- helpers
 
     /**

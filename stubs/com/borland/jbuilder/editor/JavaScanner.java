@@ -68,7 +68,7 @@ public class JavaScanner extends Scanner {
                     i++;
                 }
                 i = Math.min(n, i + 2);
-                fill(kinds, start, i, doc ? BasicStyleMap.DOC_COMMENT : BasicStyleMap.COMMENT);
+                fill(kinds, start, i, BasicStyleMap.COMMENT);
                 if (doc) {
                     markDocTags(t, kinds, start, i);
                 }

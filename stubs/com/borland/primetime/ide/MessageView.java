@@ -59,7 +59,7 @@ public class MessageView extends JPanel {
         browser.setMessagePaneVisible(true);
     }
 
-    /** Removes the category's tab unless the category vetoes its closing. */
+    /** Removes the category's tab unless the category vetoes its closing; the pane hides with its last tab. */
     public void removeTab(MessageCategory category) {
         int index = tabs.indexOfTab(category);
         if (index >= 0) {
@@ -69,6 +69,9 @@ public class MessageView extends JPanel {
                 return;
             }
             tabs.removeTabAt(index);
+            if (tabs.getTabCount() == 0) {
+                browser.setMessagePaneVisible(false);
+            }
         }
     }
 

@@ -19,6 +19,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.HashSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -172,6 +173,8 @@ public class JavaStructure extends TextStructure implements TreeCellRenderer, Ke
             root.add(folder);
         }
         addTodos(root, si);
+        addMergeConflicts(root, si);
+        addJavaDocConflicts(root, si);
         Tree.TopLevel top = si.getTopLevel();
         if (top.pid != null) {
             root.add(node(new JavaStructureElement(TYPE_PACKAGE, 0, TreeInfo.fullName(top.pid), top.pid.startpos,
@@ -212,6 +215,70 @@ public class JavaStructure extends TextStructure implements TreeCellRenderer, Ke
                 todos.add(node(new JavaStructureElement(TYPE_TODO, 0, m.group(1).trim(), si.toPosition(m.start()),
                                                         si.toPosition(m.end(1)), 0), si));
             }
+        }
+    }
+
+    private static final Pattern MERGE_START = Pattern.compile("^<<<<<<<.*$", Pattern.MULTILINE);
+    private static final Pattern MERGE_END = Pattern.compile("^>>>>>>>.*$", Pattern.MULTILINE);
+
+    /** A "Merge Conflicts" folder: an element for each block of merge-conflict marks, <<<<<<< to >>>>>>>. */
+    private static void addMergeConflicts(JavaStructureNode root, SourceInfo si) {
+        String text = si.getText();
+        JavaStructureNode folder = node(new JavaStructureElement(TYPE_MERGE_CONFLICTS, "Merge Conflicts"));
+        Matcher m = MERGE_START.matcher(text);
+        Matcher end = MERGE_END.matcher(text);
+        for (int from = 0; m.find(from);) {
+            from = end.find(m.end()) ? end.end() : text.length();
+            folder.add(node(new JavaStructureElement(TYPE_MERGE_CONFLICT, 0, m.group().trim(), si.toPosition(m.start()),
+                                                     si.toPosition(from), 0), si));
+        }
+        if (folder.getChildCount() > 0) {
+            root.add(folder);
+        }
+    }
+
+    private static final Pattern PARAM = Pattern.compile("@param\\s+(\\w+)");
+
+    /**
+     * A "JavaDoc Conflicts" folder: an element for each @param of a method's doc comment that names no parameter, and
+     * for each parameter of a method with a doc comment that has no @param.
+     */
+    private static void addJavaDocConflicts(JavaStructureNode root, SourceInfo si) {
+        String text = si.getText();
+        JavaStructureNode folder = node(new JavaStructureElement(TYPE_JAVADOC_CONFLICTS, "JavaDoc Conflicts"));
+        Tree[] methods = si.findAll(Tree.METHODDEF);
+        for (int i = 0; i < methods.length; i++) {
+            Tree.MethodDef m = (Tree.MethodDef) methods[i];
+            int end = m.endpos < m.pos ? 0 : si.toOffset(m.startpos);
+            while (end > 0 && Character.isWhitespace(text.charAt(end - 1))) {
+                end--;
+            }
+            int start = end >= 5 ? text.lastIndexOf("/**", end - 3) : -1;
+            if (start < 0 || text.indexOf("*/", start + 2) != end - 2) {
+                continue; // no doc comment just before the method
+            }
+            HashSet params = new HashSet();
+            for (List l = m.params; l != null && l.nonEmpty(); l = l.tail) {
+                params.add(((Tree.VarDef) l.head).name.toString());
+            }
+            HashSet documented = new HashSet();
+            for (Matcher p = PARAM.matcher(text).region(start, end); p.find();) {
+                documented.add(p.group(1));
+                if (!params.contains(p.group(1))) {
+                    folder.add(node(new JavaStructureElement(TYPE_JAVADOC_CONFLICT, 0, "@param " + p.group(1)
+                        + " names no parameter", si.toPosition(p.start()), si.toPosition(p.end()), 0), si));
+                }
+            }
+            for (List l = m.params; l != null && l.nonEmpty(); l = l.tail) {
+                Tree.VarDef v = (Tree.VarDef) l.head;
+                if (!documented.contains(v.name.toString())) {
+                    folder.add(node(new JavaStructureElement(TYPE_JAVADOC_CONFLICT, 0, "no @param for " + v.name,
+                                                             v.pos, v.endpos, 0), si));
+                }
+            }
+        }
+        if (folder.getChildCount() > 0) {
+            root.add(folder);
         }
     }
 

@@ -18,8 +18,10 @@ public interface JavaStructureConstants {
     int TYPE_INITIALIZER = 12;
     int TYPE_TODOS = 13;
     int TYPE_TODO = 14;
-    int TYPE_WARNINGS = 17;
-    int TYPE_ERROR_REMOVED = 18;
+    int TYPE_MERGE_CONFLICTS = 15;
+    int TYPE_MERGE_CONFLICT = 16;
+    int TYPE_JAVADOC_CONFLICTS = 17;
+    int TYPE_JAVADOC_CONFLICT = 18;
     int TYPE_WARNING = 19;
     int TYPE_LOCAL_CLASS = 1000;
     int TYPE_LOCAL_INTERFACE = 1001;

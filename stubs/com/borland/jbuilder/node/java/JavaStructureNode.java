@@ -27,8 +27,11 @@ public class JavaStructureNode extends DefaultMutableTreeNode implements JavaStr
             return JavaStructureIcons.ICON_ERRORS;
         case TYPE_ERROR:
             return JavaStructureIcons.ICON_ERROR;
-        case TYPE_WARNINGS:
         case TYPE_WARNING:
+        case TYPE_MERGE_CONFLICTS:
+        case TYPE_MERGE_CONFLICT:
+        case TYPE_JAVADOC_CONFLICTS:
+        case TYPE_JAVADOC_CONFLICT:
             return JavaStructureIcons.ICON_WARNING;
         case TYPE_PACKAGE:
             return JavaStructureIcons.ICON_PACKAGE;
@@ -62,7 +65,8 @@ public class JavaStructureNode extends DefaultMutableTreeNode implements JavaStr
         }
         switch (((JavaStructureElement) o).type) {
         case TYPE_ERRORS: return 0;
-        case TYPE_WARNINGS: return 1;
+        case TYPE_MERGE_CONFLICTS:
+        case TYPE_JAVADOC_CONFLICTS: return 1;
         case TYPE_PACKAGE: return 2;
         case TYPE_IMPORTS: return 3;
         case TYPE_CLASS:
@@ -76,7 +80,7 @@ public class JavaStructureNode extends DefaultMutableTreeNode implements JavaStr
         }
     }
 
-    /** Sorts the children, and theirs: folders first, then by kind and name; errors and imports keep their order. */
+    /** Sorts the children, and theirs: folders first, then by kind and name; errors, conflicts and imports keep their order. */
     public void sortChildren() {
         if (children == null) {
             return;
@@ -84,7 +88,8 @@ public class JavaStructureNode extends DefaultMutableTreeNode implements JavaStr
         ArrayList l = new ArrayList(children);
         Object o = getUserObject();
         final boolean keepOrder = o instanceof JavaStructureElement
-            && (((JavaStructureElement) o).type == TYPE_ERRORS || ((JavaStructureElement) o).type == TYPE_WARNINGS
+            && (((JavaStructureElement) o).type == TYPE_ERRORS || ((JavaStructureElement) o).type == TYPE_MERGE_CONFLICTS
+                || ((JavaStructureElement) o).type == TYPE_JAVADOC_CONFLICTS
                 || ((JavaStructureElement) o).type == TYPE_IMPORTS);
         if (!keepOrder) {
             Collections.sort(l, new Comparator() {

@@ -50,7 +50,7 @@ class RemoveToDoAction extends AbstractAction
       text = text.substring(0, issue.getStartOffset2()-range.start)+text.substring(issue.getEndOffset()-range.start, text.length());
 
       // get the string between the first and last three characters
-      String comment = text.startsWith("//") ? text.substring(2).trim() : text.substring(3,text.length()-3).trim();
+      String comment = text.startsWith("//") ? text.substring(2).trim() : text.substring(3,text.length()-2).trim();
 
       // get the editor instance
       EditorPane editor = (EditorPane)issue.getGroup().getAssistant().getEditorPane();
