@@ -16,6 +16,7 @@ import javax.swing.JTabbedPane;
 
 import com.borland.jbuilder.node.JBProject;
 import com.borland.primetime.editor.EditorManager;
+import com.borland.primetime.help.HelpManager;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.BrowserAction;
 import com.borland.primetime.ide.KeymapManager;
@@ -23,7 +24,8 @@ import com.borland.primetime.ide.KeymapManager;
 /**
  * The IDE's options dialogs: a tab for each page that the registered property groups give for a topic
  * (null for the IDE, the editor topic, a project), read when shown. OK writes every page once all are
- * valid; Cancel drops the changes. The editor topic has the host's own page first: the keymap.
+ * valid; Cancel drops the changes; Help shows the help topic of the page shown. The editor topic has the
+ * host's own page first: the keymap.
  */
 public class PropertyDialog {
 
@@ -92,9 +94,16 @@ public class PropertyDialog {
                 dialog.dispose();
             }
         });
+        JButton help = new JButton("Help");
+        help.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                HelpManager.showHelp(((PropertyPage) tabs.getSelectedComponent()).getHelpTopic(), dialog);
+            }
+        });
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(ok);
         buttons.add(cancel);
+        buttons.add(help);
         dialog.getContentPane().add(tabs, BorderLayout.CENTER);
         dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
         dialog.getRootPane().setDefaultButton(ok);

@@ -25,12 +25,14 @@ import org.junit.jupiter.api.Timeout;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.primetime.editor.EditorManager;
 import com.borland.primetime.editor.EditorPane;
+import com.borland.primetime.help.HelpTopic;
 import com.borland.primetime.ide.Browser;
 
 import opentools.Ide;
 import opentools.clipboard.options.AutoImportPolicyPanel;
 import opentools.productivity.InsightSettings;
 import opentools.productivity.ProductivitySettings;
+import opentools.productivity.help.ProductivityHelp;
 
 /** Issue 9: the options dialogs over the Productivity! pages, the keymap choice, and the Help pages. */
 @Timeout(180)
@@ -121,8 +123,27 @@ class OptionsPagesTest {
         Ide.items(help);
         Ide.onEdt(() -> Ide.item(help, "Productivity! Shortcuts").doClick(0));
         assertTrue(helpText().contains("Productivity! Shortcuts: Macintosh Safe keymap"), helpText());
+        assertTrue(helpText().contains("Ctrl+Shift+G"), "Get.Creator's key of that keymap: " + helpText());
         Ide.onEdt(() -> Ide.item(help, "Productivity! Help").doClick(0));
         assertTrue(helpText().contains("Productivity! Pro 2.02 Help"), helpText());
+    }
+
+    @Test
+    void everyHelpTopicHasItsPageAndAnOptionsPageHelpShowsIt() throws Throwable {
+        Ide.run(OptionsPagesTest.class, "helpPages");
+    }
+
+    static void helpPages() throws Exception {
+        Ide.start(Ide.file("Hello.java", "public class Hello {\n}\n").getPath());
+        for (java.lang.reflect.Field f : ProductivityHelp.class.getFields()) {
+            int id = f.getName().endsWith("Id") ? f.getInt(null) : 0;
+            HelpTopic topic = ProductivityHelp.getInstance().getTopic(id);
+            assertTrue(id == 0 || (topic != null && topic.getURL() != null), f.getName() + " has no page in productivity_docs.jar");
+        }
+        JDialog dialog = open("Project", "Project Properties...", "Project Properties");
+        press(dialog, "Help");
+        assertTrue(helpText().contains("Project Properties: Options"), helpText());
+        Ide.onEdt(() -> dialog.dispose());
     }
 
     /** The text of the page the help window shows, once it is loaded. */
