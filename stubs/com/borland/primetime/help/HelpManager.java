@@ -38,6 +38,7 @@ public class HelpManager {
                 }
             });
             window = new JFrame("Help");
+            window.setModalExclusionType(java.awt.Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
             window.getContentPane().add(new JScrollPane(page), BorderLayout.CENTER);
             window.setSize(700, 600);
         }
