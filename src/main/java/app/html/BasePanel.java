@@ -85,7 +85,7 @@ public class BasePanel extends HTMLWriter {
 		registerEntity(0x00AE, "&reg;");
 		registerEntity(0x00AF, "&macr;");
 		registerEntity(0x00B0, "&deg;");
-		registerEntity(0x00B1, "&plsmn;");
+		registerEntity(0x00B1, "&plusmn;");
 		registerEntity(0x00B2, "&sup2;");
 		registerEntity(0x00B3, "&sup3;");
 		registerEntity(0x00B4, "&acute;");
@@ -96,8 +96,8 @@ public class BasePanel extends HTMLWriter {
 		registerEntity(0x00B9, "&sup1;");
 		registerEntity(0x00BA, "&ordm;");
 		registerEntity(0x00BB, "&raquo;");
-		registerEntity(0x00BC, "&fracl4;");
-		registerEntity(0x00BD, "&fracl2;");
+		registerEntity(0x00BC, "&frac14;");
+		registerEntity(0x00BD, "&frac12;");
 		registerEntity(0x00D7, "&times;");
 		registerEntity(0x00D8, "&Oslash;");
 		registerEntity(0x00DF, "&szlig;");

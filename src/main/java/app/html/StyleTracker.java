@@ -426,7 +426,7 @@ public class StyleTracker implements CaretListener, DocumentListener
 
     protected void syncAttributeNames(MutableAttributeSet a, AttributeSet b) {
         int cnt = ExtendedTextPane.counter;
-        Enumeration e = a.getAttributeNames();
+        Enumeration e = Collections.enumeration(Collections.list(a.getAttributeNames()));
         boolean checkNext = cnt == 0;
 
         // keep only the attributes that b defines with the same value

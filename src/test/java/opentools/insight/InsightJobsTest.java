@@ -33,12 +33,15 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 import com.borland.jbuilder.jot.JotField;
+import com.borland.jbuilder.node.JBProject;
+import com.borland.primetime.ide.Browser;
 import com.borland.primetime.editor.EditorPane;
 
 import opentools.Ide;
 import opentools.highlight.ReferenceHighlighter;
 import opentools.ui.editor.EditorHighlightRegistry;
 import opentools.insight.popup.ContextHost;
+import opentools.productivity.InsightSettings;
 
 /**
  * The insight jobs of issue 8, each from a start of the program on a project of several classes (Base and Holder
@@ -143,12 +146,14 @@ class InsightJobsTest {
 
     static void accessors() throws Exception {
         EditorPane editor = start("    }\n\n    public static");
+        InsightSettings.setJdGenerate((JBProject) Browser.getActiveBrowser().getActiveProject(), true);
         menu("Productivity!", "Get.Creator");
         ContextHost getters = popup(true);
         assertEquals("[count, items, name]", names(getters.getList()));
         choose(getters, "name");
         key(KeyEvent.VK_ENTER, 0);
         waitFor("the getter is inserted", () -> editor.getText().contains("getName()"));
+        assertTrue(editor.getText().contains("     * @return \n     */\n    public java.lang.String getName()"), "the getter's comment");
         menu("Productivity!", "Set.Creator");
         ContextHost setters = popup(true);
         assertEquals("[count, items, name]", names(setters.getList()));

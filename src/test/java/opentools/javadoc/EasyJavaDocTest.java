@@ -23,13 +23,14 @@ import opentools.structure.Steps;
 class EasyJavaDocTest {
 
     @Test
-    void easyJavadocCommentsAMethodAndAClassWithTheProjectsDeprecatedTag() throws Throwable {
+    void easyJavadocCommentsAMethodAndOverwritesTheClassCommentWithTheProjectsDeprecatedTag() throws Throwable {
         Ide.run(EasyJavaDocTest.class, "easyJavaDoc");
     }
 
     static void easyJavaDoc() throws Exception {
         Browser browser = Ide.start(Ide.file("src/demo/Twice.java", "package demo;\n"
             + "\n"
+            + "/** Old. */\n"
             + "public class Twice {\n"
             + "  public int twice(int value) {\n"
             + "    return 2 * value;\n"
@@ -38,6 +39,7 @@ class EasyJavaDocTest {
         JBProject project = (JBProject) browser.getActiveProject();
         InsightSettings.setJdMDeprecated(project, true);
         InsightSettings.setJdCDeprecated(project, true);
+        InsightSettings.setJdPolicy(project, 1);
         final EditorPane editor = Ide.editor();
         easyJavaDocAt(editor, "return 2");
         assertEquals(editor.getText().indexOf("return 2"), editor.getCaretPosition(), "the caret stays on its text");

@@ -14,7 +14,13 @@ import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.awt.event.ActionEvent;
+
+import javax.swing.JDialog;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -26,6 +32,11 @@ import com.borland.primetime.ide.NodeViewer;
 import com.borland.primetime.viewer.TextNodeViewer;
 
 import app.dialog.layout.CardPanel;
+import app.editor.action.ActionItem;
+import app.editor.actions.CommentActions;
+import app.editor.actions.CommentRemoveActions;
+import app.editor.actions.HeadingActions;
+import app.editor.actions.InsertActions;
 import app.editor.actions.ListActions;
 import app.html.ExtendedTextPane;
 import opentools.Ide;
@@ -95,9 +106,9 @@ class SmartJavaDocTest {
              .replace(" * A greeter.\n", " * A greeter.\n * @see Hello#greet(String, int)\n"));
         pick("noDoc(int)");
         assertTrue(label(view(), "value - ") && label(view(), "Return:") && label(view(), "IOException - "));
-        type(editor(0), "", "a number");
-        type(editor(1), "", "the number");
-        type(editor(2), "", "never");
+        type(editor(1), "", "a number");
+        type(editor(2), "", "the number");
+        type(editor(3), "", "never");
         pick("count");
         assertTrue(editor(0).getText().contains("How many times."));
         pick("demo");
@@ -114,6 +125,100 @@ class SmartJavaDocTest {
                                      + "   * @exception IOException never\n"
                                      + "   */\n"
                                      + "  public int noDoc("));
+    }
+
+    @Test
+    void uncommentedFieldAndClassGetADescriptionAndTheNextMemberPickedShowsItsOwnComment() throws Throwable {
+        Ide.run(SmartJavaDocTest.class, "newComments");
+    }
+
+    static void newComments() throws Exception {
+        open(HELLO.replace("/**\n * A greeter.\n */\n", "").replace("  /** How many times. */\n", ""));
+        pick("count");
+        type(editor(0), "", "How many.");
+        pick("greet(String, int)");
+        assertTrue(editor(0).getText().contains("Greets a person."), "greet shows its own comment after the write-back");
+        pick("Hello");
+        type(editor(0), "", "A greeter.");
+        pick("count");
+        assertTrue(source().startsWith("package demo;\n\nimport java.io.IOException;\n\n/**\n * A greeter.\n */\n"
+                                       + "public class Hello {\n  /**\n   * How many.\n   */\n  private int count;\n"), source());
+    }
+
+    @Test
+    void aRemovedAndARenamedTagAreGoneFromTheSource() throws Throwable {
+        Ide.run(SmartJavaDocTest.class, "removeAndRename");
+    }
+
+    static void removeAndRename() throws Exception {
+        open(HELLO.replace("   * @param name the name\n", "   * @param name the name\n   * @since 1.1\n   * @return the name\n"));
+        pick("greet(String, int)");
+        Ide.focus(editor(2));
+        Steps.click(tool(CommentRemoveActions.removeCurrentGroup));
+        Ide.focus(editor(2));
+        Steps.click(tool(CommentActions.editCommentAction));
+        String source = source();
+        assertFalse(source.contains("@since") || source.contains("@return"), source);
+        assertTrue(source.contains(" the name\n"), source);
+    }
+
+    @Test
+    void anImageASymbolAndPreformattedTextAreWrittenAsCleanHtml() throws Throwable {
+        Ide.run(SmartJavaDocTest.class, "html");
+    }
+
+    static void html() throws Exception {
+        open(HELLO);
+        pick("greet(String, int)");
+        ExtendedTextPane param = editor(1);
+        type(param, "name", "");
+        JDialog image = dialog(InsertActions.imageAction, param, "Insert a New Image");
+        Ide.onEdt(() -> Ide.find(image, JTextField.class).setText("pic.png"));
+        Ide.onEdt(() -> Steps.button(image, "OK").doClick(0));
+        JDialog symbol = dialog(InsertActions.specialCharAction, param, "Insert Special Character");
+        Ide.onEdt(() -> {
+            JTable table = Ide.find(symbol, JTable.class);
+            for (int r = 0; r < table.getRowCount(); r++) {
+                for (int c = 0; c < table.getColumnCount(); c++) {
+                    if (Character.valueOf('\u00b1').equals(table.getValueAt(r, c))) {
+                        table.changeSelection(r, c, false, false);
+                    }
+                }
+            }
+            Steps.button(symbol, "OK").doClick(0);
+        });
+        select(editor(0), "Greets");
+        Steps.click(tool(HeadingActions.headingGroup));
+        String source = source();
+        assertTrue(source.contains("   * <pre>\n   * Greets a person.</pre>\n")
+                   && source.contains("@param name the name<img src=\"pic.png\" align=\"middle\">&plusmn;\n"), source);
+    }
+
+    /** The view's tool button of the action. */
+    static ActionButton tool(javax.swing.Action action) {
+        for (ActionButton button : Ide.all(view(), ActionButton.class)) {
+            if (button.getAction() == action
+                || button.getAction() instanceof ActionItem && ((ActionItem) button.getAction()).getAction() == action) {
+                return button;
+            }
+        }
+        throw new AssertionError("no tool button " + action);
+    }
+
+    /** Runs the action on the pane as its tool button does and gives the dialog it brings up. */
+    static JDialog dialog(final javax.swing.Action action, final ExtendedTextPane pane, final String title) throws Exception {
+        Ide.leaveDialog(title);
+        SwingUtilities.invokeLater(() -> action.actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, null)));
+        final JDialog[] shown = new JDialog[1];
+        Steps.waitFor(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+                    shown[0] = (JDialog) w;
+                }
+            }
+            return shown[0] != null;
+        }, 10000, title);
+        return shown[0];
     }
 
     @Test

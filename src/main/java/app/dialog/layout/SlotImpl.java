@@ -25,6 +25,7 @@ public class SlotImpl extends ItemListPanel implements EntryPanel {
     }
 
     public void removeEntry(DocTag tag) {
+        if (document != null) document.removeItem(tag);
         FieldEditorPanel panel = (FieldEditorPanel) items.remove(tag);
         if (panel != null) {
             panel.removeEditor();

@@ -24,8 +24,8 @@ public interface DocElement {
     int[] FIVE_TYPES = {2, 0, 1, 3, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14};
 
     /** The tag kinds added empty to a method comment (dropped when not applicable). */
-    int[] REVERSE_FOUR = {5, 6, 3};
-    int[] REVERSE_DEFAULT = {};
+    int[] REVERSE_FOUR = {2, 5, 6, 3};
+    int[] REVERSE_DEFAULT = {2};
 
     /** Known tag kinds, and the deprecated ones. */
     int[] VALID_IDS = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14};

@@ -53,6 +53,7 @@ public class JavaDocWriter {
                         if (verboseMode)
                             break;
 
+                        cc.removeComment(jc);
                         return ok;
                     case 2:
                         // ask the user
@@ -126,7 +127,7 @@ public class JavaDocWriter {
     }
 
     private static final boolean usesBlankLine(JBProject project) {
-        return InsightSettings.isGenerateThrowAlways(project);
+        return InsightSettings.isJdGenerate(project);
     }
 
     private static final boolean includeReturn(boolean flag, JBProject proj) {

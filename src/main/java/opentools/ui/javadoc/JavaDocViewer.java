@@ -179,7 +179,8 @@ public class JavaDocViewer extends AbstractNodeViewer {
 
     public void refreshElement(final JavaStructureElement element) {
         syncDocument();
-        selectElement(element);
+        final JavaStructureElement fresh = docModel.findElement(element.name);
+        selectElement(fresh != null ? fresh : element);
     }
 
     protected void recreateStructure() {

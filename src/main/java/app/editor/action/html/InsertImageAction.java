@@ -286,6 +286,7 @@ public class InsertImageAction extends HtmlInsertAction
         if (charElem != null) {
           characterAttrs.addAttributes(charElem.getAttributes());
           characterAttrs.removeAttribute(StyleConstants.NameAttribute);
+          characterAttrs.removeAttribute("CR");
         }
 
         this.html = buff.toString();

@@ -74,7 +74,7 @@ public class WrapAction extends HtmlTagAction
 			String tmp = serializer.writeElement(document, e, filter);
 			if (tag == HTML.Tag.PRE)
 			{
-				tmp = TextTransforms.decodeBreaks(tmp);
+				tmp = TextTransforms.decodeBreaks(tmp.replaceAll("(?m)^[ \t]+", ""));
 			}
 			if ((tag != HTML.Tag.PRE || HtmlInsertAction.guardFlag) && HtmlUtils.isFormatted(e))
 			{
