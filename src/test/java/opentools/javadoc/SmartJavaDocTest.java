@@ -158,8 +158,7 @@ class SmartJavaDocTest {
         Ide.focus(editor(2));
         Steps.click(tool(CommentActions.editCommentAction));
         String source = source();
-        assertFalse(source.contains("@since") || source.contains("@return"), source);
-        assertTrue(source.contains(" the name\n"), source);
+        assertFalse(source.contains("@since") || source.contains("@return") || !source.contains(" the name\n"), source);
     }
 
     @Test
