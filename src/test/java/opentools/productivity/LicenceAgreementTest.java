@@ -6,6 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.io.File;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
@@ -29,7 +35,13 @@ class LicenceAgreementTest {
     static void declinedAtTheFirstStart() throws Exception {
         assertNotNull(LicenseDialog.class.getResource("/opentools/dialogs/license.html"), "the agreement's text");
         Ide.acceptAgreement = false;
-        Ide.start();
+        File hello = Ide.file("src/demo/Hello.java", "package demo;\npublic class Hello {\n}\n");
+        Ide.start(hello.getParentFile().getParentFile().getParent(), hello.getPath());
+        JMenu menu = Ide.menu("Productivity!");
+        Ide.items(menu);
+        for (Component item : menu.getMenuComponents()) { // two items read Browse.Insight: the editor's and the project's
+            assertFalse(item instanceof JMenuItem && item.isEnabled(), () -> ((JMenuItem) item).getText() + " is disabled after a declined agreement");
+        }
         String dialog = Ide.dialog(TITLE);
         assertNotNull(dialog, "the agreement came up");
         assertTrue(dialog.contains("As soon as you will accept license, this dialog will never appear"), dialog);

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
@@ -22,6 +23,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JPopupMenu;
 import javax.swing.JTree;
 import javax.swing.text.Highlighter;
@@ -41,6 +43,7 @@ import com.borland.primetime.ide.ContentManager;
 import com.borland.primetime.node.Node;
 
 import opentools.Ide;
+import opentools.insight.popup.ContextHost;
 import opentools.structure.Steps;
 import opentools.structure.StructurePanel;
 import opentools.ui.editor.EditorDocumentEx;
@@ -290,6 +293,8 @@ class EditorTest {
         int close = HELLO.indexOf("\n    }\n", open) + 5;
         Ide.onEdt(() -> editor.setCaretPosition(open + 1));
         waitFor(() -> highlighted(editor, close, 1));
+        Rectangle brace = editor.modelToView(close);
+        assertEquals(Color.black, new Color(image(editor).getRGB(brace.x + 1, brace.y)), "the matching brace is framed");
 
         String[] typed = {"(", "[", "\"", "'"};
         for (int i = 0; i < typed.length; i++) {
@@ -305,6 +310,95 @@ class EditorTest {
     static String line(EditorPane editor, int line) throws Exception {
         javax.swing.text.Element e = editor.getDocument().getDefaultRootElement().getElement(line - 1);
         return editor.getDocument().getText(e.getStartOffset(), e.getEndOffset() - e.getStartOffset() - 1);
+    }
+
+    @Test
+    void altShiftBListsTheBookmarksByTitleAndEnterGoesToTheChosenOne() throws Throwable {
+        Ide.run(EditorTest.class, "bookmarks");
+    }
+
+    static void bookmarks() throws Exception {
+        File hello = Ide.file("src/demo/Hello.java", HELLO);
+        Ide.start(hello.getParentFile().getParentFile().getParent(), hello.getPath());
+        EditorPane editor = Ide.editor();
+        Ide.focus(editor);
+        for (int line : new int[] {7, 14}) {
+            Ide.onEdt(() -> editor.setCaretPosition(editor.getDocument().getDefaultRootElement().getElement(line - 1).getStartOffset()));
+            key(KeyEvent.VK_B, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+        }
+        key(KeyEvent.VK_B, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+        JList list = popupList();
+        assertEquals(List.of("    int sum(int n) {", "    public String toString() {"), titles(list));
+        choose(list, "    public String toString() {");
+        assertEquals(14, editor.getLineNumber(editor.getCaretPosition()), "Enter went to the chosen bookmark");
+    }
+
+    @Test
+    void altShiftNListsTheNavigatorsAndLocalReferenceStepsThroughTheReferencesOfTheWordAtTheCaret() throws Throwable {
+        Ide.run(EditorTest.class, "navigators");
+    }
+
+    static void navigators() throws Exception {
+        EditorPane editor = open("Hello.java", HELLO);
+        Ide.focus(editor);
+        Ide.onEdt(() -> editor.setCaretPosition(HELLO.indexOf("total = n")));
+        key(KeyEvent.VK_N, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+        JList list = popupList();
+        assertTrue(titles(list).contains("Method") && titles(list).contains("Editing Point"), titles(list).toString());
+        choose(list, "Local Reference");
+        waitFor(() -> highlighted(editor, HELLO.indexOf("return total") + 7, 5), "the references are found");
+        for (int line : new int[] {10, 12}) {
+            key(KeyEvent.VK_PAGE_DOWN, InputEvent.CTRL_DOWN_MASK);
+            assertEquals("total", editor.getSelectedText());
+            assertEquals(line, editor.getLineNumber(editor.getCaretPosition()), "the next reference");
+        }
+    }
+
+    /** Presses the key where the focus is. */
+    static void key(int code, int modifiers) throws Exception {
+        Ide.onEdt(() -> { });
+        Ide.onEdt(() -> {
+            Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+            owner.dispatchEvent(new KeyEvent(owner, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code,
+                KeyEvent.CHAR_UNDEFINED));
+        });
+        Ide.onEdt(() -> { });
+    }
+
+    /** The list of the popup that shows with items. */
+    static JList popupList() throws Exception {
+        final JList[] found = new JList[1];
+        waitFor(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                ContextHost host = Ide.find(w, ContextHost.class);
+                found[0] = host != null && host.getList().getModel().getSize() > 0 ? host.getList() : found[0];
+            }
+            return found[0] != null;
+        }, "a popup shows a list");
+        return found[0];
+    }
+
+    /** The titles of the list's items, as the list shows them. */
+    static List<String> titles(JList list) throws Exception {
+        List<String> titles = new ArrayList<String>();
+        Ide.onEdt(() -> {
+            for (int i = 0; i < list.getModel().getSize(); i++) {
+                Container cell = (Container) list.getCellRenderer().getListCellRendererComponent(list,
+                    list.getModel().getElementAt(i), i, false, false);
+                titles.add(((JLabel) cell.getComponent(0)).getText().replace("\n", ""));
+            }
+        });
+        return titles;
+    }
+
+    /** Moves down the list to the item of that title and presses Enter. */
+    static void choose(JList list, String title) throws Exception {
+        int index = titles(list).indexOf(title);
+        for (int i = 0; i < 20 && list.getSelectedIndex() != index; i++) {
+            key(KeyEvent.VK_DOWN, 0);
+        }
+        assertEquals(index, list.getSelectedIndex(), title);
+        key(KeyEvent.VK_ENTER, 0);
     }
 
     @Test

@@ -7,6 +7,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import opentools.productivity.InsightSettings;
+import opentools.theme.ThemeManager;
 
 /**
  * Look and feel improvements: the Metal theme the IDE uses.
@@ -26,5 +27,6 @@ public class ImprovementsPanel extends JPanel {
 
     public void saveOptions() {
         InsightSettings.setColorTheme((String) themeBox.getSelectedItem());
+        ThemeManager.refreshLookAndFeel(true, true);
     }
 }

@@ -29,9 +29,9 @@ class JavaProjectEnabledAction extends EditorActionWrapper {
      * @return true if insights for custom classes could be shown in relation
      *         with current project.
      */
-    public boolean isJavaProjectActive(Browser browser) {
+    public boolean isEnabled(Browser browser) {
         boolean res = false;
-        if (InsightSettings.isLegacyEnabled()) {
+        if (InsightSettings.isLegacyEnabled() && super.isEnabled(browser)) {
             Project p = browser != null ? browser.getActiveUserProject() : null;
             res = p instanceof JBProject;
         }

@@ -3,6 +3,7 @@ package opentools.insight.popup;
 import java.awt.Component;
 import java.awt.Font;
 
+import javax.swing.Action;
 import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -64,6 +65,10 @@ public class BaseCellRenderer extends JPanel implements ListCellRenderer {
     public String getText(Object value) {
         if (value == null) {
             return null;
+        }
+        if (value instanceof Action) {
+            Object name = ((Action) value).getValue(Action.NAME);
+            return (String) (name != null ? name : ((Action) value).getValue(Action.SHORT_DESCRIPTION));
         }
         return value instanceof NodeDisplay ? ((NodeDisplay) value).getText() : value.toString();
     }

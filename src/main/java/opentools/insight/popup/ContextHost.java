@@ -212,13 +212,9 @@ public class ContextHost extends HelpPanel {
         expanded = false;
     }
 
+    /** Clears the list selection (SelectCurrentItem then selects the current item). */
     public void clearEntries() {
-        ListModel model = list.getModel();
-        if (model instanceof DefaultListModel) {
-            ((DefaultListModel) model).clear();
-        } else {
-            list.setModel(new DefaultListModel());
-        }
+        list.clearSelection();
     }
 
     public void setSearchText(String text, boolean ignoreCase) {

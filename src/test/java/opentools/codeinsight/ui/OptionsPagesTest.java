@@ -18,6 +18,9 @@ import javax.swing.JEditorPane;
 import javax.swing.JMenu;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.plaf.metal.MetalLookAndFeel;
+import javax.swing.plaf.metal.MetalTheme;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -76,8 +79,17 @@ class OptionsPagesTest {
         JComboBox themes = Ide.all(dialog, JComboBox.class).get(0);
         assertEquals("Plain Steel", themes.getSelectedItem());
         Ide.onEdt(() -> themes.setSelectedItem("Plain Steel (W2K)"));
-        press(dialog, "OK");
-        assertEquals("Plain Steel (W2K)", InsightSettings.getColorTheme());
+        MetalTheme before = MetalLookAndFeel.getCurrentTheme();
+        try {
+            press(dialog, "OK");
+            assertEquals("Plain Steel (W2K)", InsightSettings.getColorTheme());
+            assertEquals("Tahoma", Ide.menu("Tools").getFont().getName(), "the menus show the theme's font at once");
+        } finally {
+            Ide.onEdt(() -> {
+                MetalLookAndFeel.setCurrentTheme(before);
+                UIManager.setLookAndFeel(new MetalLookAndFeel());
+            });
+        }
     }
 
     @Test
