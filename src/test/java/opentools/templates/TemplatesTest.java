@@ -253,6 +253,41 @@ class TemplatesTest {
     }
 
     @Test
+    void forbNamesTheBeansCountAndGetter() throws Throwable {
+        Ide.run(TemplatesTest.class, "forb");
+    }
+
+    static void forb() throws Exception {
+        open();
+        expand("forb", "ctrl J", "for (int i = 0; i < bean.getCount(); i++) {");
+        assertTrue(text().contains("Object object = (Object) bean.get(i);"), text());
+    }
+
+    @Test
+    void aNewTemplateSavedWithoutItsFieldsTabHasItsFields() throws Throwable {
+        Ide.run(TemplatesTest.class, "newTemplateFields");
+    }
+
+    static void newTemplateFields() throws Exception {
+        open();
+        JDialog options = optionsDialog();
+        click(options, "New...");
+        JDialog dialog = shownDialog("New Template Definition");
+        Ide.onEdt(() -> {
+            Ide.all(dialog, JTextField.class).get(0).setText("nf");
+            Ide.all(dialog, JEditorPane.class).get(0).setText("#a# = #a# + 1;#|#");
+        });
+        click(dialog, "OK");
+        waitFor(() -> !dialog.isShowing(), "nf added");
+        click(options, "OK");
+        waitFor(() -> !options.isShowing(), "the options stored");
+        caret(BODY);
+        expand("nf", "ctrl J", " =  + 1;");
+        type("acc");
+        waitFor(() -> text().contains("acc = acc + 1;"), "the two a are one field");
+    }
+
+    @Test
     void theTemplateManagerAddsEditsCopiesRemovesResetsAndSaves() throws Throwable {
         Ide.Folders folders = new Ide.Folders();
         folders.run(TemplatesTest.class, "manage");

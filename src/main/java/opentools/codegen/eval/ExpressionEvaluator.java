@@ -72,6 +72,8 @@ public class ExpressionEvaluator extends EditorMouseReleaseAdapter {
             Object right = product();
             if (left instanceof Integer && right instanceof Integer) {
                 left = new Integer(((Integer) left).intValue() + ((Integer) right).intValue());
+            } else if (execute && (left == null || right == null)) {
+                throw error("Missing operand");
             } else {
                 left = String.valueOf(left) + String.valueOf(right);
             }

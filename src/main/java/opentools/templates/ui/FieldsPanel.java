@@ -203,7 +203,7 @@ public class FieldsPanel extends JPanel {
   }
 
   public void onShow() {
-
+    refresh();
   }
 
   public TemplateFieldDefinition getSelectedField() {
