@@ -195,6 +195,34 @@ class InsightJobsTest {
     }
 
     @Test
+    void ctrlF1InBrowseMembersShowsTheChosenMembersHelpBesideTheList() throws Throwable {
+        Ide.run(InsightJobsTest.class, "browseMembersHelp");
+    }
+
+    static void browseMembersHelp() throws Exception {
+        docs();
+        start("greet(getTi");
+        menu("Search", "Browse Members");
+        JList list = popup(true).getList();
+        for (String member : new String[] { "greet", "run", "greet" }) {
+            Ide.onEdt(() -> { // a click on the member, the list having the focus
+                int row = 0;
+                while (!String.valueOf(list.getModel().getElementAt(row)).startsWith(member)) {
+                    row++;
+                }
+                Rectangle cell = list.getCellBounds(row, row);
+                for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED }) {
+                    list.dispatchEvent(new MouseEvent(list, id, System.currentTimeMillis(), 0, cell.x + 5, cell.y + 3, 1, false, MouseEvent.BUTTON1));
+                }
+            });
+            Ide.focus(list);
+            key(KeyEvent.VK_F1, InputEvent.CTRL_DOWN_MASK);
+            String doc = member.toUpperCase() + "-DOC";
+            waitFor(member + "'s help beside the list", () -> shown().contains(doc) && !shown().contains(doc.equals("RUN-DOC") ? "GREET-DOC" : "RUN-DOC"));
+        }
+    }
+
+    @Test
     void helpInsightShowsTheMembersSectionFromTheProjectDocsOrAnArchiveAndFollowsItsLinks() throws Throwable {
         Ide.run(InsightJobsTest.class, "helpInsight");
     }

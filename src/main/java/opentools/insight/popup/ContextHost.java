@@ -19,6 +19,7 @@ import javax.swing.KeyStroke;
 import javax.swing.ListModel;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
+import javax.swing.ToolTipManager;
 import javax.swing.event.PopupMenuEvent;
 
 import opentools.ui.EdgeResizer;
@@ -295,6 +296,7 @@ public class ContextHost extends HelpPanel {
     public synchronized void addKeyListener(KeyListener l) {
         super.addKeyListener(l);
         list.addKeyListener(l);
+        ToolTipManager.sharedInstance().registerComponent(list); // the tool tip's own Ctrl+F1 listener after the popup's
         primaryField.addKeyListener(l);
     }
 
