@@ -4,17 +4,24 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.MouseEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JColorChooser;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -29,6 +36,7 @@ import app.dialog.layout.CardPanel;
 import app.editor.actions.ListActions;
 import app.html.ExtendedTextPane;
 import opentools.Ide;
+import opentools.clipboard.options.IssueHighlightPanel;
 import opentools.structure.Steps;
 import opentools.ui.javadoc.JavaDocViewer;
 import opentools.ui.javadoc.ViewCounters;
@@ -114,6 +122,64 @@ class SmartJavaDocTest {
                                      + "   * @exception IOException never\n"
                                      + "   */\n"
                                      + "  public int noDoc("));
+    }
+
+    @Test
+    void theIssueHighlightStyleChosenInEditorOptionsMarksTheViewsJavadocIssue() throws Throwable {
+        Ide.run(SmartJavaDocTest.class, "issueStyle");
+    }
+
+    static void issueStyle() throws Exception {
+        open(HELLO);
+        pick("greet(String, int)"); // no @param times: an issue of the highest priority
+        assertEquals(0, painted(Color.blue));
+        Ide.leaveDialog("Editor Options");
+        Ide.leaveDialog("Choose Color");
+        Ide.items(Ide.menu("Tools"));
+        SwingUtilities.invokeLater(() -> Ide.item(Ide.menu("Tools"), "Editor Options...").doClick(0));
+        Steps.waitFor(() -> dialog("Editor Options") != null, 10000, "Editor Options");
+        IssueHighlightPanel styles = Ide.all(dialog("Editor Options"), IssueHighlightPanel.class).get(0);
+        Ide.onEdt(() -> {
+            Ide.all(styles, JComboBox.class).get(0).setSelectedItem("Highest");
+            Ide.all(styles, JComboBox.class).get(1).setSelectedIndex(3); // Double Line
+        });
+        SwingUtilities.invokeLater(() -> Steps.button(styles, "Color...").doClick(0));
+        Steps.waitFor(() -> dialog("Choose Color") != null, 10000, "the colour chooser");
+        Ide.onEdt(() -> {
+            Ide.all(dialog("Choose Color"), JColorChooser.class).get(0).setColor(Color.blue);
+            Steps.button(dialog("Choose Color"), "OK").doClick(0);
+            Steps.button(dialog("Editor Options"), "OK").doClick(0);
+        });
+        Steps.waitFor(() -> painted(Color.blue) > 0, 10000, "the header marked in the chosen blue");
+    }
+
+    /** The showing dialog of that title; null when none. */
+    static JDialog dialog(String title) {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+                return (JDialog) w;
+            }
+        }
+        return null;
+    }
+
+    /** How many pixels of the colour the view's header (the element's signature above the editors) paints. */
+    static int painted(Color color) throws Exception {
+        int[] count = new int[1];
+        Ide.onEdt(() -> {
+            ExtendedTextPane header = null;
+            for (ExtendedTextPane pane : panes()) {
+                header = header == null && !pane.isEditable() ? pane : header;
+            }
+            BufferedImage image = new BufferedImage(header.getWidth(), header.getHeight(), BufferedImage.TYPE_INT_RGB);
+            header.paint(image.getGraphics());
+            for (int x = 0; x < image.getWidth(); x++) {
+                for (int y = 0; y < image.getHeight(); y++) {
+                    count[0] += image.getRGB(x, y) == color.getRGB() ? 1 : 0;
+                }
+            }
+        });
+        return count[0];
     }
 
     @Test
