@@ -194,6 +194,7 @@ class EditorTest {
         EditorStatusBar status = Ide.find(Ide.editor().getParent().getParent().getParent(), EditorStatusBar.class);
         assertTrue(labels(status).contains("Hello.java"), labels(status).toString());
         assertFalse(labels(status).contains("Modified"));
+        assertTrue(labels(status).containsAll(List.of("0", "61")), "offset and line count at open: " + labels(status));
         type(editor, 7, "x");
         assertTrue(labels(status).contains("Modified"), labels(status).toString());
         assertTrue(labels(status).contains("7:22"), "line:column " + labels(status));
@@ -217,6 +218,9 @@ class EditorTest {
         assertNotNull(mini, "the mini toolbar");
         assertTrue(mini.getHeight() > 0 && mini.getWidth() > 0, "the mini toolbar has room: " + mini.getBounds());
         assertNotNull(button(mini, "Enable Rename Assistant"), "the Rename Assistant toggle");
+        for (ActionButton b : Ide.all(mini, ActionButton.class)) {
+            assertNotNull(b.getToolTipText(), "a tool tip on every button: " + b.getAction().getValue("Name"));
+        }
         waitFor(() -> highlighted(editor, 6, 5), "the Rename Assistant underlines the declared names");
         NavigatorToolBar navigator = Ide.find(scroller, NavigatorToolBar.class);
         assertNotNull(navigator, "the navigator bar");
@@ -260,6 +264,21 @@ class EditorTest {
         Ide.onEdt(() -> tree.setSelectionPath(new TreePath(Steps.node(tree, "readme.txt").getPath())));
         Ide.onEdt(() -> { });
         assertEquals("hello readme", Ide.editor().getText().trim());
+    }
+
+    @Test
+    void aClassFileOpenedAloneShowsItsStubSourceReadOnly() throws Throwable {
+        Ide.run(EditorTest.class, "classFile");
+    }
+
+    static void classFile() throws Exception {
+        File source = Ide.file("Holder.java", "public class Holder {\n    public int weight(int n) {\n        return n;\n    }\n}\n");
+        javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, source.getPath());
+        Ide.start(new File(source.getParentFile(), "Holder.class").getPath());
+        EditorPane editor = Ide.editor();
+        assertTrue(editor.getText().contains("public class Holder {") && editor.getText().contains("int weight(int p0)"),
+            editor.getText());
+        assertFalse(editor.isEditable(), "read-only");
     }
 
     @Test

@@ -38,7 +38,8 @@ public class ActionButton extends JComponent {
         this.action = action;
         enableEvents(java.awt.AWTEvent.MOUSE_EVENT_MASK);
         if (action != null) {
-            setToolTipText((String) action.getValue(Action.SHORT_DESCRIPTION));
+            Object tip = action.getValue(Action.SHORT_DESCRIPTION);
+            setToolTipText((String) (tip != null ? tip : action.getValue(Action.NAME)));
         }
     }
 

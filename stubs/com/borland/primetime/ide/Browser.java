@@ -31,6 +31,8 @@ import javax.swing.event.MenuListener;
 
 import com.borland.jbuilder.JBuilderMenu;
 import com.borland.jbuilder.JBuilderToolBar;
+import com.borland.jbuilder.editor.JavaEditorKit;
+import com.borland.jbuilder.node.ClassFileNode;
 import com.borland.jbuilder.node.JBProject;
 import com.borland.jbuilder.node.JavaFileNode;
 import com.borland.jbuilder.viewer.JavaNodeSourceViewer;
@@ -38,6 +40,8 @@ import com.borland.primetime.actions.ActionGroup;
 import com.borland.primetime.actions.ActionPopupMenu;
 import com.borland.primetime.actions.ActionToolBarPane;
 import com.borland.primetime.actions.UpdateableAction;
+import com.borland.primetime.editor.EditorManager;
+import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.node.Project;
 import com.borland.primetime.node.TextFileNode;
@@ -351,6 +355,19 @@ public class Browser extends JFrame {
             viewers.add(0, new JavaNodeSourceViewer(context));
         } else if (!text && node instanceof TextFileNode) {
             viewers.add(0, new TextNodeViewer(context));
+        } else if (node instanceof ClassFileNode) {
+            viewers.add(0, new AbstractNodeViewer(context) {
+                public javax.swing.JComponent createViewerComponent() {
+                    EditorPane stub = EditorManager.createEditor(EditorManager.getEditorKit(JavaEditorKit.class));
+                    stub.setText(((ClassFileNode) getContext().getNode()).getStubSource());
+                    stub.setEditable(false);
+                    stub.setCaretPosition(0);
+                    return new JScrollPane(stub);
+                }
+                public String getViewerTitle() {
+                    return "Source";
+                }
+            });
         }
         if (viewers.isEmpty()) {
             viewers.add(new AbstractNodeViewer(context) {

@@ -277,9 +277,27 @@ public class TextView extends JPanel
         }
     }
 
+    private boolean caretTold;
+
+    /** Shown the first time: the caret listeners are told where the caret is, as when the host restores it. */
     public void addNotify() {
         super.addNotify();
         updateStatus();
+        if (!caretTold && editor != null) {
+            caretTold = true;
+            CaretEvent e = new CaretEvent(editor) {
+                public int getDot() {
+                    return editor.getCaret().getDot();
+                }
+                public int getMark() {
+                    return editor.getCaret().getMark();
+                }
+            };
+            CaretListener[] listeners = editor.getCaretListeners();
+            for (int i = listeners.length - 1; i >= 0; i--) {
+                listeners[i].caretUpdate(e);
+            }
+        }
     }
 
     public void bufferChanged(Buffer buffer) {
