@@ -28,6 +28,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 import com.borland.primetime.editor.EditorPane;
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.vfs.Url;
 
 import opentools.Ide;
 import opentools.insight.popup.ContextHost;
@@ -159,8 +161,15 @@ class InsightPopupsTest {
 
     static void codeAssistant() throws Exception {
         EditorPane editor = start("demo/Hello.java", "package demo;\n\npublic class Hello {\n    void run() {\n        int y = 2\n    }\n}\n", "int y = 2");
+        assistant("';' expected", "Add missing ';'");
+        key(KeyEvent.VK_ENTER, 0);
+        waitFor("Enter applies the fix", () -> editor.getText().contains("        int y = 2;\n"));
+    }
+
+    /** Presses Alt+Enter until the Code Assistant shows the texts (the issue, its fixes). */
+    static void assistant(String... texts) throws Exception {
         List<String> shown = new ArrayList<String>();
-        for (int i = 0; i < 20 && !(shown.contains("';' expected") && shown.contains("Add missing ';'")); i++) {
+        for (int i = 0; i < 20 && !shown.containsAll(List.of(texts)); i++) {
             key(KeyEvent.VK_ENTER, InputEvent.ALT_DOWN_MASK); // again until the issue is found
             Thread.sleep(1000);
             shown.clear();
@@ -172,9 +181,36 @@ class InsightPopupsTest {
                 }
             });
         }
-        assertTrue(shown.contains("';' expected") && shown.contains("Add missing ';'"), "Alt+Enter shows the issue and its fix: " + shown);
+        assertTrue(shown.containsAll(List.of(texts)), "Alt+Enter shows the issue and its fix: " + shown);
+    }
+
+    @Test
+    void aConstructorTheClassLacksGetsTheFixThatWritesItThere() throws Throwable {
+        Ide.run(InsightPopupsTest.class, "missingConstructor");
+    }
+
+    static void missingConstructor() throws Exception {
+        File holder = Ide.file("src/demo/Holder.java", "package demo;\n\npublic class Holder {\n}\n");
+        open("src/demo/Hello.java", "package demo;\n\npublic class Hello {\n    Holder h = new Holder(3, \"a\");\n}\n", "new Hol", "demo/Holder.java");
+        assistant("Create the constructor in its class");
+        key(KeyEvent.VK_DOWN, 0);
         key(KeyEvent.VK_ENTER, 0);
-        waitFor("Enter applies the fix", () -> editor.getText().contains("        int y = 2;\n"));
+        Ide.onEdt(() -> Browser.getActiveBrowser().navigateTo(Browser.getActiveBrowser().getActiveProject().getNode(new Url(holder))));
+        waitFor("the constructor is written into Holder", () -> Ide.editor().getText().contains("public Holder(int p0, String p1) {"));
+    }
+
+    @Test
+    void aClassOfTheJdkFoundOnlyOnceIsImportedOnItsOwn() throws Throwable {
+        Ide.run(InsightPopupsTest.class, "autoImport");
+    }
+
+    static void autoImport() throws Exception {
+        EditorPane editor = start("demo/Hello.java", "package demo;\n\npublic class Hello {\n    Vector v;\n}\n", "Vector v;");
+        for (int i = 0; i < 20 && !editor.getText().contains("import java.util.Vector;"); i++) {
+            Thread.sleep(2500); // the assistant's delay (1.5 s) after an edit
+            type(" "); // an issue found before the class names are cached gets its fixes at the next edit
+        }
+        assertTrue(editor.getText().contains("import java.util.Vector;"), editor.getText());
     }
 
     // ---- steps

@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.tools.Diagnostic;
 
@@ -75,6 +77,12 @@ public class SourceInfo {
                 continue;
             }
             String key = d.getCode();
+            String[] args = oldConstructorError(key, d.getMessage(null));
+            if (args != null) {
+                key = "compiler.err.cant.resolve.location";
+            } else {
+                args = SourceParser.arguments(d);
+            }
             if (semantic) {
                 synchronized (nonSyntaxErrorKeys) {
                     nonSyntaxErrorKeys.add(key);
@@ -82,10 +90,27 @@ public class SourceInfo {
             }
             int pos = TreeMaker.encode(lineStarts, (int) d.getPosition());
             com.borland.jbuilder.node.java.ErrorInfo info =
-                new com.borland.jbuilder.node.java.ErrorInfo(pos, d.getMessage(null), key, SourceParser.arguments(d));
+                new com.borland.jbuilder.node.java.ErrorInfo(pos, d.getMessage(null), key, args);
             info.setWarning(d.getKind() == Diagnostic.Kind.WARNING);
             errors.add(info);
         }
+    }
+
+    /**
+     * The arguments the old javac gave a constructor that does not take the arguments ("cannot resolve symbol",
+     * constructor Name(found types), class Location), from javac 17's "cannot be applied" message; else null.
+     */
+    private static String[] oldConstructorError(String key, String msg) {
+        Matcher m = Pattern.compile("(?s)constructor (\\S+) in (\\S+) (\\S+) cannot be applied.*\n *found: *([^\n]*).*").matcher(msg);
+        if (key.equals("compiler.err.cant.apply.symbol") && m.matches()) {
+            String found = m.group(4).equals("no arguments") ? "" : m.group(4);
+            return new String[] {"constructor", m.group(1) + "(" + found + ")", m.group(2), m.group(3)};
+        }
+        m = Pattern.compile("(?s)no suitable constructor found for (\\S+)\n *constructor (\\S+)\\.[^.(]+\\(.*").matcher(msg);
+        if (key.equals("compiler.err.cant.apply.symbols") && m.matches()) {
+            return new String[] {"constructor", m.group(1), "class", m.group(2)};
+        }
+        return null;
     }
 
     /** The messages of the parse and the attribution, in order. */

@@ -77,15 +77,18 @@ public class ProjectPathSet extends PathSet {
 
     private static PathSet jdk;
 
-    /** The JDK the IDE runs on: its modules' classes, a "jrt" Url a module. */
+    /** The JDK the IDE runs on: its modules' classes, a "jrt" Url a module of the boot layer (no incubator modules). */
     static synchronized PathSet getJDK() {
         if (jdk == null) {
-            Url[] modules = VFS.getChildren(new Url("jrt", "/modules"), VFS.DIRECTORIES);
-            for (int i = 0; i < modules.length; i++) {
-                modules[i] = modules[i].getRelativeUrl("");
+            Url[] all = VFS.getChildren(new Url("jrt", "/modules"), VFS.DIRECTORIES);
+            ArrayList modules = new ArrayList();
+            for (int i = 0; i < all.length; i++) {
+                if (ModuleLayer.boot().findModule(all[i].getName()).isPresent()) {
+                    modules.add(all[i].getRelativeUrl(""));
+                }
             }
             jdk = new PathSet("JDK " + System.getProperty("java.version"));
-            jdk.setClassPath(modules);
+            jdk.setClassPath((Url[]) modules.toArray(new Url[modules.size()]));
         }
         return jdk;
     }
