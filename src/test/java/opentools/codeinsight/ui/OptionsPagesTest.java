@@ -134,10 +134,10 @@ class OptionsPagesTest {
         JMenu help = Ide.menu("Help");
         Ide.items(help);
         Ide.onEdt(() -> Ide.item(help, "Productivity! Shortcuts").doClick(0));
-        assertTrue(helpText().contains("Productivity! Shortcuts: Macintosh Safe keymap"), helpText());
-        assertTrue(helpText().contains("Ctrl+Shift+G"), "Get.Creator's key of that keymap: " + helpText());
+        assertHelpShows("Productivity! Shortcuts: Macintosh Safe keymap");
+        assertHelpShows("Ctrl+Shift+G"); // Get.Creator's key of that keymap
         Ide.onEdt(() -> Ide.item(help, "Productivity! Help").doClick(0));
-        assertTrue(helpText().contains("Productivity! Pro 2.02 Help"), helpText());
+        assertHelpShows("Productivity! Pro 2.02 Help");
     }
 
     @Test
@@ -154,14 +154,14 @@ class OptionsPagesTest {
         }
         JDialog dialog = open("Project", "Project Properties...", "Project Properties");
         press(dialog, "Help");
-        assertTrue(helpText().contains("Project Properties: Options"), helpText());
+        assertHelpShows("Project Properties: Options");
         Ide.onEdt(() -> dialog.dispose());
     }
 
-    /** The text of the page the help window shows, once it is loaded. */
-    private static String helpText() throws Exception {
+    /** Fails unless the page the help window shows holds the wanted text within a while. */
+    private static void assertHelpShows(String wanted) throws Exception {
         final String[] text = new String[1];
-        for (int i = 0; i < 50 && (text[0] == null || !text[0].contains("Productivity!")); i++) {
+        for (int i = 0; i < 50 && (text[0] == null || !text[0].contains(wanted)); i++) {
             Thread.sleep(100);
             Ide.onEdt(() -> {
                 for (Window w : Window.getWindows()) {
@@ -170,7 +170,7 @@ class OptionsPagesTest {
                 }
             });
         }
-        return text[0];
+        assertTrue(text[0] != null && text[0].contains(wanted), text[0]);
     }
 
     // ---- the dialog
