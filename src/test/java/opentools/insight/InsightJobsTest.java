@@ -32,6 +32,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
+import com.borland.jbuilder.insight.java.MemberPopup;
 import com.borland.jbuilder.jot.JotField;
 import com.borland.primetime.editor.EditorPane;
 
@@ -56,15 +57,24 @@ class InsightJobsTest {
         + "    public void run() {\n        greet(getTitle());\n    }\n\n"
         + "    public static void main(String[] args) {\n        new Hello(\"x\").run();\n    }\n}\n";
 
+    static final String USER = "package demo;\n\npublic class User {\n    private Hello hello;\n\n"
+        + "    void touch(Hello hello) {\n        hello.run();\n    }\n}\n";
+
     /** Starts on the project with Hello open, the caret after the mark. */
     static EditorPane start(String mark) throws Exception {
+        return start("src/demo/Hello.java", HELLO, mark);
+    }
+
+    /** Starts on the project (Hello in its source) with the file open, the caret after the mark. */
+    static EditorPane start(String name, String text, String mark) throws Exception {
+        Ide.file("src/demo/Hello.java", HELLO);
         Ide.file("src/demo/Base.java", "package demo;\n\n/** The base. */\npublic abstract class Base {\n    protected String title;\n\n"
             + "    public Base() {\n    }\n\n    public Base(String title) {\n        this.title = title;\n    }\n\n"
             + "    public String getTitle() {\n        return title;\n    }\n\n    public void reset() {\n    }\n\n"
             + "    protected abstract void describe(int depth);\n}\n");
         Ide.file("src/demo/Holder.java", "package demo;\n\npublic class Holder {\n    public void add(Object o) {\n    }\n\n"
             + "    public void clear() {\n    }\n}\n");
-        return open("src/demo/Hello.java", HELLO, mark, "demo/Base.java", "demo/Holder.java");
+        return open(name, text, mark, "demo/Base.java", "demo/Holder.java");
     }
 
     /** Runs the item of the Productivity! menu. */
@@ -232,19 +242,100 @@ class InsightJobsTest {
         Ide.onEdt(() -> editor.setCaretPosition(HELLO.indexOf("public static")));
         hover(editor, word, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_CONTROL);
         waitFor("Ctrl+hover shows the member: " + shown(), () -> shown().contains("Member:"));
-        mouse(editor, word, MouseEvent.MOUSE_PRESSED, InputEvent.CTRL_DOWN_MASK);
-        mouse(editor, word, MouseEvent.MOUSE_RELEASED, InputEvent.CTRL_DOWN_MASK);
-        mouse(editor, word, MouseEvent.MOUSE_CLICKED, InputEvent.CTRL_DOWN_MASK);
-        InsightPopupsTest.send(KeyEvent.KEY_RELEASED, KeyEvent.VK_CONTROL, 0, KeyEvent.CHAR_UNDEFINED);
+        click(editor, word, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_CONTROL);
         waitFor("Ctrl+click goes to the declaration", () -> line(editor) == 21);
         hover(editor, word, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_ALT);
         waitFor("Alt+hover shows the help", () -> shown().contains("GREET-DOC"));
         InsightPopupsTest.send(KeyEvent.KEY_RELEASED, KeyEvent.VK_ALT, 0, KeyEvent.CHAR_UNDEFINED);
     }
 
+    @Test
+    void helpInsightHoverAndCtrlClickReachTheMembersOfAnotherProjectClassAndCtrlClickAParameterGoesToIt() throws Throwable {
+        Ide.run(InsightJobsTest.class, "otherClass");
+    }
+
+    static void otherClass() throws Exception {
+        docs();
+        EditorPane editor = start("src/demo/User.java", USER, "hello.ru");
+        menu("Productivity!", "Help.Insight");
+        waitFor("the help of Hello.run", () -> shown().contains("RUN-DOC"));
+        key(KeyEvent.VK_ESCAPE, 0);
+        Ide.focus(editor);
+        int run = USER.indexOf("hello.run") + 7;
+        hover(editor, run, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_CONTROL);
+        waitFor("Ctrl+hover shows Hello.run", () -> shown().contains("demo.Hello run"));
+        click(editor, run - 4, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_CONTROL);
+        waitFor("Ctrl+click on the parameter goes to it, not to the field", () -> line(editor) == 6);
+        click(editor, run, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_CONTROL);
+        waitFor("Ctrl+click opens Hello at run()", () -> Ide.editor().getText().equals(HELLO) && line(Ide.editor()) == 25);
+    }
+
+    @Test
+    void altClickAndF1InBrowseMembersShowTheProjectMembersJavadocPageInTheHelpWindow() throws Throwable {
+        Ide.run(InsightJobsTest.class, "projectJavadoc");
+    }
+
+    static void projectJavadoc() throws Exception {
+        docs();
+        EditorPane editor = start("greet(getTi");
+        hover(editor, HELLO.indexOf("greet(getTi") + 2, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_ALT);
+        click(editor, HELLO.indexOf("greet(getTi") + 2, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_ALT);
+        waitFor("Alt+click shows the page", () -> helpWindow() != null && Ide.find(helpWindow(), JEditorPane.class).getText().contains("GREET-DOC"));
+        Ide.onEdt(() -> helpWindow().setVisible(false));
+        Ide.focus(editor);
+        menu("Search", "Browse Members");
+        ContextHost popup = popup(true);
+        type("ru");
+        waitFor("the list shows run()", () -> popup.getList().getModel().getSize() == 1);
+        key(KeyEvent.VK_F1, 0);
+        waitFor("F1 shows the page", () -> helpWindow() != null && Ide.find(helpWindow(), JEditorPane.class).getText().contains("RUN-DOC"));
+    }
+
+    /** The Help window, when it shows. */
+    static Window helpWindow() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof java.awt.Frame && "Help".equals(((java.awt.Frame) w).getTitle()) && w.isShowing()) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void ctrlSpaceListsTheMembersOfTheTypeBeforeTheCaretAndShiftF1ShowsTheHelpOfTheChosenOne() throws Throwable {
+        Ide.run(InsightJobsTest.class, "memberList");
+    }
+
+    static void memberList() throws Exception {
+        docs();
+        start("src/demo/User.java", USER, "hello.ru");
+        key(KeyEvent.VK_SPACE, InputEvent.CTRL_DOWN_MASK);
+        JList[] list = new JList[1];
+        waitFor("Ctrl+Space lists Hello's members, run chosen", () -> {
+            for (Window w : Window.getWindows()) {
+                list[0] = w instanceof MemberPopup && w.isShowing() ? ((MemberPopup) w).getList() : list[0];
+            }
+            return list[0] != null && "run".equals(String.valueOf(list[0].getSelectedValue()));
+        });
+        assertTrue(InsightPopupsTest.items(list[0]).contains("greet, hashCode"), InsightPopupsTest.items(list[0]));
+        Thread.sleep(1500); // the plug-in looks for the host's member list every second
+        key(KeyEvent.VK_UP, 0);
+        key(KeyEvent.VK_F1, InputEvent.SHIFT_DOWN_MASK);
+        waitFor("Shift+F1 shows the help of Base.reset", () -> shown().contains("RESET-DOC"));
+    }
+
     static void hover(EditorPane editor, int offset, int modifiers, int key) throws Exception {
         InsightPopupsTest.send(KeyEvent.KEY_PRESSED, key, modifiers, KeyEvent.CHAR_UNDEFINED);
         mouse(editor, offset, MouseEvent.MOUSE_MOVED, modifiers);
+    }
+
+    /** Clicks at the offset with the modifier's key held. */
+    static void click(EditorPane editor, int offset, int modifiers, int key) throws Exception {
+        InsightPopupsTest.send(KeyEvent.KEY_PRESSED, key, modifiers, KeyEvent.CHAR_UNDEFINED);
+        mouse(editor, offset, MouseEvent.MOUSE_PRESSED, modifiers);
+        mouse(editor, offset, MouseEvent.MOUSE_RELEASED, modifiers);
+        mouse(editor, offset, MouseEvent.MOUSE_CLICKED, modifiers);
+        InsightPopupsTest.send(KeyEvent.KEY_RELEASED, key, 0, KeyEvent.CHAR_UNDEFINED);
     }
 
     static void mouse(EditorPane editor, int offset, int id, int modifiers) throws Exception {

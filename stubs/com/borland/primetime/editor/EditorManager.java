@@ -1,6 +1,8 @@
 // Stand-in for the JBuilder OpenTools API (com.borland.primetime.editor.EditorManager), written from the plug-in's calls.
 package com.borland.primetime.editor;
 
+import com.borland.jbuilder.insight.java.JavaInsightActions;
+
 import java.awt.Font;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -176,7 +178,7 @@ public class EditorManager {
         Action[] own = new Action[] {EditorActions.ACTION_Copy, EditorActions.ACTION_SelectWord,
             EditorActions.ACTION_SearchDialog, EditorActions.ACTION_SearchAgainForward,
             EditorActions.ACTION_SearchAgainBackward, EditorActions.ACTION_GotoLineDialog,
-            EditorActions.ACTION_ToggleInsertMode};
+            EditorActions.ACTION_ToggleInsertMode, JavaInsightActions.ACTION_InsightInvokeMember};
         Action[] all = new Action[text.length + own.length];
         System.arraycopy(text, 0, all, 0, text.length);
         System.arraycopy(own, 0, all, text.length, own.length);
@@ -203,7 +205,7 @@ public class EditorManager {
             {"BACK_SPACE", DefaultEditorKit.deletePrevCharAction}, {"DELETE", DefaultEditorKit.deleteNextCharAction},
             {"ENTER", DefaultEditorKit.insertBreakAction}, {"TAB", DefaultEditorKit.insertTabAction},
             {mod + " F", "find"}, {"F3", "search-again"}, {"shift F3", "search-again-backward"},
-            {mod + " G", "goto-line"}, {"INSERT", "toggle-insert-mode"}
+            {mod + " G", "goto-line"}, {"INSERT", "toggle-insert-mode"}, {mod + " SPACE", "member-insight"}
         };
         JTextComponent.KeyBinding[] bindings = new JTextComponent.KeyBinding[table.length];
         for (int i = 0; i < table.length; i++) {

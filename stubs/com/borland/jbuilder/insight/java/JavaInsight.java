@@ -3,8 +3,12 @@ package com.borland.jbuilder.insight.java;
 
 import com.borland.jbuilder.java.SourceInfo;
 import com.borland.jbuilder.java.filter.PositionFilter;
+import com.borland.jbuilder.node.JBProject;
 import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.insight.Insight;
+import com.borland.primetime.node.FileNode;
+import com.borland.primetime.node.Project;
+import com.borland.primetime.viewer.NodeViewMap;
 import com.sun.tools.javac.v8.code.Symbol;
 import com.sun.tools.javac.v8.code.Type;
 import com.sun.tools.javac.v8.tree.Tree;
@@ -24,13 +28,22 @@ public class JavaInsight extends Insight {
 
     /** The symbol at a 1-based line and column of the editor's text. */
     public SymbolContext invokeSymbolInsight(EditorPane pane, int line, int column, int mode, Object hint) {
+        SourceInfo si = sourceInfo(pane);
+        return si == null ? null : symbolAt(si, line, column);
+    }
+
+    /** The parse of the editor's text as the file of its node, in the node's project. */
+    public static SourceInfo sourceInfo(EditorPane pane) {
         String text;
         try {
             text = pane.getDocument().getText(0, pane.getDocument().getLength());
         } catch (javax.swing.text.BadLocationException e) {
             return null;
         }
-        return symbolAt(SourceInfo.forText(text, null, null), line, column);
+        FileNode node = NodeViewMap.getNode(pane);
+        Project project = node == null ? null : node.getProject();
+        return SourceInfo.forText(text, node == null ? null : node.getUrl().getName(),
+            project instanceof JBProject ? (JBProject) project : null);
     }
 
     /** The symbol at a 1-based line and column of a source. */
@@ -38,15 +51,7 @@ public class JavaInsight extends Insight {
         SymbolContext sc = new SymbolContext();
         sc.line = line;
         sc.column = column;
-        Tree[] trees = new PositionFilter(Position.make(line, column), si).applyFilter();
-        Symbol sym = null;
-        for (int i = trees.length - 1; i >= 0 && sym == null; i--) {
-            Tree t = trees[i];
-            if (t.tag == Tree.IDENT || t.tag == Tree.SELECT || t.tag == Tree.APPLY
-                || ((t.tag == Tree.CLASSDEF || t.tag == Tree.METHODDEF || t.tag == Tree.VARDEF) && onName(t, line, column))) {
-                sym = TreeInfo.symbol(t);
-            }
-        }
+        Symbol sym = symbolOf(si, line, column);
         if (sym == null) {
             sc.className = wordAt(si, Position.make(line, column));
             return sc;
@@ -58,11 +63,7 @@ public class JavaInsight extends Insight {
             sc.className = owner == null ? "" : owner.fullName().toString();
             sc.selectMemberClass = sc.className;
             sc.selectMemberName = sym.isConstructor() && owner != null ? owner.name.toString() : sym.name.toString();
-            ArrayList ps = new ArrayList();
-            for (List l = sym.type == null ? List.make() : sym.type.argtypes(); l.nonEmpty(); l = l.tail) {
-                ps.add(String.valueOf(l.head));
-            }
-            sc.selectParameters = (String[]) ps.toArray(new String[ps.size()]);
+            sc.selectParameters = parameterTypes(sym);
         } else if (sym.owner instanceof Symbol.ClassSymbol) {
             sc.className = sym.owner.fullName().toString();
             sc.selectMemberClass = sc.className;
@@ -74,9 +75,37 @@ public class JavaInsight extends Insight {
         return sc;
     }
 
-    private static boolean onName(Tree t, int line, int column) {
-        Tree.Ident id = t instanceof Tree.ClassDef ? ((Tree.ClassDef) t).ident
+    /** The qualified parameter types of a method. */
+    public static String[] parameterTypes(Symbol method) {
+        ArrayList ps = new ArrayList();
+        for (List l = method.type == null ? List.make() : method.type.argtypes(); l.nonEmpty(); l = l.tail) {
+            ps.add(String.valueOf(l.head));
+        }
+        return (String[]) ps.toArray(new String[ps.size()]);
+    }
+
+    /** The symbol named or defined at a 1-based line and column of a source, or null. */
+    public static Symbol symbolOf(SourceInfo si, int line, int column) {
+        Tree[] trees = new PositionFilter(Position.make(line, column), si).applyFilter();
+        Symbol sym = null;
+        for (int i = trees.length - 1; i >= 0 && sym == null; i--) {
+            Tree t = trees[i];
+            if (t.tag == Tree.IDENT || t.tag == Tree.SELECT || t.tag == Tree.APPLY
+                || ((t.tag == Tree.CLASSDEF || t.tag == Tree.METHODDEF || t.tag == Tree.VARDEF) && onName(t, line, column))) {
+                sym = TreeInfo.symbol(t);
+            }
+        }
+        return sym;
+    }
+
+    /** The name of a class, method or variable definition. */
+    public static Tree.Ident nameOf(Tree t) {
+        return t instanceof Tree.ClassDef ? ((Tree.ClassDef) t).ident
             : t instanceof Tree.MethodDef ? ((Tree.MethodDef) t).ident : ((Tree.VarDef) t).ident;
+    }
+
+    private static boolean onName(Tree t, int line, int column) {
+        Tree.Ident id = nameOf(t);
         int pos = Position.make(line, column);
         return id != null && id.startpos <= pos && pos <= id.endpos;
     }

@@ -2,6 +2,7 @@
 package com.borland.jbuilder.insight.java;
 
 import com.borland.jbuilder.node.JBProject;
+import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.node.Project;
 
@@ -33,6 +34,19 @@ public class JavaInsightActions {
                     name.append(i > 1 ? "." : "").append(t.getPathComponent(i));
                 }
                 editor.replaceSelection(name.toString());
+            }
+        }
+    };
+
+    /** Member insight: the MemberPopup of the members of the type before the caret. */
+    public static final Action ACTION_InsightInvokeMember = new AbstractAction("member-insight") {
+        public void actionPerformed(ActionEvent e) {
+            try {
+                if (e.getSource() instanceof EditorPane) {
+                    MemberPopup.open((EditorPane) e.getSource());
+                }
+            } catch (javax.swing.text.BadLocationException ex) {
+                ex.printStackTrace();
             }
         }
     };

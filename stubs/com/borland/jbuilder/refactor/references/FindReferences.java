@@ -8,6 +8,10 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
 
+import com.borland.jbuilder.insight.java.JavaInsight;
+import com.borland.jbuilder.java.SourceInfo;
+import com.borland.jbuilder.node.JBProject;
+import com.borland.jbuilder.node.JavaFileNode;
 import com.borland.jbuilder.refactor.view.PositionMessage;
 import com.borland.primetime.actions.UpdateAction;
 import com.borland.primetime.editor.EditorAction;
@@ -16,11 +20,17 @@ import com.borland.primetime.editor.SearchManager;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.MessageView;
 import com.borland.primetime.node.FileNode;
+import com.borland.primetime.vfs.Url;
+import com.borland.primetime.viewer.AbstractTextNodeViewer;
 import com.borland.primetime.viewer.NodeViewMap;
+import com.borland.primetime.ide.NodeViewer;
+import com.sun.tools.javac.v8.code.Symbol;
+import com.sun.tools.javac.v8.tree.Tree;
+import com.sun.tools.javac.v8.tree.TreeInfo;
 
 /**
  * The reference search of the identifier at the caret (a plain stand-in working on the text of the
- * file: whole-word matches, no symbol resolution).
+ * file: whole-word matches, no symbol resolution) and the way to its definition (through the file's parse).
  */
 public class FindReferences {
 
@@ -41,7 +51,7 @@ public class FindReferences {
         }
     };
 
-    /** Moves the caret to the first (declaring) occurrence of the identifier at the caret in its file. */
+    /** Selects the declared name of the symbol at the caret, in its file or in the project source declaring it. */
     public static final Action ACTION_FindDefinition = new UpdateAction("Find Definition", 'D',
         "Goes to the definition of the symbol at the caret") {
         public void update(Object source) {
@@ -51,16 +61,60 @@ public class FindReferences {
 
         public void actionPerformed(ActionEvent e) {
             EditorPane editor = editorOf(e.getSource());
-            String name = editor == null ? null : identifierAt(editor);
-            if (name != null) {
-                int[] found = find(editor.getDocument(), name);
-                if (found.length > 0) {
-                    editor.setCaretPosition(found[0]);
-                    editor.moveCaretPosition(found[0] + name.length());
+            SourceInfo si = editor == null || identifierAt(editor) == null ? null : JavaInsight.sourceInfo(editor);
+            int caret = editor == null ? 0 : editor.getCaretPosition();
+            Symbol sym = si == null ? null : JavaInsight.symbolOf(si, editor.getLineNumber(caret), editor.getColumnNumber(caret));
+            if (sym == null) {
+                return;
+            }
+            Tree[][] defs = { si.findAll(Tree.CLASSDEF), si.findAll(Tree.METHODDEF), si.findAll(Tree.VARDEF) };
+            for (int i = 0; i < defs.length; i++) {
+                for (int j = 0; j < defs[i].length; j++) {
+                    if (TreeInfo.symbol(defs[i][j]) == sym) {
+                        select(editor, si, defs[i][j]);
+                        return;
+                    }
+                }
+            }
+            Symbol.ClassSymbol c = sym instanceof Symbol.ClassSymbol ? (Symbol.ClassSymbol) sym : sym.enclClass();
+            FileNode node = NodeViewMap.getNode(editor);
+            if (c == null || node == null || !(node.getProject() instanceof JBProject)) {
+                return;
+            }
+            JBProject project = (JBProject) node.getProject();
+            String name = c.fullName().toString();
+            Url url = null;
+            for (String n = name; url == null && n.length() > 0; n = n.substring(0, Math.max(n.lastIndexOf('.'), 0))) {
+                url = project.findPathUrl(project.getPaths().getSourcePath(), n.replace('.', '/') + ".java");
+            }
+            FileNode target = url == null ? null : project.getNode(url);
+            if (!(target instanceof JavaFileNode)) {
+                return;
+            }
+            SourceInfo other = ((JavaFileNode) target).getSourceInfo();
+            SourceInfo.Class cls = other.lookupClass(name);
+            SourceInfo.Definition d = cls == null || sym == c ? null : sym instanceof Symbol.MethodSymbol
+                ? cls.lookupMethod(sym.isConstructor() ? cls.getName() : sym.name.toString(), JavaInsight.parameterTypes(sym)) : cls.lookupField(sym.name.toString());
+            d = d == null ? cls : d;
+            Browser browser = NodeViewMap.getBrowser(editor);
+            if (d != null && browser != null) {
+                browser.navigateTo(target);
+                NodeViewer viewer = browser.getViewerOfType(target, AbstractTextNodeViewer.class);
+                if (viewer != null) {
+                    browser.setActiveViewer(target, viewer, true);
+                    select(((AbstractTextNodeViewer) viewer).getEditor(), other, d.getTree());
                 }
             }
         }
     };
+
+    /** Selects the name of the definition. */
+    static void select(EditorPane editor, SourceInfo si, Tree def) {
+        Tree.Ident id = JavaInsight.nameOf(def);
+        int start = si.toOffset(id == null ? def.pos : id.startpos);
+        editor.setCaretPosition(start);
+        editor.moveCaretPosition(id == null ? start : si.toOffset(id.endpos));
+    }
 
     static EditorPane editorOf(Object source) {
         return source instanceof EditorPane ? (EditorPane) source : EditorAction.getFocusedEditor();

@@ -3,6 +3,7 @@ package com.borland.primetime.help.viewer;
 
 import java.awt.Window;
 import java.io.File;
+import java.net.URI;
 import java.net.URL;
 
 import com.borland.primetime.help.HelpManager;
@@ -24,13 +25,29 @@ public class HelpSystem {
         return viewer;
     }
 
-    /** True when a documentation archive holds the page of the path. */
+    /** True when a documentation archive holds the page of the path, or the path is the file: URL of a page. */
     public boolean doesHelpFileExist(String path) {
-        return viewer.getArchive(HelpViewer.getArchiveDirectoryFromFile(path)) != null;
+        return viewer.getArchive(HelpViewer.getArchiveDirectoryFromFile(path)) != null || isPage(path);
+    }
+
+    private static boolean isPage(String path) {
+        try {
+            return path.startsWith("file:") && new File(new URI(path).getPath()).isFile();
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** Shows the page of the path, at the anchor if one is given, in the help window. */
     public void showHelp(String path, Window owner, String anchor) {
+        if (isPage(path)) {
+            try {
+                HelpManager.showUrl(new URL(path), owner);
+            } catch (java.net.MalformedURLException e) {
+                e.printStackTrace();
+            }
+            return;
+        }
         String entry = HelpViewer.getArchiveDirectoryFromFile(path);
         String archive = viewer.getArchive(entry);
         if (archive == null) {
