@@ -280,7 +280,7 @@ class InsightJobsTest {
         EditorPane editor = start("greet(getTi");
         hover(editor, HELLO.indexOf("greet(getTi") + 2, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_ALT);
         click(editor, HELLO.indexOf("greet(getTi") + 2, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_ALT);
-        waitFor("Alt+click shows the page", () -> helpWindow() != null && Ide.find(helpWindow(), JEditorPane.class).getText().contains("GREET-DOC"));
+        waitFor("Alt+click shows the page", () -> helpPage().contains("GREET-DOC"));
         Ide.onEdt(() -> helpWindow().setVisible(false));
         Ide.focus(editor);
         menu("Search", "Browse Members");
@@ -288,7 +288,13 @@ class InsightJobsTest {
         type("ru");
         waitFor("the list shows run()", () -> popup.getList().getModel().getSize() == 1);
         key(KeyEvent.VK_F1, 0);
-        waitFor("F1 shows the page", () -> helpWindow() != null && Ide.find(helpWindow(), JEditorPane.class).getText().contains("RUN-DOC"));
+        waitFor("F1 shows the page", () -> helpPage().contains("RUN-DOC"));
+        Ide.onEdt(() -> helpWindow().dispose()); // the Help window is no part of the browser, which closes at the end
+    }
+
+    /** The text of the page in the Help window, when it shows. */
+    static String helpPage() {
+        return helpWindow() == null ? "" : Ide.find(helpWindow(), JEditorPane.class).getText();
     }
 
     /** The Help window, when it shows. */

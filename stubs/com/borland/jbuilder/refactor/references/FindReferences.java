@@ -19,11 +19,11 @@ import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.editor.SearchManager;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.MessageView;
+import com.borland.primetime.ide.NodeViewer;
 import com.borland.primetime.node.FileNode;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.viewer.AbstractTextNodeViewer;
 import com.borland.primetime.viewer.NodeViewMap;
-import com.borland.primetime.ide.NodeViewer;
 import com.sun.tools.javac.v8.code.Symbol;
 import com.sun.tools.javac.v8.tree.Tree;
 import com.sun.tools.javac.v8.tree.TreeInfo;
@@ -94,7 +94,8 @@ public class FindReferences {
             SourceInfo other = ((JavaFileNode) target).getSourceInfo();
             SourceInfo.Class cls = other.lookupClass(name);
             SourceInfo.Definition d = cls == null || sym == c ? null : sym instanceof Symbol.MethodSymbol
-                ? cls.lookupMethod(sym.isConstructor() ? cls.getName() : sym.name.toString(), JavaInsight.parameterTypes(sym)) : cls.lookupField(sym.name.toString());
+                ? cls.lookupMethod(sym.isConstructor() ? cls.getName() : sym.name.toString(), JavaInsight.parameterTypes(sym))
+                : cls.lookupField(sym.name.toString());
             d = d == null ? cls : d;
             Browser browser = NodeViewMap.getBrowser(editor);
             if (d != null && browser != null) {
