@@ -222,20 +222,7 @@ class InsightPopupsTest {
         String todo = "        /**@todo Implement this size() method*/\n";
         String text = "package demo;\n\npublic class Hello {\n    int size() {\n" + todo + "        return 0;\n    }\n}\n";
         EditorPane editor = start("demo/Hello.java", text, "Implement");
-        List<String> shown = new ArrayList<String>();
-        for (int i = 0; i < 20 && !shown.contains("Remove"); i++) {
-            key(KeyEvent.VK_ENTER, InputEvent.ALT_DOWN_MASK); // again until the issue is found
-            Thread.sleep(1000);
-            shown.clear();
-            Ide.onEdt(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w.isShowing()) {
-                        texts(w, shown);
-                    }
-                }
-            });
-        }
-        assertTrue(shown.contains("Remove"), "Alt+Enter shows the to-do and its Remove fix: " + shown);
+        assistant("Remove");
         key(KeyEvent.VK_DOWN, 0);
         key(KeyEvent.VK_DOWN, 0);
         key(KeyEvent.VK_ENTER, 0);
