@@ -152,8 +152,15 @@ public class DocCommentBuilder {
 		}
 
 		// deal with paramaters and throws
+		List names = getParameterTags(context);
 		if (params == null)
-		  params = getParameterTags(context);
+		  params = names;
+		else {
+			List described = new ArrayList();
+			for (int i = 0; i < params.size(); i++)
+			  described.add(names.get(i) + " " + params.get(i));
+			params = described;
+		}
 		appendTags(sb, "@param", params);
 		if (throwsDescs == null)
 		  throwsDescs = DeclarationPrinter.throwsNames(context, false);

@@ -14,7 +14,7 @@ class PopupTask implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        if (highlighter.isScopeShown()) {
+        if (highlighter.isScopeShown() && !highlighter.isGutterScope()) {
             highlighter.clearScope();
         } else {
             highlighter.refreshScope();

@@ -295,7 +295,7 @@ public class SourceInfo {
         public Field[] getFields() {
             ArrayList l = new ArrayList();
             for (com.sun.tools.javac.v8.util.List d = ((Tree.ClassDef) tree).defs; d != null && d.nonEmpty(); d = d.tail) {
-                if (d.head instanceof Tree.VarDef) {
+                if (d.head instanceof Tree.VarDef && ((Tree.VarDef) d.head).ident != null) {
                     l.add(new Field((Tree.VarDef) d.head, this));
                 }
             }

@@ -24,19 +24,15 @@ public class ClassStubSource {
         final Url url = classUrl;
         final byte[] bytes = read(url);
         ClassLoader loader = new ClassLoader(ClassStubSource.class.getClassLoader()) {
-            private String root;
-
             Class define() {
-                Class c = defineClass(null, bytes, 0, bytes.length);
-                String path = url.getFile();
-                String own = c.getName().replace('.', '/') + ".class";
-                root = path.endsWith(own) ? path.substring(0, path.length() - own.length()) : null;
-                return c;
+                return defineClass(null, bytes, 0, bytes.length);
             }
 
+            /** Looks for the class in each folder above the class file, the nearest first. */
             protected Class findClass(String name) throws ClassNotFoundException {
-                if (root != null) {
-                    Url u = new Url(url.getProtocol(), url.getHost(), root + name.replace('.', '/') + ".class", null);
+                String own = name.replace('.', '/') + ".class";
+                for (Url dir = url.getParent(); dir != null; dir = "/".equals(dir.getFile()) ? null : dir.getParent()) {
+                    Url u = dir.getRelativeUrl(own);
                     if (VFS.exists(u)) {
                         try {
                             byte[] b = read(u);

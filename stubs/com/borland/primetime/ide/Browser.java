@@ -95,6 +95,7 @@ public class Browser extends JFrame {
     private final JSplitPane contentSplit;
     private final ArrayList waitTimers = new ArrayList();
     private final ArrayList waitDialogs = new ArrayList();
+    private String waitText;
     private Project activeProject;
     private Node activeNode;
     private NodeViewer activeViewer;
@@ -644,7 +645,8 @@ public class Browser extends JFrame {
     /** Shows a wait message (a small window) when the work is not done after the delay. */
     public void delayWaitMessage(int delay, final String title, final String message) {
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        statusView.setText(message.replace('\n', ' '));
+        waitText = message.replace('\n', ' ');
+        statusView.setText(waitText);
         Timer timer = new Timer(delay, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 JDialog dialog = new JDialog(Browser.this, title, false);
@@ -673,6 +675,10 @@ public class Browser extends JFrame {
             ((Window) waitDialogs.get(i)).dispose();
         }
         waitDialogs.clear();
+        if (waitText != null && waitText.equals(statusView.getText())) {
+            statusView.setText("");
+        }
+        waitText = null;
         setCursor(Cursor.getDefaultCursor());
     }
 }

@@ -195,7 +195,7 @@ public class CommentFormatter implements TagConstants {
                             }
                         }
 
-                        if (insideTag && temp.endsWith(TAG_END))
+                        if (insideTag && temp.indexOf(TAG_END) >= 0)
                         {
                             insideTag = false;
                             max = lineHeight - token.length() - 1;

@@ -734,6 +734,9 @@ public class JavadocUtil implements TagConstants {
                                 starState = 0;
                                 continue;
                             }
+                            if (start > 0 && s.charAt(start - 1) == '*' && s.charAt(start) == ' ') {
+                                start++;
+                            }
                             if (enabled) {
                                 tailState = 0;
                             }

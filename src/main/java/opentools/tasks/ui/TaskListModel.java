@@ -43,7 +43,7 @@ public class TaskListModel extends ObservableList {
                 boolean initialized = TaskListPanel.initialized;
                 int i = 0;
                 do {
-                    if (initialized || i >= list.size())
+                    if (initialized || list == null || i >= list.size())
                         break;
                     HighlightGroup highlightgroup = (HighlightGroup) list.get(i);
                     if (highlightgroup instanceof IssueHighlighter) {

@@ -214,6 +214,7 @@ public class JavaDocViewer extends AbstractNodeViewer {
             }
 
             docPane.activate();
+            this.installKeyListener();
             docModel.setAttached(true);
             docModel.setSuppressSelection(true);
         }

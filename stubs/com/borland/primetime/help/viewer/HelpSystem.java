@@ -3,7 +3,6 @@ package com.borland.primetime.help.viewer;
 
 import java.awt.Window;
 import java.io.File;
-import java.net.URI;
 import java.net.URL;
 
 import com.borland.primetime.help.HelpManager;
@@ -32,7 +31,7 @@ public class HelpSystem {
 
     private static boolean isPage(String path) {
         try {
-            return path.startsWith("file:") && new File(new URI(path).getPath()).isFile();
+            return path.startsWith("file:") && new File(new URL(path).getPath()).isFile();
         } catch (Exception e) {
             return false;
         }

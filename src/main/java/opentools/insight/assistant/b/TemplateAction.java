@@ -49,9 +49,11 @@ class TemplateAction extends AbstractAction{
       EditorDocument doc = (EditorDocument)pane.getDocument();
 
       Position caretPos = null;
+      Position markPos = null;
       try{
         // remember the caret position
         caretPos = doc.createPosition(pane.getCaretPosition());
+        markPos = doc.createPosition(pane.getCaret().getMark());
 
         // insert the import
         ImportManager.insertImport(pane, className, memberName, getFlag(), getOption());
@@ -66,7 +68,8 @@ class TemplateAction extends AbstractAction{
       finally{
         // restore the caret position
         if (caretPos != null){
-          pane.setCaretPosition(caretPos.getOffset());
+          pane.setCaretPosition(markPos != null ? markPos.getOffset() : caretPos.getOffset());
+          pane.moveCaretPosition(caretPos.getOffset());
           pane.requestFocus();
         }
       }
