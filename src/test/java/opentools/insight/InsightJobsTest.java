@@ -56,8 +56,8 @@ class InsightJobsTest {
         + "    public Hello(String name) {\n        this.name = name;\n    }\n\n"
         + "    public boolean isActive() {\n        return active;\n    }\n\n"
         + "    public void setActive(boolean active) {\n        this.active = active;\n    }\n\n"
-        + "    public void greet(String who) {\n        System.out.println(\"Hello \" + who);\n    }\n\n"
-        + "    public void run() {\n        greet(getTitle());\n    }\n\n"
+        + "    public void greet(String who, int times) {\n        System.out.println(\"Hello \" + who);\n    }\n\n"
+        + "    public void run() {\n        greet(getTitle(), 1);\n    }\n\n"
         + "    public static void main(String[] args) {\n        new Hello(\"x\").run();\n    }\n}\n";
 
     static final String USER = "package demo;\n\npublic class User {\n    private Hello hello;\n\n"
@@ -164,12 +164,15 @@ class InsightJobsTest {
         key(KeyEvent.VK_ENTER, 0);
         waitFor("the getter is inserted", () -> editor.getText().contains("getName()"));
         assertTrue(editor.getText().contains("     * @return \n     */\n    public java.lang.String getName()"), "the getter's comment");
+        InsightSettings.setJdAutoDescr((JBProject) Browser.getActiveBrowser().getActiveProject(), true); // Describe getters and setters
         menu("Productivity!", "Set.Creator");
         ContextHost setters = popup(true);
         assertEquals("[count, items, name]", names(setters.getList()));
         choose(setters, "count");
         key(KeyEvent.VK_ENTER, 0);
         waitFor("the setter is inserted", () -> editor.getText().contains("setCount("));
+        assertTrue(editor.getText().contains("     * @param countValue new value of count field\n     */\n    public void setCount(int countValue)"),
+            "the setter's comment names its parameter: " + editor.getText());
         menu("Productivity!", "GetSet.Creator");
         ContextHost both = popup(true);
         assertEquals("[count, items, name]", names(both.getList()), "the fields without getter or setter");
@@ -467,8 +470,8 @@ class InsightJobsTest {
      * java/io/PrintStream.html in an archive in the install's doc folder; each member's section marked with its own text.
      */
     static void docs() throws Exception {
-        Ide.file("doc/demo/Hello.html", page("Hello", "demo.Base", "run()", "RUN-DOC <A HREF=\"Hello.html#greet(java.lang.String)\">greet</A>",
-            "greet(java.lang.String)", "GREET-DOC"));
+        Ide.file("doc/demo/Hello.html", page("Hello", "demo.Base", "run()", "RUN-DOC <A HREF=\"Hello.html#greet(java.lang.String, int)\">greet</A>",
+            "greet(java.lang.String, int)", "GREET-DOC"));
         File zip = new File(System.getProperty("primetime.install.dir"), "doc/demo-api.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("demo/Base.html"));
