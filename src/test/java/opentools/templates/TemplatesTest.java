@@ -118,26 +118,33 @@ class TemplatesTest {
 
     static void lastFlyInPlace() throws Exception {
         open();
+        // the Code Assistant on and the class names cached: it imports the unknown Vector of a line written
+        type("Vector v;");
+        for (int i = 0; i < 20 && !text().contains("import java.util.Vector;"); i++) {
+            Thread.sleep(2500); // the assistant's delay after an edit
+            type(" "); // an issue found before the class names are cached gets its fixes at the next edit
+        }
         expand("out", "ctrl J", "System.out.println(\"\");");
         press("END");
         press("ENTER");
         press("ctrl shift J");
         waitFor(() -> text().split("System.out.println").length == 3, "out expanded again");
 
-        Ide.onEdt(() -> Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("q = q + 2;"), null));
+        // the assistant imports the first field's class; the field stays selected, so the word typed replaces it
+        Ide.onEdt(() -> Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("Stack q = new Stack();"), null));
         press("END");
         press("ENTER");
         press("alt shift J");
-        waitFor(() -> text().contains("q = q + 2;"), "the clipboard expanded on the fly");
-        type("total");
-        waitFor(() -> text().contains("total = total + 2;"), "the two q are one field");
+        waitFor(() -> text().contains("Stack q = new Stack();") && text().contains("import java.util.Stack;"), "the clipboard expanded on the fly");
+        type("Vector");
+        waitFor(() -> text().contains("Vector q = new Vector();"), "the two Stack are one field");
 
-        Ide.onEdt(() -> Ide.editor().setText(HELLO.replace("        \n", "        count = count + 1;\n")));
-        Ide.onEdt(() -> Ide.editor().select(BODY, BODY + "count = count + 1;".length()));
+        Ide.onEdt(() -> Ide.editor().setText(HELLO.replace("        \n", "        ArrayList list = new ArrayList();\n")));
+        Ide.onEdt(() -> Ide.editor().select(BODY, BODY + "ArrayList list = new ArrayList();".length()));
         press("alt shift ENTER");
-        Ide.onEdt(() -> Ide.editor().select(BODY, BODY + "count".length()));
-        type("sum");
-        waitFor(() -> text().contains("sum = sum + 1;"), "the selection's repeated word is one field");
+        waitFor(() -> text().contains("import java.util.ArrayList;"), "ArrayList imported");
+        type("Vector");
+        waitFor(() -> text().contains("Vector list = new Vector();"), "the selection's repeated word is one field");
         caret(BODY);
         press("alt shift ENTER");
         assertEquals("Unable to execute in place template as selection is empty", Browser.getActiveBrowser().getStatusView().getText());
