@@ -93,6 +93,8 @@ class InsightPopupsTest {
         waitFor("Enter inserts the class and its import", () -> editor.getText().contains("        Widget\n")
             && editor.getText().contains("import demo.util.Widget;"));
         assertFalse(popup.isShowing());
+        String status = Browser.getActiveBrowser().getStatusView().getText();
+        assertFalse(status.contains("prepares classes cache"), "the cache is ready, its wait message gone: " + status);
     }
 
     @Test

@@ -275,11 +275,13 @@ class EditorTest {
     }
 
     static void classFile() throws Exception {
-        File source = Ide.file("Holder.java", "public class Holder {\n    public int weight(int n) {\n        return n;\n    }\n}\n");
-        javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, source.getPath());
-        Ide.start(new File(source.getParentFile(), "Holder.class").getPath());
+        File base = Ide.file("demo/Base.java", "package demo;\npublic class Base {\n}\n");
+        File source = Ide.file("demo/Holder.java", "package demo;\npublic class Holder extends Base {\n"
+            + "    public int weight(int n) {\n        return n;\n    }\n}\n");
+        javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, base.getPath(), source.getPath());
+        Ide.start(new File(source.getParentFile(), "Holder.class").getPath()); // its superclass's class file beside it
         EditorPane editor = Ide.editor();
-        assertTrue(editor.getText().contains("public class Holder {") && editor.getText().contains("int weight(int p0)"),
+        assertTrue(editor.getText().contains("public class Holder extends demo.Base {") && editor.getText().contains("int weight(int p0)"),
             editor.getText());
         assertFalse(editor.isEditable(), "read-only");
     }
@@ -310,6 +312,8 @@ class EditorTest {
         Ide.focus(editor);
         int open = HELLO.indexOf("{", HELLO.indexOf("sum("));
         int close = HELLO.indexOf("\n    }\n", open) + 5;
+        Ide.onEdt(() -> editor.setCaretPosition(HELLO.indexOf("total++") + 2));
+        Thread.sleep(1500); // the caret rests inside a block first, as a Local Reference step leaves it
         Ide.onEdt(() -> editor.setCaretPosition(open + 1));
         waitFor(() -> highlighted(editor, close, 1));
         Rectangle brace = editor.modelToView(close);
