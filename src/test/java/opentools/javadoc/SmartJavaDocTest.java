@@ -173,7 +173,7 @@ class SmartJavaDocTest {
     }
 
     static void html() throws Exception {
-        open(HELLO);
+        open(HELLO.replace("   * Greets a person.\n", "   * Greets a person.<br>\n   * By name.\n   * <p>Politely.</p>\n"));
         pick("greet(String, int)");
         ExtendedTextPane param = editor(1);
         type(param, "name", "");
@@ -195,8 +195,13 @@ class SmartJavaDocTest {
         select(editor(0), "Greets");
         Steps.click(tool(HeadingActions.headingGroup));
         String source = source();
-        assertTrue(source.contains("   * <pre>\n   * Greets a person.</pre>\n")
+        assertTrue(source.contains("   * <pre>\n   * Greets a person.\n   * By name.</pre><p>\n   * Politely.\n   * </p>\n")
                    && source.contains("@param name the name<img src=\"pic.png\" align=\"middle\">&plusmn;\n"), source);
+        show(JavaDocViewer.class);
+        pick("count");
+        pick("greet(String, int)"); // read again from the source
+        type(editor(0), "Politely.", " Twice.");
+        assertEquals(source.replace("Politely.", "Politely. Twice."), source(), "the second write-back changes only the edit");
     }
 
     /** The view's tool button of the action. */
@@ -315,6 +320,25 @@ class SmartJavaDocTest {
         assertTrue(source().contains("   * Greets a <b>person</b>.\n"));
     }
 
+
+    @Test
+    void ctrlPageDownMovesToTheNextMemberInTheViewOfTheFileGoneBackTo() throws Throwable {
+        Ide.run(SmartJavaDocTest.class, "pageDown");
+    }
+
+    static void pageDown() throws Exception {
+        final java.io.File other = Ide.file("src/demo/Other.java", HELLO.replace("Hello", "Other"));
+        open(HELLO);
+        final Node hello = node;
+        Ide.onEdt(() -> browser.open(other));
+        node = browser.getActiveNode();
+        show(JavaDocViewer.class);
+        node = hello;
+        Ide.onEdt(() -> browser.setActiveNode(hello, true));
+        pick("count");
+        press(editor(0), KeyEvent.VK_PAGE_DOWN, InputEvent.CTRL_DOWN_MASK);
+        Steps.waitFor(() -> label(view(), "greet(String, int)"), 5000, "Ctrl+PgDn to show the next member of Hello");
+    }
 
     @Test
     void copyJavadocFromTheRightClickMenuAndTheSelectionFromTheToolBar() throws Throwable {
