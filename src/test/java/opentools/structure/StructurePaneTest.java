@@ -13,6 +13,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.MenuSelectionManager;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -24,6 +25,7 @@ import com.borland.primetime.editor.EditorPane;
 import com.borland.primetime.ide.Browser;
 
 import opentools.Ide;
+import opentools.tasks.ui.TaskListOpenTool;
 
 /**
  * The structure pane of an open Java file (issue 4, job 1), and the rules it rests on. Each test is a start of the
@@ -136,7 +138,19 @@ class StructurePaneTest {
         String conflict = "public class Conflict {\n"
             + "<<<<<<< HEAD\n    int a;\n=======\n    int b;\n>>>>>>> other\n"
             + "    /** Sets it.\n     * @param zz the value */\n    void set(int value) {\n    }\n}\n";
-        Browser browser = Ide.start(Ide.file("Conflict.java", conflict).getPath());
+        final java.io.File file = Ide.file("Conflict.java", conflict);
+        final Browser browser = Ide.start(file.getParent());
+        Ide.items(Ide.menu("View"));
+        Ide.onEdt(new Ide.Code() {
+            public void run() {
+                Ide.item(Ide.menu("View"), "Task List").doClick(0);
+            }
+        });
+        Ide.onEdt(new Ide.Code() {
+            public void run() {
+                browser.open(file);
+            }
+        });
         StructurePanel panel = structurePanel(browser);
         String[] all = { "<<<<<<< HEAD", "@param zz names no parameter", "no @param for value" };
         JTree tree = shownTree(panel, "set(int)");
@@ -147,6 +161,13 @@ class StructurePaneTest {
         waitUntilShown(tree, new String[] { "set(int)" }, all);
         Steps.click(Steps.tool(panel, "Show all elements"));
         waitUntilShown(tree, all, new String[0]);
+
+        final JTable tasks = TaskListOpenTool.getTaskList(browser).getTaskTable().getTable();
+        Steps.waitFor(new Steps.Condition() {
+            public boolean holds() {
+                return tasks.getRowCount() > 0;
+            }
+        }, 10000, "the file's tasks shown in the Task List");
     }
 
     @Test
