@@ -126,13 +126,15 @@ class TaskListTest {
         TaskListPanel panel = openTaskList("");
         newTask(panel, "Kept task");
         Steps.click(Steps.tool(panel, "Show completed tasks"));
+        Steps.click(Steps.tool(panel, "Turn reminders on"));
         final Browser browser = Browser.getActiveBrowser();
         Ide.onEdt(() -> browser.dispatchEvent(new WindowEvent(browser, WindowEvent.WINDOW_CLOSING)));
         assertFalse(browser.isDisplayable(), "the window closed");
     }
 
     static void keptAfterRestart() throws Exception {
-        TaskListPanel panel = openTaskList(null);
+        Ide.file("notes.txt", "a text file, active at start\n");
+        TaskListPanel panel = openTaskList(null, "notes.txt");
         waitForRows(panel, "Kept task");
         assertTrue(panel.getTaskTable().getModel().getCompletedFilter().isActive() == false,
                    "Show completed tasks is still on");
