@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.AWTEventListenerProxy;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -155,6 +158,14 @@ public final class Ide {
             Browser[] all = Browser.getBrowsers();
             for (int i = 0; i < all.length; i++) {
                 all[i].dispose();
+            }
+            // the run's listeners on the event queue (the plug-in's global key hub) end with it, as at a restart
+            AWTEventListener[] listeners = Toolkit.getDefaultToolkit().getAWTEventListeners();
+            for (int i = 0; i < listeners.length; i++) {
+                AWTEventListener listener = ((AWTEventListenerProxy) listeners[i]).getListener();
+                if (listener.getClass().getClassLoader() == Ide.class.getClassLoader()) {
+                    Toolkit.getDefaultToolkit().removeAWTEventListener(listener);
+                }
             }
         });
     }
