@@ -67,8 +67,8 @@ class TemplateAction extends AbstractAction{
       }
       finally{
         // restore the caret position
-        if (caretPos != null){
-          pane.setCaretPosition(markPos != null ? markPos.getOffset() : caretPos.getOffset());
+        if (markPos != null){
+          pane.setCaretPosition(markPos.getOffset());
           pane.moveCaretPosition(caretPos.getOffset());
           pane.requestFocus();
         }
