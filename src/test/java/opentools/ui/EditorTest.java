@@ -370,9 +370,8 @@ class EditorTest {
         assertTrue(titles(list).contains("Method") && titles(list).contains("Editing Point"), titles(list).toString());
         choose(list, "Local Reference");
         waitFor(() -> highlighted(editor, HELLO.indexOf("return total") + 7, 5), "the references are found");
-        NavigatorToolBar bar = Ide.find(editor.getParent().getParent(), NavigatorToolBar.class);
         for (int line : new int[] {10, 12}) {
-            Ide.onEdt(() -> bar.navigateNext()); // the bar's Next (Ctrl+PgDn also reaches the JavaDoc viewers of the earlier runs)
+            key(KeyEvent.VK_PAGE_DOWN, InputEvent.CTRL_DOWN_MASK);
             assertEquals("total", editor.getSelectedText());
             assertEquals(line, editor.getLineNumber(editor.getCaretPosition()), "the next reference");
         }
