@@ -16,7 +16,7 @@ public interface ActionConstants
 	/** attribute whose value "hr" marks an element to become a rule */
 	String MARKER_ATTRIBUTE = "hrmarker";
 	/** what a rule tag is replaced with when paragraphs are split at rules */
-	String SPLIT_TOKEN = "<p>";
+	String SPLIT_TOKEN = "<p hrmarker=\"hr\">&nbsp;</p>";
 	int SPLIT_TOKEN_LENGTH = SPLIT_TOKEN.length();
 	/** length of the shortest rule tag, "<hr>" */
 	int MIN_TAG_LENGTH = 4;

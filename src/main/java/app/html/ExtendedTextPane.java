@@ -755,7 +755,8 @@ public class ExtendedTextPane extends JTextPane
       bindActionWithModifiers(inputMap, actionMap, DeleteActions.delete,
                               KeyEvent.VK_DELETE, 0);
       super.unregisterKeyboardAction(KeyStroke.getKeyStroke('\b', 0));
-      bindAction(inputMap, actionMap, BackspaceActions.backspace, '\b');
+      bindActionWithModifiers(inputMap, actionMap, BackspaceActions.backspace,
+                              KeyEvent.VK_BACK_SPACE, 0);
       bindActionWithModifiers(inputMap, actionMap,
                               InsertHtmlBreakAction.insertHtmlBreakAction,
                               '\n', InputEvent.CTRL_MASK);

@@ -155,7 +155,8 @@ class InsightJobsTest {
     }
 
     static void accessors() throws Exception {
-        EditorPane editor = start("    }\n\n    public static");
+        EditorPane editor = start("src/demo/Hello.java", HELLO.replace("    private int count;\n", "    private int count;\n<<<<<<< HEAD\n=======\n>>>>>>> other\n"),
+            "    }\n\n    public static"); // merge marks: no field of javac's error
         InsightSettings.setJdGenerate((JBProject) Browser.getActiveBrowser().getActiveProject(), true);
         menu("Productivity!", "Get.Creator");
         ContextHost getters = popup(true);
@@ -312,6 +313,7 @@ class InsightJobsTest {
     }
 
     static void projectJavadoc() throws Exception {
+        System.setProperty("user.home", new File(System.getProperty("user.home"), "my home").getPath()); // the project's folder has a space
         docs();
         EditorPane editor = start("greet(getTi");
         hover(editor, HELLO.indexOf("greet(getTi") + 2, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_ALT);

@@ -133,6 +133,14 @@ class InsightPopupsTest {
         waitFor("Enter implements the interface", () -> editor.getText().contains("public class Empty implements Shape"));
         String text = editor.getText();
         assertTrue(text.contains("import demo.model.Shape;") && text.contains("public double area()"), text);
+        Ide.onEdt(() -> editor.setCaretPosition(editor.getText().indexOf("implements Shape {\n") + 19));
+        key(KeyEvent.VK_I, CTRL_ALT);
+        ContextHost again = popup(false);
+        type("Runnable");
+        waitFor("the list shows java.lang's interface", () -> "java.lang.Runnable".equals(selected(again.getList())));
+        key(KeyEvent.VK_ENTER, 0);
+        waitFor("Enter implements it with its method", () -> editor.getText().contains("implements Shape, Runnable")
+            && editor.getText().contains("public void run()"));
     }
 
     @Test

@@ -46,6 +46,7 @@ import app.editor.actions.ListActions;
 import app.html.ExtendedTextPane;
 import opentools.Ide;
 import opentools.clipboard.options.IssueHighlightPanel;
+import opentools.productivity.ProductivitySettings;
 import opentools.structure.Steps;
 import opentools.ui.javadoc.JavaDocViewer;
 import opentools.ui.javadoc.ViewCounters;
@@ -95,7 +96,8 @@ class SmartJavaDocTest {
         open(text);
         node.getProject().setProperty("generalFormatting", "blockIndent", "4");
         pick("greet(String, int)");
-        type(editor(0), "person.", " Politely.");
+        type(editor(0), "person.", " Politely.!");
+        backSpace(editor(0)); // one character goes
         pick("Hello");
         type(editor(0), "greeter.", " Friendly.");
         assertEquals(text.replace(" * A greeter.\n", " * A greeter. Friendly.\n")
@@ -204,6 +206,39 @@ class SmartJavaDocTest {
         assertEquals(source.replace("Politely.", "Politely. Twice."), source(), "the second write-back changes only the edit");
     }
 
+    @Test
+    void aRuleShowsAsARuleAndAPreAfterAParagraphKeepsItsLinesWithHtmlTagsNotSeparated() throws Throwable {
+        Ide.run(SmartJavaDocTest.class, "ruleAndPre");
+    }
+
+    static void ruleAndPre() throws Exception {
+        open(HELLO.replace("   * Greets a person.\n", "   * Greets a person.\n   * <hr>\n   * By name.\n")
+             .replace("  /** How many times. */\n", "  /**\n   * How many times.\n   * <pre>\n   *   a = 1;\n   *   b = 2;\n   * </pre>\n   * <p>Often.</p>\n   */\n"));
+        pick("greet(String, int)");
+        assertTrue(ruled(editor(0)), "the rule shows");
+        type(editor(0), "By name.", " Twice.");
+        String source = source();
+        assertTrue(source.contains("   * Greets a person.\n   * </p><hr><p>\n   * By name. Twice.\n"), source);
+        show(JavaDocViewer.class);
+        pick("count");
+        pick("greet(String, int)"); // read again from the source
+        assertTrue(ruled(editor(0)), "the rule shows after the write-back");
+        type(editor(0), "Twice.", " Again.");
+        assertEquals(source.replace("Twice.", "Twice. Again."), source(), "the second write-back changes only the edit");
+
+        ProductivitySettings.JAVADOC_SEPARATE_TAGS.setBoolean(true); // Separate HTML tags off
+        show(JavaDocViewer.class);
+        pick("count");
+        type(editor(0), "How many times.", " Now.");
+        source = source();
+        assertTrue(source.matches("(?s).*<pre>\n   \\*   a = 1;\n   \\*   b = 2;.*"), source);
+        show(JavaDocViewer.class);
+        pick("greet(String, int)");
+        pick("count");
+        type(editor(0), "Now.", " Then.");
+        assertEquals(source.replace("Now.", "Now. Then."), source(), "the pre's lines are kept at the next write-back");
+    }
+
     /** The view's tool button of the action. */
     static ActionButton tool(javax.swing.Action action) {
         for (ActionButton button : Ide.all(view(), ActionButton.class)) {
@@ -272,21 +307,45 @@ class SmartJavaDocTest {
 
     /** How many pixels of the colour the view's header (the element's signature above the editors) paints. */
     static int painted(Color color) throws Exception {
-        int[] count = new int[1];
-        Ide.onEdt(() -> {
-            ExtendedTextPane header = null;
-            for (ExtendedTextPane pane : panes()) {
-                header = header == null && !pane.isEditable() ? pane : header;
+        ExtendedTextPane header = null;
+        for (ExtendedTextPane pane : panes()) {
+            header = header == null && !pane.isEditable() ? pane : header;
+        }
+        int count = 0;
+        for (int[] row : pixels(header)) {
+            for (int rgb : row) {
+                count += rgb == color.getRGB() ? 1 : 0;
             }
-            BufferedImage image = new BufferedImage(header.getWidth(), header.getHeight(), BufferedImage.TYPE_INT_RGB);
-            header.paint(image.getGraphics());
-            for (int x = 0; x < image.getWidth(); x++) {
-                for (int y = 0; y < image.getHeight(); y++) {
-                    count[0] += image.getRGB(x, y) == color.getRGB() ? 1 : 0;
-                }
+        }
+        return count;
+    }
+
+    /** Whether the pane paints a rule: a grey line across more than half its width. */
+    static boolean ruled(ExtendedTextPane pane) throws Exception {
+        for (int[] row : pixels(pane)) {
+            int grey = 0;
+            for (int rgb : row) {
+                grey += rgb == Color.gray.getRGB() ? 1 : 0;
+            }
+            if (grey > row.length / 2) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The pixels the pane paints, row by row. */
+    static int[][] pixels(final ExtendedTextPane pane) throws Exception {
+        final int[][][] rows = new int[1][][];
+        Ide.onEdt(() -> {
+            BufferedImage image = new BufferedImage(pane.getWidth(), pane.getHeight(), BufferedImage.TYPE_INT_RGB);
+            pane.paint(image.getGraphics());
+            rows[0] = new int[image.getHeight()][];
+            for (int y = 0; y < image.getHeight(); y++) {
+                rows[0][y] = image.getRGB(0, y, image.getWidth(), 1, null, 0, image.getWidth());
             }
         });
-        return count[0];
+        return rows[0];
     }
 
     @Test
@@ -466,6 +525,19 @@ class SmartJavaDocTest {
     static void press(final ExtendedTextPane pane, final int key, final int modifiers) throws Exception {
         Ide.onEdt(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(
             new KeyEvent(pane, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, key, KeyEvent.CHAR_UNDEFINED)));
+        Steps.flush();
+    }
+
+    /** The user presses BackSpace once in the editor: the key pressed, its character typed, the key released. */
+    static void backSpace(final ExtendedTextPane pane) throws Exception {
+        Ide.focus(pane);
+        Ide.onEdt(() -> {
+            java.awt.KeyboardFocusManager focus = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager();
+            long now = System.currentTimeMillis();
+            focus.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, now, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+            focus.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, '\b'));
+            focus.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_RELEASED, now, 0, KeyEvent.VK_BACK_SPACE, '\b'));
+        });
         Steps.flush();
     }
 

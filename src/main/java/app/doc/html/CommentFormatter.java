@@ -172,7 +172,8 @@ public class CommentFormatter implements TagConstants {
                     temp = token.toLowerCase();
 
                     scan: {
-                        if (!insideTag && temp.startsWith(TAG_START)) {
+                        if (!insideTag && (indexOf = temp.indexOf(TAG_START)) >= 0) {
+                            buffer.append (token.substring(0, indexOf));
                             insideTag = true;
 
                             block = findTagValue(tagData,

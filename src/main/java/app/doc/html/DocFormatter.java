@@ -4,6 +4,8 @@ import app.doc.tags.DocElement;
 import app.doc.tags.DocTag;
 import app.doc.tags.TagConstants;
 import app.doc.tags.Theme;
+import app.editor.ActionConstants;
+import app.editor.HorizontalRuleConverter;
 import app.editor.HtmlUtils;
 import app.html.EditableHtmlDocument;
 import app.html.ExtendedTextPane;
@@ -74,7 +76,8 @@ public class DocFormatter implements TagConstants {
             Element elmt = (Element) list.get(i);
             Set tags = tagsFor(kind, elmt, cnt - start, i);
             try {
-                String str = kit.writeElementContent(doc, elmt, true, tags);
+                String str = HorizontalRuleConverter.isHrMarked(elmt) ? ActionConstants.horizontalRuleHtml
+                    : kit.writeElementContent(doc, elmt, true, tags);
                 if (str.endsWith("\n")) {
                     str = str.trim();
                 }

@@ -217,7 +217,7 @@ class SrcBuilder {
             }
             return m;
         }
-        if (t instanceof VariableTree) {
+        if (t instanceof VariableTree && !((VariableTree) t).getName().contentEquals("<error>")) {
             VariableTree vt = (VariableTree) t;
             FieldDecl f = new FieldDecl(file, c, start(t), end(t));
             var(vt, f, c);

@@ -137,7 +137,7 @@ public class SrcClass extends Elem implements JotClassSource {
         return (JotClass[]) l.toArray(new JotClass[l.size()]);
     }
 
-    /** The public methods of the class: its own and the inherited ones not overridden. */
+    /** The public methods of the class: its own and the inherited ones not overridden (of a class, those with a body). */
     public JotMethod[] getMethods() {
         ArrayList l = new ArrayList();
         ArrayList sigs = new ArrayList();
@@ -158,7 +158,8 @@ public class SrcClass extends Elem implements JotClassSource {
             JotMethod[] ms = c != null && c != this ? c.getMethods() : new JotMethod[0];
             for (int i = 0; i < ms.length; i++) {
                 String sig = Refl.signature(ms[i]);
-                if (!sigs.contains(sig)) {
+                // a class lists what it implements, not the abstract methods it has yet to write
+                if (!sigs.contains(sig) && (isInterface || !Modifier.isAbstract(ms[i].getModifiers()))) {
                     sigs.add(sig);
                     l.add(ms[i]);
                 }

@@ -3,6 +3,7 @@ package com.borland.primetime.help.viewer;
 
 import java.awt.Window;
 import java.io.File;
+import java.net.URI;
 import java.net.URL;
 
 import com.borland.primetime.help.HelpManager;
@@ -31,7 +32,7 @@ public class HelpSystem {
 
     private static boolean isPage(String path) {
         try {
-            return path.startsWith("file:") && new File(new URL(path).getPath()).isFile();
+            return path.startsWith("file:") && new File(new URI(path.replace(" ", "%20")).getPath()).isFile();
         } catch (Exception e) {
             return false;
         }

@@ -50,12 +50,14 @@ public class CodeBlockClipboard
 
     private static synchronized void watch()
     {
+        Object last = history.isEmpty() ? null : history.get(history.size() - 1);
         getClipboardHistory();
         try
         {
             Transferable contents = clipboard().getContents(null);
             String text = textOf(contents);
-            if (text != null || contents == null || contents.getTransferDataFlavors().length == 0)
+            boolean recorded = !history.isEmpty() && history.get(history.size() - 1) != last;
+            if (recorded || contents == null || contents.getTransferDataFlavors().length == 0)
             {
                 clipboard().setContents(new StringSelection(text == null ? "" : text), watcher);
             }
