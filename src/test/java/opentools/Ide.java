@@ -217,7 +217,11 @@ public final class Ide {
             public void run() {
                 try {
                     while (!isInterrupted()) {
-                        onEdt(() -> answerShowingDialogs());
+                        try {
+                            onEdt(() -> answerShowingDialogs());
+                        } catch (InvocationTargetException e) {
+                            // a text read while its page still loads: the next look answers the dialog
+                        }
                         Thread.sleep(100);
                     }
                 } catch (Exception e) {
@@ -234,11 +238,11 @@ public final class Ide {
             if (!(w instanceof JDialog) || !w.isShowing() || handled.contains(w) || leftToTest.contains(((JDialog) w).getTitle())) {
                 continue;
             }
-            handled.add(w);
             JDialog dialog = (JDialog) w;
             StringBuilder text = new StringBuilder(dialog.getTitle());
             List<AbstractButton> buttons = new ArrayList<AbstractButton>();
             collect(dialog.getContentPane(), text, buttons);
+            handled.add(w);
             synchronized (dialogs) {
                 dialogs.add(text.toString());
             }

@@ -210,17 +210,18 @@ class InsightPopupsTest {
     }
 
     @Test
-    void aClassOfTheJdkFoundOnlyOnceIsImportedOnItsOwn() throws Throwable {
+    void aClassOfTheJdkFoundOnlyOnceIsImportedOnItsOwnAndAnUndeclaredNameGetsNoImport() throws Throwable {
         Ide.run(InsightPopupsTest.class, "autoImport");
     }
 
     static void autoImport() throws Exception {
-        EditorPane editor = start("demo/Hello.java", "package demo;\n\npublic class Hello {\n    Vector v;\n}\n", "Vector v;");
+        EditorPane editor = start("demo/Hello.java", "package demo;\n\npublic class Hello {\n    int count = a;\n    Vector v;\n}\n", "Vector v;");
         for (int i = 0; i < 20 && !editor.getText().contains("import java.util.Vector;"); i++) {
             Thread.sleep(2500); // the assistant's delay (1.5 s) after an edit
             type(" "); // an issue found before the class names are cached gets its fixes at the next edit
         }
-        assertTrue(editor.getText().contains("import java.util.Vector;"), editor.getText());
+        String text = editor.getText();
+        assertTrue(text.contains("import java.util.Vector;") && text.indexOf("import ") == text.lastIndexOf("import "), text);
     }
 
     @Test

@@ -207,7 +207,7 @@ class SmartJavaDocTest {
     }
 
     @Test
-    void aRuleShowsAsARuleAndAPreAfterAParagraphKeepsItsLinesWithHtmlTagsNotSeparated() throws Throwable {
+    void aRuleShowsAsARuleAndGoesOnBackSpaceBelowItAndAPreAfterAParagraphKeepsItsLinesWithHtmlTagsNotSeparated() throws Throwable {
         Ide.run(SmartJavaDocTest.class, "ruleAndPre");
     }
 
@@ -225,6 +225,13 @@ class SmartJavaDocTest {
         assertTrue(ruled(editor(0)), "the rule shows after the write-back");
         type(editor(0), "Twice.", " Again.");
         assertEquals(source.replace("Twice.", "Twice. Again."), source(), "the second write-back changes only the edit");
+        show(JavaDocViewer.class);
+        pick("count");
+        pick("greet(String, int)");
+        type(editor(0), "\u00a0\n", ""); // the caret at the start of the paragraph below the rule
+        backSpace(editor(0));
+        assertFalse(ruled(editor(0)), "BackSpace below the rule removes it");
+        assertTrue(source().contains("   * Greets a person.\n   * </p><p>\n   * By name. Twice. Again.\n"), source());
 
         ProductivitySettings.JAVADOC_SEPARATE_TAGS.setBoolean(true); // Separate HTML tags off
         show(JavaDocViewer.class);

@@ -154,7 +154,7 @@ class StructurePaneTest {
         StructurePanel panel = structurePanel(browser);
         String[] all = { "<<<<<<< HEAD", "@param zz names no parameter", "no @param for value" };
         JTree tree = shownTree(panel, "set(int)");
-        waitUntilShown(tree, all, new String[0]);
+        waitUntilShown(tree, all, new String[] { "<error>" }); // javac's error-recovery variables are no members
         Steps.choose(Steps.tool(panel, "Filter by element type"), "Merge Conflicts");
         waitUntilShown(tree, new String[] { all[1], all[2] }, new String[] { all[0] });
         Steps.choose(Steps.tool(panel, "Filter by element type"), "JavaDoc Conflicts");

@@ -115,7 +115,7 @@ public class WizardDialog extends JDialog implements WizardHost {
         heading.setText("<html><b>" + (title == null ? "" : title) + "</b><br>" + (text == null ? "" : text) + "</html>");
         setNextEnabled(wizard.hasNext(page));
         setBackEnabled(wizard.hasBack(page));
-        setFinishEnabled(true);
+        setFinishEnabled(!wizard.hasNext(page));
         page.activated(this);
         pagePanel.revalidate();
         pagePanel.repaint();

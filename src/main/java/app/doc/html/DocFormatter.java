@@ -76,8 +76,11 @@ public class DocFormatter implements TagConstants {
             Element elmt = (Element) list.get(i);
             Set tags = tagsFor(kind, elmt, cnt - start, i);
             try {
-                String str = HorizontalRuleConverter.isHrMarked(elmt) ? ActionConstants.horizontalRuleHtml
-                    : kit.writeElementContent(doc, elmt, true, tags);
+                String str = kit.writeElementContent(doc, elmt, true, tags);
+                if (HorizontalRuleConverter.isHrMarked(elmt)) { // a rule; text typed on its line is written after it
+                    str = ActionConstants.horizontalRuleHtml + (elmt.getEndOffset() - elmt.getStartOffset() <= 2 ? ""
+                        : str.replaceFirst(" " + ActionConstants.MARKER_ATTRIBUTE + "=\"hr\"", "").replaceFirst("&nbsp;", ""));
+                }
                 if (str.endsWith("\n")) {
                     str = str.trim();
                 }

@@ -139,6 +139,9 @@ public List findClassNames(String className, boolean exactMatch, int maxResults,
 	Iterator i = fClassNames.keySet().iterator();
 	boolean checkNext = !loopFlag;
 	while (!checkNext || i.hasNext()) {
+		if (numHits >= maxResults) {
+			if (!loopFlag) break;
+		}
 		String key = (String) i.next();
 		boolean matchaccepted = false;
 		
@@ -176,9 +179,6 @@ public List findClassNames(String className, boolean exactMatch, int maxResults,
 				addMatch(results, key, (String) o, false, excludePkgs);
 				numHits++;
 			}
-		}
-		if (numHits >= maxResults) {
-			if (!loopFlag) break;
 		}
 		checkNext = true;
 	}

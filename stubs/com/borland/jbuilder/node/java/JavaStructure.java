@@ -327,7 +327,7 @@ public class JavaStructure extends TextStructure implements TreeCellRenderer, Ke
             Tree t = (Tree) l.head;
             if (t instanceof Tree.ClassDef) {
                 n.add(classNode((Tree.ClassDef) t, isInterface, si));
-            } else if (t instanceof Tree.VarDef) {
+            } else if (t instanceof Tree.VarDef && !((Tree.VarDef) t).name.toString().equals("<error>")) {
                 Tree.VarDef v = (Tree.VarDef) t;
                 long f = isInterface ? v.flags | Symtab.STATIC : v.flags;
                 JavaStructureElement e = new JavaStructureElement(TYPE_FIELD, subType(f, isInterface),

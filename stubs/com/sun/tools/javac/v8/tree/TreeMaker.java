@@ -175,7 +175,7 @@ public class TreeMaker {
         int s = start(t);
         int e = end(t);
         r.startpos = encode(lineStarts, s);
-        r.endpos = e < 0 ? Position.NOPOS : encode(lineStarts, e);
+        r.endpos = e < 0 || s < 0 ? Position.NOPOS : encode(lineStarts, e);
         if (r.pos == 0) {
             r.pos = r.startpos;
         }
