@@ -38,7 +38,9 @@ class HostKeysAndLabelsTest {
         String text = "public class Hello {\n    void run() {\n        Widget w = null;\n    }\n}\n";
         Ide.start(Ide.file("Hello.java", text).getPath());
         EditorPane editor = Ide.editor();
-        Rectangle at = editor.modelToView(text.indexOf("Widget") + 2);
+        Rectangle[] view = new Rectangle[1];
+        Ide.onEdt(() -> view[0] = editor.modelToView(text.indexOf("Widget") + 2)); // the views are the event thread's
+        Rectangle at = view[0];
         JPopupMenu first = Ide.contextMenu(); // a first click gives the editor the focus, which the assistant waits for
         Ide.onEdt(() -> first.setVisible(false));
         JMenu issue = null;

@@ -316,8 +316,9 @@ class EditorTest {
         Thread.sleep(1500); // the caret rests inside a block first, as a Local Reference step leaves it
         Ide.onEdt(() -> editor.setCaretPosition(open + 1));
         waitFor(() -> highlighted(editor, close, 1));
-        Rectangle brace = editor.modelToView(close);
-        assertEquals(Color.black, new Color(image(editor).getRGB(brace.x + 1, brace.y)), "the matching brace is framed");
+        Rectangle[] brace = new Rectangle[1];
+        Ide.onEdt(() -> brace[0] = editor.modelToView(close));
+        assertEquals(Color.black, new Color(image(editor).getRGB(brace[0].x + 1, brace[0].y)), "the matching brace is framed");
 
         String[] typed = {"(", "[", "\"", "'"};
         for (int i = 0; i < typed.length; i++) {
