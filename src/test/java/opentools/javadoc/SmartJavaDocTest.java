@@ -207,7 +207,7 @@ class SmartJavaDocTest {
     }
 
     @Test
-    void aRuleShowsAsARuleAndGoesOnBackSpaceBelowItAndAPreAfterAParagraphKeepsItsLinesWithHtmlTagsNotSeparated() throws Throwable {
+    void aRuleShowsAsARuleKeepsTextTypedOnItsLineAndGoesOnBackSpaceBelowItAndAPreAfterAParagraphKeepsItsLinesWithHtmlTagsNotSeparated() throws Throwable {
         Ide.run(SmartJavaDocTest.class, "ruleAndPre");
     }
 
@@ -228,10 +228,16 @@ class SmartJavaDocTest {
         show(JavaDocViewer.class);
         pick("count");
         pick("greet(String, int)");
+        type(editor(0), "person.\n", "Ab"); // on the rule's line
+        backSpace(editor(0)); // takes back the b alone
+        assertTrue(source().contains("   * Greets a person.\n   * </p><hr><p>\n   * A\n   * </p><p>\n   * By name."), source());
+        show(JavaDocViewer.class);
+        pick("count");
+        pick("greet(String, int)");
         type(editor(0), "\u00a0\n", ""); // the caret at the start of the paragraph below the rule
         backSpace(editor(0));
         assertFalse(ruled(editor(0)), "BackSpace below the rule removes it");
-        assertTrue(source().contains("   * Greets a person.\n   * </p><p>\n   * By name. Twice. Again.\n"), source());
+        assertTrue(source().contains("   * Greets a person.\n   * </p><p>\n   * A\n   * </p><p>\n   * By name. Twice. Again.\n"), source());
 
         ProductivitySettings.JAVADOC_SEPARATE_TAGS.setBoolean(true); // Separate HTML tags off
         show(JavaDocViewer.class);

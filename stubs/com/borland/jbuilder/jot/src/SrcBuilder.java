@@ -204,7 +204,7 @@ class SrcBuilder {
     }
 
     Elem buildMember(Tree t, SrcClass c) {
-        if (t instanceof MethodTree) {
+        if (t instanceof MethodTree && !((MethodTree) t).getName().contentEquals("<error>")) {
             MethodTree mt = (MethodTree) t;
             boolean ctor = mt.getReturnType() == null;
             SrcMethod m = ctor ? new SrcConstructor(file, c, start(t), end(t)) : new SrcMethod(file, c, start(t), end(t));

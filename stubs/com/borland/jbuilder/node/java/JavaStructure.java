@@ -334,7 +334,7 @@ public class JavaStructure extends TextStructure implements TreeCellRenderer, Ke
                     v.name.toString(), v.pos, v.endpos, (int) v.flags);
                 e.setItemInfo(new JavaStructureElement.FieldInfo(v));
                 n.add(localClasses(v.init, node(e, si), si));
-            } else if (t instanceof Tree.MethodDef) {
+            } else if (t instanceof Tree.MethodDef && !((Tree.MethodDef) t).name.toString().equals("<error>")) {
                 Tree.MethodDef m = (Tree.MethodDef) t;
                 if (m.endpos < m.pos) {
                     continue; // the default constructor the compiler adds is not in the source

@@ -25,7 +25,7 @@ public class BackspaceActions
 			JTextComponent c = getTextComponent(e);
 			int p = c == null || c.getSelectionStart() != c.getSelectionEnd() ? 0 : c.getCaretPosition();
 			Element rule = p > 1 ? ((StyledDocument) c.getDocument()).getParagraphElement(p - 1) : null;
-			if (rule != null && rule.getStartOffset() > 0 && HorizontalRuleConverter.isHrMarked(rule))
+			if (rule != null && p == rule.getEndOffset() && rule.getStartOffset() > 0 && HorizontalRuleConverter.isHrMarked(rule))
 			{
 				try
 				{
