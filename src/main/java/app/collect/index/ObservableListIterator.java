@@ -29,7 +29,9 @@ class ObservableListIterator implements ListIterator {
      * @see java.util.ListIterator#add(java.lang.Object)
      */
     public void add(Object arg0) {
-        list.add(arg0);
+        list.add(cursor, arg0);
+        cursor++;
+        lastReturned = -1;
     }
 
 
