@@ -228,15 +228,24 @@ public class ImageDialog extends JPanel implements Validatable
 		add.setEnabled(actualSizeButton.isSelected());
 		if(!add.isEnabled())
 		{
-			add.setRows(Integer.parseInt(widthField.getText()));
-			add.setSpacing(Integer.parseInt(heightField.getText()));
+			add.setRows(parseField(widthField));
+			add.setSpacing(parseField(heightField));
 		}
 		add.setTooltip(locationField.getText());
 		add.setText(altTextField.getText());
 		add.setAlignment(((NamedIndex)alignBox.getSelectedItem()).getIndex());
-		add.setHeight(Integer.parseInt(horizontalSpaceField.getText()));
-		add.setColumns(Integer.parseInt(verticalSpaceField.getText()));
+		add.setHeight(parseField(horizontalSpaceField));
+		add.setColumns(parseField(verticalSpaceField));
 		add.setWidth(borderBox.getSelectedIndex());
+	}
+
+	/**
+	 * Value of a number field; an empty field counts as 0 (not given).
+	 */
+	private static int parseField(JTextField field)
+	{
+		String text = field.getText();
+		return text.equals("") ? 0 : Integer.parseInt(text);
 	}
 
 
