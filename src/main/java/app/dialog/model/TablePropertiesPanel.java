@@ -80,7 +80,7 @@ public class TablePropertiesPanel
       }
       setChildItems(provider.getItems(), provider.getSelectedIndex());
       setEmptyText(provider.getLabel());
-      this.childCombo.setEnabled(true);
+      this.childCombo.setEnabled(this.childCombo.getItemCount() > 0);
       this.emptyLabel.setEnabled(true);
     }
   }
@@ -221,6 +221,7 @@ public class TablePropertiesPanel
 
   public void setChildItems(final List items, final int selectedIndex) {
     if (items == null || items.isEmpty()) {
+      this.childCombo.setModel(new DefaultComboBoxModel());
       return;
     }
     DefaultComboBoxModel model = buildModel(items);
