@@ -33,7 +33,7 @@ public class ImageFileFilter extends FileFilter {
 
 
     /** File extensions to be listed for image files. */
-    public static final String[] EXTENSIONS = new String[] { "jpeg", "gif" };
+    public static final String[] EXTENSIONS = new String[] { "jpeg", "jpg", "gif" };
 
 
     /**
