@@ -17,7 +17,7 @@ public class BrightnessComparator implements Comparator {
     if (! (colA instanceof Color) || ! (colB instanceof Color)) {
       throw new IllegalArgumentException("Type of Objects");
     }
-    return (brightness((Color)colA) > brightness((Color)colB))? -1:1;
+    return Float.compare(brightness((Color)colB), brightness((Color)colA));
   }
   protected float brightness(Color col){
     int colRGB = col.getRGB();
