@@ -120,7 +120,7 @@ public class CssToHtmlConverter
 	}
 	if( styles.length() > 0 ){
 	    Object currentAttr = oldHtml.getAttribute( HTML.Attribute.STYLE );
-	    if( currentAttr != null ) styles.append( currentAttr.toString() );
+	    if( currentAttr != null ) styles.append( "; " ).append( currentAttr.toString() );
 	    oldHtml.addAttribute( HTML.Attribute.STYLE, styles.toString() );
 	}
     }
@@ -183,10 +183,21 @@ public class CssToHtmlConverter
 	    key != HTML.Attribute.ENDTAG ){
 		attrString.append( ' ' ).append( key ).append( "=\"" );
 		Object value = htmlAttributes.getAttribute( key );
-		attrString.append(value).append( '"' );
+		attrString.append( escapeAttributeValue( String.valueOf( value ) ) ).append( '"' );
 	    }
 	}
 	return attrString.toString();
+    }
+
+    private static String escapeAttributeValue( String value ){
+	StringBuffer out = new StringBuffer( value.length() );
+	for( int i = 0; i < value.length(); i++ ){
+	    char c = value.charAt( i );
+	    if( c == '&' ) out.append( "&amp;" );
+	    else if( c == '"' ) out.append( "&quot;" );
+	    else out.append( c );
+	}
+	return out.toString();
     }
 
     protected MutableAttributeSet getScratchAttributes(){
