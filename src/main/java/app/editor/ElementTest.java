@@ -35,7 +35,7 @@ public class ElementTest
 
         if (cell != null)
         {
-            Element table = findEnclosingTable(cell);
+            Element table = findEnclosingRow(cell);
             for(int i = 0; i < table.getElementCount(); i++) {
                 Element row = table.getElement(i);
                 if (HtmlUtils.overlapsRange(row, offset, offset))
@@ -255,7 +255,7 @@ public class ElementTest
                     {
                         try
                         {
-                            rewriteRow(row, kit, doc, cellCount, max - cellCount);
+                            rewriteRow(row, kit, doc, Math.max(cellCount - 1, 0), max - cellCount);
                         }
                         catch (Exception e) {
                             // skip
