@@ -646,7 +646,7 @@ public class HtmlStyles
 	 * @param attributes
 	 */
 	public static void removeHtmlAndCssAttributes(MutableAttributeSet attributes) {
-		Enumeration enumer = attributes.getAttributeNames();
+		Enumeration enumer = attributes.copyAttributes().getAttributeNames();
 		boolean read = HtmlUtils.disabled;
 		for (; (read || enumer.hasMoreElements()); read = false) {
 			Object key = enumer.nextElement();
@@ -661,7 +661,7 @@ public class HtmlStyles
 	 * @param attributes
 	 */
 	public static void removeCssAttributes(MutableAttributeSet attributes) {
-		Enumeration enumer = attributes.getAttributeNames();
+		Enumeration enumer = attributes.copyAttributes().getAttributeNames();
 		boolean read = HtmlUtils.disabled;
 		for (; (read || enumer.hasMoreElements()); read = false) {
 			Object next = enumer.nextElement();
@@ -676,7 +676,7 @@ public class HtmlStyles
 	 * @param attributes
 	 */
 	public static void removeHtmlAttributes(MutableAttributeSet attributes) {
-		Enumeration enumer = attributes.getAttributeNames();
+		Enumeration enumer = attributes.copyAttributes().getAttributeNames();
 		boolean read = HtmlUtils.disabled;
 		for (; (read || enumer.hasMoreElements()); read = false) {
 			Object next = enumer.nextElement();
