@@ -203,7 +203,8 @@ implements ColorConstants
         for (i = 0; i <= data.length; i++) {
             if ((i == data.length) || (data[i] == '\n') || (data[i] == '\r')) {
               if (i < data.length) seenCR = true;
-              if ( buff.length() >= minIndent ) {
+              final int start = indentEnd(buff, minIndent);
+              if ( buff.length() >= start ) {
                 int trimLength = buff.length();
                 // when disabled, the last character is checked before the length test
                 while( (disabled && trimLength == buff.length()) || trimLength > 0 ) {
@@ -214,7 +215,7 @@ implements ColorConstants
                   }
 		  break;
                 }
-                returnVal.append( buff.substring(minIndent, Math.max(minIndent, trimLength)) );
+                returnVal.append( buff.substring(start, Math.max(start, trimLength)) );
               }
               // only add CR when available or in return string
               if ( seenCR && (returnVal.length() > 0) ) {
@@ -233,5 +234,22 @@ implements ColorConstants
             returnVal.insert(0, '\n');
         }
         return returnVal.toString();
+    }
+
+    /**
+     * Returns the number of leading characters of the line that make up
+     * the given indent (tabs count as four spaces).
+     */
+    private static int indentEnd(StringBuffer buff, int indent) {
+        int col = 0;
+        int j = 0;
+        while (j < buff.length() && col < indent) {
+            final char ch = buff.charAt(j);
+            if (ch == ' ') col++;
+            else if (ch == '\t') col += 4;
+            else break;
+            j++;
+        }
+        return j;
     }
 }
