@@ -86,7 +86,7 @@ public class ActionContext extends ActionGroup
 			Object text = current.getValue(Action.SHORT_DESCRIPTION);
 			if (text != null)
 			{
-				putValue(Action.LONG_DESCRIPTION, text);
+				putValue(Action.SHORT_DESCRIPTION, text);
 			}
 		}
 		setEnabled(isEnabled());
