@@ -419,7 +419,7 @@ public class BasePanel extends HTMLWriter {
 			entity = "&amp;";
 			break;
 		default:
-			if (!preformatted && isEntityChar(thisChar)){
+			if ((!preformatted || thisChar == '<' || thisChar == '>') && isEntityChar(thisChar)){
 				entity = getEntity(thisChar);
 			} else if (thisChar > 127){
 				if (Switches.alwaysFalse()){
