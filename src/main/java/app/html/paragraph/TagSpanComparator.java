@@ -17,7 +17,8 @@ public class TagSpanComparator implements Comparator {
         if (!(ob1 instanceof TagSpan) || !(ob2 instanceof TagSpan)) {
             throw new IllegalArgumentException("Type");
         }
-        return (((TagSpan) ob1).getEndOffset() > ((TagSpan) ob2).getEndOffset()) ? 1 : -1;
+        return (((TagSpan) ob1).getEndOffset() > ((TagSpan) ob2).getEndOffset()) ? 1
+                : ((((TagSpan) ob1).getEndOffset() < ((TagSpan) ob2).getEndOffset()) ? -1 : 0);
     }
     
 }
