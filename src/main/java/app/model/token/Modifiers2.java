@@ -120,7 +120,7 @@ public class Modifiers2
             if(str == ABSTRACT) result = BitFlags.setBits(result, Modifiers2.ABSTRACT_BIT);
             if(str == TRANSIENT) result = BitFlags.setBits(result, Modifiers2.TRANSIENT_BIT);
             if(str == VOLATILE) result = BitFlags.setBits(result, Modifiers2.VOLATILE_BIT);
-            if(str == NATIVE) result = BitFlags.setBits(result, Modifiers2.NATIVE_BIT);
+            if(str == INTERFACE) result = BitFlags.setBits(result, Modifiers2.INTERFACE_BIT);
         }
 
         return(result);
