@@ -215,6 +215,7 @@ public abstract class OptionAction extends NamedGuard implements Cloneable, Comp
                 action.setSelection(tok.nextToken());
         } catch (Throwable e) {
             e.printStackTrace(System.err);
+            throw new InvalidParameterException(text);
         } finally {
             pendingName = null;
         }
