@@ -18,6 +18,10 @@ public class HashedList extends ArrayList implements KeyedList {
     private HashMap index;
     /** The class which is responsible for key extraction */
     protected KeyExtractor strategy = null;
+    /** The list modification count the index was built for */
+    private int indexedModCount = -1;
+    /** Whether an element was replaced since the index was built */
+    private boolean indexStale = false;
 
     public HashedList(int capacity, KeyExtractor strategy) {
         super(capacity);
@@ -50,6 +54,12 @@ public class HashedList extends ArrayList implements KeyedList {
         index.put(keyOf(obj), obj);
     }
 
+    public Object set(int position, Object obj) {
+        Object old = super.set(position, obj);
+        indexStale = true;
+        return old;
+    }
+
     public boolean addAll(int position, Collection coll) {
         for(Iterator i = coll.iterator(); i.hasNext(); position ++)
             add(position, i.next());
@@ -75,10 +85,13 @@ public class HashedList extends ArrayList implements KeyedList {
 
             index.put(keyOf(obj), obj);
         }
+
+        indexedModCount = modCount;
+        indexStale = false;
     }
 
     public Object getByKey(Object key) {
-        if (index.size() != size()) {
+        if (indexStale || indexedModCount != modCount) {
             rebuildIndex();
         }
 
