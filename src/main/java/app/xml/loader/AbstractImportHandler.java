@@ -195,6 +195,7 @@ public abstract class AbstractImportHandler extends HandlerBase implements Stopp
 		errorInfo.setMessage(aMessage);
 		errorInfo.setKind(40);
 		errorInfo.setSeverity(0);
+		hasWarnings = true;
 		flushError();
 		throw new SAXException(aMessage);
 	}
@@ -353,6 +354,7 @@ public abstract class AbstractImportHandler extends HandlerBase implements Stopp
 	 * This method is called prior XML parsing has started
 	 */
 	public void reset() {
+		hasWarnings = false;
 		clear();
 	}
 	
