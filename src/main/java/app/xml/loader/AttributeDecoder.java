@@ -25,6 +25,9 @@ class AttributeDecoder implements AttributeList {
 	}
 	public String getValue(String name) {
 		String raw = delegate.getValue(name);
+		if (raw == null) {
+			return null;
+		}
 		try {
 			return decoder.unescapeText(raw.toCharArray(), 0, raw.length()).toString();
 		} catch (SAXException e) {
