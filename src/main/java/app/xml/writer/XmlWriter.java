@@ -264,6 +264,14 @@ public class XmlWriter implements XmlConstants {
         }        
     }
 
+    private static boolean appendCodePointRef(String s, int i, StringBuffer buffer) {
+        char c = s.charAt(i);
+        if (!Character.isHighSurrogate(c) || i + 1 >= s.length() || !Character.isLowSurrogate(s.charAt(i + 1)))
+            return false;
+        buffer.append(CHAR_REF_OPEN).append(Integer.toString(Character.toCodePoint(c, s.charAt(i + 1)))).append(SEMICOLON);
+        return true;
+    }
+
     public static final void appendHexEscape(char c, StringBuffer buffer) {
         buffer.append('\\');
         buffer.append('x');
@@ -293,6 +301,11 @@ public class XmlWriter implements XmlConstants {
         for (int i = 0; i < length; ++i) {
         	c = s.charAt(i);
 
+            if (appendCodePointRef(s, i, buffer)) {
+                ++i;
+                continue;
+            }
+
             if (skipBackslash.indexOf(c) == -1)
             	escapeChar(c, buffer);
             else
@@ -313,6 +326,11 @@ public class XmlWriter implements XmlConstants {
         
         for (int i = 0; i < length; ++i) {
         	c = s.charAt(i);
+
+        	if (appendCodePointRef(s, i, buffer)) {
+        		++i;
+        		continue;
+        	}
 
         	escapeChar(c, buffer);
         }
@@ -580,7 +598,7 @@ public class XmlWriter implements XmlConstants {
         
         prepareIndent(depth + 1);
 	
-	     buffer.append(CDATA_START).append(data).append(CDATA_END);
+	     buffer.append(CDATA_START).append(data.replace("]]>", "]]]]><![CDATA[>")).append(CDATA_END);
 
 		 writeBuffer(buffer);
 	     releaseBuffer(buffer);
@@ -591,6 +609,8 @@ public class XmlWriter implements XmlConstants {
      * @throws IOException
      */
      public final void writeComment(String data) throws IOException {
+    	 if (!tagOpen)
+    	     prepareIndent(depth + 1);
     	 StringBuffer buffer = new StringBuffer("<!--").append(data).append("-->");
     	 
     	 writeBufferLine(buffer);
@@ -607,7 +627,7 @@ public class XmlWriter implements XmlConstants {
     	
     	writeStartTag(name, attrs, indent);
         closeTag(true, indent);
-        buffer.append(CDATA_START).append(data).append(CDATA_END);
+        buffer.append(CDATA_START).append(data.replace("]]>", "]]]]><![CDATA[>")).append(CDATA_END);
 
         writeBufferLine(indent(buffer, indent + 1));
         
