@@ -407,7 +407,8 @@ public class BasePanel extends JComponent {
 
         try {
             setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-            snapshot = new ImageIcon(createSnapshot());
+            BufferedImage image = createSnapshot();
+            snapshot = image != null ? new ImageIcon(image) : null;
         }
         finally {
             setCursor(cursor);
