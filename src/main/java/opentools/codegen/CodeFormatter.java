@@ -244,9 +244,9 @@ public class CodeFormatter {
         case '"':
           if (!comment) {
             if (!dquote) {
-              dquote = true;
+              dquote = prev != '\'' && prev != '\\';
             }
-            else if (prev != '\\') {
+            else {
               dquote = false;
             }
           }
@@ -254,17 +254,18 @@ public class CodeFormatter {
           break;
 
         case '\\':
-          if (dquote && next == '\\') {
-            // consume two backslashes
+          if (dquote && (next == '\\' || next == '"')) {
+            // consume the backslash and the character it escapes
             buf.append(c);
             i++;
+            c = next;
           }
 
           break;
 
         case '/':
           // beginning of line comment?
-          if (!dquote && next == '/') {
+          if (!dquote && !comment && next == '/') {
             braceInsertPos = buf.length();
             lineComment = true;
             comment = true;
@@ -554,7 +555,7 @@ public class CodeFormatter {
           if (!l.equals("")) {
             indent = measureIndent(token);
 
-            if (first && removeIndent > -1 && removeIndent < minIndent) {
+            if (first && removeIndent > -1) {
               indent += removeIndent;
             }
 
