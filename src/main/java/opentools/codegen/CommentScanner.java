@@ -39,23 +39,23 @@ public class CommentScanner {
         case '"':
           if (!inComment) {
             if (!stringLiteral) {
-              stringLiteral = true;
+              stringLiteral = prev != '\'' && prev != '\\';
             }
-            else if (prev != '\\') {
+            else {
               stringLiteral = false;
             }
           }
 
           break;
         case '\\':
-          if (stringLiteral && (next == '\\')) {//escaped escape char
+          if (stringLiteral && (next == '\\' || next == '"')) {//escaped escape char or quote
             i++;
           }
 
           break;
         case '/':
           // entering line comment?
-          if (!stringLiteral && !blockComment && next == '/') {
+          if (!stringLiteral && !inComment && next == '/') {
             lineComment = true;
             currentAllSpan = new TextSpan();
             currentAllSpan.start = i + offset + 2;
@@ -167,7 +167,7 @@ public class CommentScanner {
       for (int i = 0; i < comments.size(); i++) {
         TextSpan cur = (TextSpan)comments.get(i);
 
-        if (!isDocComment(cur, chars)) {
+        if (!isDocComment(new TextSpan(cur.getStart() - offset, cur.getEnd() - offset), chars)) {
           // current comment isn't doc comment, nuke it
           comments.remove(i--);
         }
