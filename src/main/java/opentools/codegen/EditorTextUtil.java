@@ -275,12 +275,12 @@ public class EditorTextUtil
     char prev = '\n';
     int count = 0;
     
-    while (ind <= insertPosition) {
+    while (ind < insertPosition) {
       char ch = text.charAt(ind);
       if (ch == '"' && prev != '\\') {
         ++count;
       }
-      prev = ch;
+      prev = prev == '\\' && ch == '\\' ? '\0' : ch;
       ++ind;
     }
 
