@@ -36,7 +36,7 @@ public class ExpandableByteBuffer {
   
   public void appendRange(byte[] input, int from, int to)
   {
-    if (input == null || input.length == 0 || from == to)
+    if (input == null || input.length == 0)
       return;
 
     checkBounds(input, from, to);
