@@ -300,10 +300,10 @@ public class ImportManager {
 				AST[] roots = p.compilationUnit().shrink();
 				for (int j = 0; j < roots.length; j++) {
 					AST thisAst = roots[j];
-					if (thisAst.endpos > position)
+					if (thisAst.pos > position)
 						break;
 
-					if (thisAst.pos < position || position > thisAst.endpos)
+					if (position < thisAst.pos || position > thisAst.endpos)
 						continue;
 					String name = AstNameFormatter.formatAstName(thisAst);
 					if (thisAst instanceof com.borland.compiler.frontend.Package || thisAst instanceof Import) {
