@@ -1366,8 +1366,8 @@ public class MethodStubGenerator {
         --i;
       }
       else if (!field.getDeclaringClass().equals(jotClass)
-               && !field.getDeclaringClass().equals(jotClass.
-          getSuperclass().getJotClass()) &&
+               && (jotClass.getSuperclass() == null || !field.getDeclaringClass().equals(jotClass.
+          getSuperclass().getJotClass())) &&
                !Modifier.isStatic(modifiers)) {
         fields.remove(i);
         --i;
