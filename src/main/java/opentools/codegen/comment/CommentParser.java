@@ -9,9 +9,19 @@ import java.util.StringTokenizer;
 public class CommentParser {
     public static void parse(CommentInfo info) {
         ArrayList lines = new ArrayList();
-        StringTokenizer tokenizer = new StringTokenizer(info.text, "\n");
+        StringTokenizer tokenizer = new StringTokenizer(info.text, "\n", true);
+        boolean previousWasBreak = false;
         while (tokenizer.hasMoreTokens()) {
-            lines.add(tokenizer.nextToken());
+            String token = tokenizer.nextToken();
+            if (!token.equals("\n")) {
+                lines.add(token);
+                previousWasBreak = false;
+            } else {
+                if (previousWasBreak) {
+                    lines.add("");
+                }
+                previousWasBreak = true;
+            }
         }
         info.lines = (String[]) lines.toArray(new String[lines.size()]);
     }
