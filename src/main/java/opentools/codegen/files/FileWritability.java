@@ -58,7 +58,8 @@ public class FileWritability {
             param = '\"' + param + '\"';
         }
 
-        String cmd = READ_ONLY_CLEAR_CMD + param;
+        String[] clearCmd = READ_ONLY_CLEAR_CMD.trim().split(" ");
+        String[] cmd = { clearCmd[0], clearCmd[1], url.getFile() };
 
         try {
             Runtime.getRuntime().exec(cmd).waitFor();
