@@ -26,7 +26,7 @@ public class NumericDocument extends PlainDocument {
         for (int i = 0; i < str.length(); i++) {
             char c = str.charAt(i);
             boolean sign = allowNegative && c == '-' && offset == 0 && i == 0 && !getText(0, getLength()).startsWith("-");
-            if (!Character.isDigit(c) && !sign) {
+            if ((!Character.isDigit(c) && !sign) || (offset == 0 && getText(0, getLength()).startsWith("-"))) {
                 return;
             }
         }
