@@ -151,7 +151,7 @@ public class DeclarationPrinter {
 
 	
 
-		if (!superClassName.equals("")) {
+		if (superClassName != null && !superClassName.equals("")) {
 
 			text.append(" extends ").append(superClassName);
 
