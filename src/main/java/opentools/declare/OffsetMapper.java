@@ -563,7 +563,9 @@ public class OffsetMapper
 			marker = findStatementAt((JotStatement[])obj, offset, targets);
 			if(marker != null) return marker;
 		}
-		source.getInitializers();
+		if((obj = source.getInitializers()) != null) {
+			marker = findStatementAt((JotStatement[])obj, offset, targets);
+		}
 		if(marker != null) return marker;
 
 		JotCodeBlock codeBlock = source.getCodeBlock();
