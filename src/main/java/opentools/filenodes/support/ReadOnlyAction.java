@@ -83,6 +83,8 @@ class ReadOnlyAction extends UpdateAction {
 					return;
 				break;
 			default:
+				if (!shared)
+					return;
 				break;
 		}
 		throw new IllegalStateException();
