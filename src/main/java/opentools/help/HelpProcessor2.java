@@ -347,7 +347,8 @@ public class HelpProcessor2 {
         if (debugEnabled) System.err.println("GetHelpTopicOnNumber '" + text + "'");
         if (text != null) {
             text = text.trim().toUpperCase();
-            if (text.indexOf('F') > 0)
+            boolean hex = text.startsWith("0X");
+            if (hex ? text.indexOf('P') > 0 && text.endsWith("F") : text.indexOf('F') > 0)
                 name = "float";
             else if (text.indexOf('.') > 0)
                 name = "double";
