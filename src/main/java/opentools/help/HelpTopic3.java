@@ -35,7 +35,7 @@ public class HelpTopic3 implements HelpTopic2 {
     }
 
     public int getIndex() {
-        return position;
+        return index;
     }
 
     public HelpTopic3() {
