@@ -69,7 +69,7 @@ public class HtmlHelpReader implements HelpReader
         MarkerTable markertable = getMarkers();
         markertable.clear();
         Reader reader = null; byte[] raw_bytes = StreamUtils.readAll(stream);
-        reader = new InputStreamReader(new ByteArrayInputStream(raw_bytes));
+        reader = new InputStreamReader(new ByteArrayInputStream(raw_bytes), "ISO-8859-1");
         System.currentTimeMillis();
         HTMLEditorKit.Parser parser = new ParserDelegator();
 
