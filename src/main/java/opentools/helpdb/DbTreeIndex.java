@@ -246,7 +246,7 @@ public class DbTreeIndex implements TreeTypes, HelpConstants {
 	        key5.setElement(0, k2);
 	        int i3 = btree3.findKey();
 	        boolean flag = i3 == Key.FOUND_EXACT;
-	        if (flag && !"JBuilder Help".equals(key5.getStringElement(0))) {
+	        if (flag && !"JBuilder Help".equals(key5.getStringElement(1))) {
 	          if (debug)
 	            System.err.println((new StringBuffer()).append("Search by Topic ID: ").append(key5).toString());
 	          key.setElement(0, key5.getIntElement(0));
