@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.jar.JarFile;
+import java.util.jar.Manifest;
 
 /**
  * Copies, merges and checks the files of a help database.
@@ -485,11 +486,14 @@ public class HelpDbMerger implements TreeTypes, HelpConstants {
         try
         {
             JarFile  jarfile  = new JarFile(file);
-            String   value    = jarfile.getManifest().getMainAttributes()
-                                    .getValue(attribute);
             try
             {
-                return Float.parseFloat(value);
+                Manifest manifest = jarfile.getManifest();
+                String   value    = manifest == null ? null
+                                    : manifest.getMainAttributes().getValue(attribute);
+                if (value != null) {
+                    return Float.parseFloat(value);
+                }
             }
             catch (NumberFormatException error) {/*ignore*/}
             finally
