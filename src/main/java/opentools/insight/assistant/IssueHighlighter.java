@@ -750,7 +750,9 @@ public class IssueHighlighter extends HighlightGroup implements CaretListener,
     public void removeHighlights(Issue issue) {
         List foundItems = findIssues(issue);
 
-        getIssueList().removeAll(foundItems);
+        if (foundItems != null) {
+            getIssueList().removeAll(foundItems);
+        }
     }
 
     /**
