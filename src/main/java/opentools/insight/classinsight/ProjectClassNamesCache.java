@@ -361,7 +361,7 @@ public class ProjectClassNamesCache
                     reset();
                 setDirty(true);
                 ProjectClassNamesCache$RefreshContext context = new ProjectClassNamesCache$RefreshContext(this, project, mode);
-                StringTokenizer tokenizer = new StringTokenizer(packageNames, ";");
+                StringTokenizer tokenizer = new StringTokenizer(packageNames == null ? "" : packageNames, ";");
                 if(tokenizer.hasMoreTokens())
                 {
                     while(tokenizer.hasMoreTokens())
