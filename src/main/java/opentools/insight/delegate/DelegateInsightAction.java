@@ -184,7 +184,7 @@ outer:
     boolean accepted = false;
     if (o instanceof JotMethod) {
       JotMethod jm = (JotMethod)o;
-      accepted = jm.getReturnType() != null && !jm.getReturnType().getJotClass().isPrimitive();
+      accepted = jm.getReturnType() != null && jm.getReturnType().getJotClass() != null && !jm.getReturnType().getJotClass().isPrimitive();
       if (mode == 0) {
         return accepted;
       }
