@@ -92,6 +92,7 @@ public class HyperlinkSupport {
          ed.removeKeyListener(state);
          ed.removeFocusListener(state);
          state.release();
+         ed.putClientProperty("productivity.smart.higlight", null);
       }
    }
 
