@@ -284,7 +284,7 @@ implements KeyListener, PopupMenuListener, PropertyChangeListener
             if (popUpRect.contains(anchorRect)) {
                 if (owner.getPreferredHeight() == 1) {
                     y = y + getAnchorGap() + size.height;
-                    owner.setPreferredHeight(1);
+                    owner.setPreferredHeight(2);
                     if (!rightToLeft) {
                         return new Point(x, y);
                     }
