@@ -162,6 +162,7 @@ public class StructurePanel extends JPanel implements DelegateHandler {
             structure.removePanel(this);
             structure = (JavaStructureEx)textstructure;
             structure.addPanel(this, flag);
+            structure.setActionGroup(actionGroup);
             if(!flag1)
               break replace;
           }
