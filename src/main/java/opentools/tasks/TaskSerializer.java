@@ -209,7 +209,14 @@ public class TaskSerializer {
                         }
 
                         if (key.equals(URL_KEY)) {
-                            fields.put(Task.PROPERTY_URL, value);
+                            // the URL is written last, so any further separators belong to it
+                            String url = field.substring(partSep+1, field.length());
+
+                            while (tokenizer.hasMoreTokens()) {
+                                url = url + FIELD_SEPARATOR + tokenizer.nextToken();
+                            }
+
+                            fields.put(Task.PROPERTY_URL, url.trim());
 
                             continue;
                         }
