@@ -58,6 +58,7 @@ public class TaskTableView$ColumnDescriptor
   public void setModelIndex(int i)
   {
     fModelIndex = i;
+    fModelIndexAsInteger = new Integer(fModelIndex);
   }
 
   public void setModelIndexStr(String s)
