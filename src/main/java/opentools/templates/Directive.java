@@ -75,13 +75,13 @@ abstract class Directive {
 
         int start = this.start;
 
-        if (text.charAt(this.start) == '\n') {
+        if (this.start != -1 && text.charAt(this.start) == '\n') {
             start++;
         }
 
         int end = this.end;
 
-        if (text.charAt(this.end) == '\n') {
+        if (this.end != -1 && text.charAt(this.end) == '\n') {
             end--;
         }
 
