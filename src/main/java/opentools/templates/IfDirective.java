@@ -133,6 +133,11 @@ class IfDirective extends Directive {
      */
     protected boolean isTrue(Object obj) {
 
+        if (obj == null) {
+
+            return false;
+        }
+
         String str = obj.toString();
 
         return str.equals("1") || str.equals("true") || str.equals("TRUE") || str.equals("True");
