@@ -190,7 +190,7 @@ public class TemplateFieldDefinition implements Cloneable, Comparable, Serializa
 
     public void setRequired(boolean isRequired)
     {
-        setKind(KIND_SINGLE_VALUED);
+        setKind(isRequired ? KIND_SINGLE_VALUED : (this.kind & ~KIND_MULTI_VALUED));
     }
 
     public void setDescription(String description)
