@@ -124,8 +124,20 @@ public class TemplateGroup extends HashedObservableList
         TemplateDefinition removedTemplate = (TemplateDefinition) value;
         removeReadOnlyFields(removedTemplate);
         removedTemplate.setRepository(null);
-        templateNames.remove(removedTemplate.getGroup());
+        if (!isGroupInUse(removedTemplate.getGroup(), removedTemplate))
+            templateNames.remove(removedTemplate.getGroup());
         setModified(true);
+    }
+
+    private boolean isGroupInUse(Object group, Object excluded)
+    {
+        for (int i = 0; i < size(); i++)
+        {
+            TemplateDefinition tmpl = (TemplateDefinition) get(i);
+            if (tmpl != excluded && group != null && group.equals(tmpl.getGroup()))
+                return true;
+        }
+        return false;
     }
 
     public void onAddAll(Collection collection, Object keyValue)
