@@ -21,7 +21,9 @@ public class TemplateParser {
 		int index = -1;
 
 		for (int i = 0; i < keywords.length; i++) {
-			if (text.startsWith(keywords[i])) {
+			if (text.startsWith(keywords[i])
+					&& (text.length() == keywords[i].length() || !Character
+							.isJavaIdentifierPart(text.charAt(keywords[i].length())))) {
 				index = i;
 				if (!done) {
 					return index;
