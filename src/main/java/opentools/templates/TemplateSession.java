@@ -230,7 +230,17 @@ public class TemplateSession {
 
             if (root.getStartOffset() == max) {
 
-                pane.moveCaretPosition(max - 1);
+                if (caret.getDot() == max) {
+
+                    pane.moveCaretPosition(max - 1);
+                } else {
+
+                    int dot = caret.getDot();
+
+                    pane.setCaretPosition(max - 1);
+
+                    pane.moveCaretPosition(dot);
+                }
             }
         }
 
