@@ -54,8 +54,11 @@ public class LocalVariableFunctionEvaluator implements FunctionEvaluator{
     public static String defaultValueFor(String returnType){
         String initValue;
         if("int".equals(returnType) || "long".equals(returnType) 
-            || "float".equals(returnType) || "double".equals(returnType)){
+            || "float".equals(returnType) || "double".equals(returnType)
+            || "short".equals(returnType) || "byte".equals(returnType)){
             initValue = "-1";
+        }else if("char".equals(returnType)){
+            initValue = "(char) -1";
         }else if("boolean".equals(returnType)){
             initValue = "false";
         }else{
