@@ -50,6 +50,9 @@ class StringLiteralFieldUnit extends TextFieldUnit {
           }
           k++;
         }
+        if (skipBlanks) {
+          quoted.append('"');
+        }
         if (st.hasMoreTokens()) {
           quoted.append("\\n\"+\n");
           if (i == 0) {
