@@ -157,9 +157,9 @@ public class FieldsPanel extends JPanel {
         selectField(workingCopy);
 
         if (!name.equals(workingCopy.getName())) {
-          String result = TemplateTokens.replaceMarker(template.getDescription(),
-            name, workingCopy.getName());
           JEditorPane codeArea = owner.getCodeEditor().getEditorPane();
+          String result = TemplateTokens.replaceMarker(codeArea.getText(),
+            name, workingCopy.getName());
           codeArea.setText(result);
           syncFields(result);
         }
