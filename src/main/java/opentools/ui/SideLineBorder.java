@@ -44,10 +44,10 @@ public class SideLineBorder extends AbstractBorder {
   }
 
   public Insets getBorderInsets(Component c, Insets insets) {
-    insets.left = (sides & LEFT) == LEFT ? 1 : 0;
-    insets.top = (sides & TOP) == TOP ? 1 : 0;
-    insets.right = (sides & RIGHT) == RIGHT ? 1 : 0;
-    insets.bottom = (sides & BOTTOM) == BOTTOM ? 1 : 0;
+    insets.left = (sides & LEFT) == LEFT ? thickness : 0;
+    insets.top = (sides & TOP) == TOP ? thickness : 0;
+    insets.right = (sides & RIGHT) == RIGHT ? thickness : 0;
+    insets.bottom = (sides & BOTTOM) == BOTTOM ? thickness : 0;
     return insets;
   }
 
