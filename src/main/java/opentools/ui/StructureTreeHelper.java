@@ -49,7 +49,7 @@ public class StructureTreeHelper {
 
     JTree tree = ((JavaStructure)structure).getTree();
     TreeModel model = tree.getModel();
-    DefaultMutableTreeNode element = findElementNode(model, column, line, select, true);
+    DefaultMutableTreeNode element = findElementNode(model, column, line, select, false);
     if (element != null) {
       TreePath elementPath = new TreePath(element.getPath());
       tree.expandPath(elementPath);
