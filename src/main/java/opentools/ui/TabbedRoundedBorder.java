@@ -129,6 +129,7 @@ public class TabbedRoundedBorder extends RoundedShadowBorder {
 
   public void setArrowHeight(int arrowHeight) {
     this.arrowHeight = arrowHeight;
+    setPlacement(placement);
   }
 
   public void setArrowPosition(int arrowPosition) {
