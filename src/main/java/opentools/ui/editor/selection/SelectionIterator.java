@@ -389,11 +389,11 @@ class SelectionIterator implements CaretListener, DocumentListener {
 				}
 				// toggle the string state unless the quote is escaped
 				if (!flag2) {
-					flag2 = true;
+					flag2 = c != '\'' && c != '\\';
 					if (j1 != 0 && c != '\\') {
 						flag2 = false;
 					}
-				} else if (c != '\\') {
+				} else {
 					flag2 = false;
 				}
 				if (j1 == 0) {
@@ -401,7 +401,7 @@ class SelectionIterator implements CaretListener, DocumentListener {
 				}
 			case '\\':
 				// skip an escaped backslash inside a string
-				if (!flag2 || c2 != '\\') {
+				if (!flag2 || (c2 != '\\' && c2 != '"')) {
 					break;
 				}
 				l++;
@@ -410,7 +410,7 @@ class SelectionIterator implements CaretListener, DocumentListener {
 				}
 			case '/':
 				// start of a line comment; consecutive line comments are grouped in span1
-				if (flag2 || k != 0 || c2 != '/') {
+				if (flag2 || flag1 || c2 != '/') {
 					break;
 				}
 				flag = true;
@@ -745,14 +745,16 @@ class SelectionIterator implements CaretListener, DocumentListener {
         switch(tree.tag) {
             case 7: // block
                 addTreeSpan(tree, list);
-                insertRange(spanOfList(((Tree.Block) tree).stats), list, BLOCK_LEVEL);
+                if (((Tree.Block) tree).stats != null && ((Tree.Block) tree).stats.nonEmpty()) {
+                    insertRange(spanOfList(((Tree.Block) tree).stats), list, BLOCK_LEVEL);
+                }
                 if (i == 0) {
                     return;
                 }
             case 3: { // class definition
                 if (next != null && next.tag != 34) {
                     Tree.ClassDef classDef = (Tree.ClassDef) tree;
-                    if (classDef.defs != null && classDef.defs.tail != null) {
+                    if (classDef.defs != null && classDef.defs.tail != null && classDef.defs.tail.nonEmpty()) {
                         insertRange(spanOfList(classDef.defs.tail), list, BLOCK_LEVEL);
                     }
                 }
