@@ -324,6 +324,7 @@ public class AssistantPanel extends JPanel
   public void onWarningAdded(JavaStructureEx source, JavaStructureElement element, JavaStructureError error)
   {
     addStructureEntry(source, element, error, 2);
+    this.warningCount += 1;
   }
 
   protected void updateIcon() {
