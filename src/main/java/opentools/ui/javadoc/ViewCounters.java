@@ -153,6 +153,9 @@ public class ViewCounters extends JPanel {
     /** The text of the tree in the source. */
     protected String textOf(Tree tree) {
         EditorPane editor = getEditor();
+        if (editor == null) {
+            return null;
+        }
         int start = editor.calcCaretPosition(Position.line(tree.startpos), Position.column(tree.startpos));
         try {
             return editor.getText(start, editor.calcCaretPosition(Position.line(tree.endpos), Position.column(tree.endpos)) - start);
