@@ -287,7 +287,9 @@ public class NavigatorToolBar extends JPanel {
       actionsByNavigator.put(navigator, action);
     }
     
-    group.add(subGroup);
+    if (subGroup != null) {
+      group.add(subGroup);
+    }
     
   }
   
