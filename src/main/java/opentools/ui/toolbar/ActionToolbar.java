@@ -83,6 +83,9 @@ public class ActionToolbar extends ActionToolBarPane {
     public void clear() {
         for (int i = 0; i < groups.size(); i++) {
             removeGroup((ActionGroup) groups.get(i));
+            if (contextGroup != null) {
+                contextGroup.remove((ActionGroup) groups.get(i));
+            }
         }
         groups.clear();
         fireVisibilityChanged();
