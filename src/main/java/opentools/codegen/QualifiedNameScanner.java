@@ -29,15 +29,15 @@ public class QualifiedNameScanner {
         case '"':
           if (!comment){ 
             if (!stringLiteral) 
-              stringLiteral = true;
+              stringLiteral = prev != '\'' && prev != '\\';
             
             else
-              if (prev != '\\') stringLiteral = false;            
+              stringLiteral = false;            
           }
           continue; 
 
         case '\\':
-          if (stringLiteral && next == '\\'){
+          if (stringLiteral && (next == '\\' || next == '"')){
             i++;
           }
           continue;
