@@ -435,7 +435,7 @@ public class TextScanner {
 			if (currentChar == '"') {
 				if (charAt!='\\') quoteCount++;
 			}
-			charAt = currentChar;
+			charAt = charAt == '\\' && currentChar == '\\' ? '\0' : currentChar;
 			i++;
 			if (i>caret) break;
 		}
