@@ -316,7 +316,7 @@ class TemplatesTest {
         Ide.onEdt(() -> {
             Ide.all(dialog, JTextField.class).get(0).setText("hi");
             Ide.all(dialog, JTextField.class).get(1).setText("greeting");
-            Ide.all(dialog, JEditorPane.class).get(0).setText("String who = \"#who#\";#|#");
+            Ide.all(dialog, JEditorPane.class).get(0).setText("String who = \"#who#\"; // \uD83D\uDE00 smile#|#");
             JTabbedPane tabs = Ide.find(dialog, JTabbedPane.class);
             tabs.setSelectedIndex(tabs.indexOfTab("Fields"));
         });
@@ -368,6 +368,7 @@ class TemplatesTest {
         expand("hi", "ctrl J", "String who = \"\";");
         type("Bob");
         waitFor(() -> text().contains("String who = \"Bob\";"), "who typed");
+        assertTrue(text().contains("String who = \"Bob\"; // \uD83D\uDE00 smile"), "the emoji kept in the saved code: " + text());
         String status = Browser.getActiveBrowser().getStatusView().getText();
         assertFalse(status.contains("Missing operand"), "no expression, no error: " + status);
     }
