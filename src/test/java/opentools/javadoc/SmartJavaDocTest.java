@@ -22,6 +22,8 @@ import java.awt.event.ActionEvent;
 import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -181,6 +183,12 @@ class SmartJavaDocTest {
         type(param, "name", "");
         JDialog image = dialog(InsertActions.imageAction, param, "Insert a New Image");
         Ide.onEdt(() -> Ide.find(image, JTextField.class).setText("pic.png"));
+        Ide.onEdt(() -> { // the Appearance tab: the spacing "Left and Right:" emptied, counts as not given
+            JTabbedPane tabs = Ide.find(image, JTabbedPane.class);
+            tabs.setSelectedIndex(tabs.indexOfTab("Appearance"));
+            Ide.all(image, JLabel.class).stream().filter(l -> "Left and Right:".equals(l.getText()))
+                .map(l -> (JTextField) l.getLabelFor()).forEach(f -> f.setText(""));
+        });
         Ide.onEdt(() -> Steps.button(image, "OK").doClick(0));
         JDialog symbol = dialog(InsertActions.specialCharAction, param, "Insert Special Character");
         Ide.onEdt(() -> {
@@ -213,7 +221,7 @@ class SmartJavaDocTest {
 
     static void ruleAndPre() throws Exception {
         open(HELLO.replace("   * Greets a person.\n", "   * Greets a person.\n   * <hr>\n   * By name.\n")
-             .replace("  /** How many times. */\n", "  /**\n   * How many times.\n   * <pre>\n   *   a = 1;\n   *   b = 2;\n   * </pre>\n   * <p>Often.</p>\n   */\n"));
+             .replace("  /** How many times. */\n", "  /**\n   * How many times.\n   * <pre>\n   *   a = 1;\n   *   b = 2;\n   *   List&lt;String&gt; c;\n   * </pre>\n   * <p>Often.</p>\n   */\n"));
         pick("greet(String, int)");
         assertTrue(ruled(editor(0)), "the rule shows");
         type(editor(0), "By name.", " Twice.");
@@ -244,7 +252,7 @@ class SmartJavaDocTest {
         pick("count");
         type(editor(0), "How many times.", " Now.");
         source = source();
-        assertTrue(source.matches("(?s).*<pre>\n   \\*   a = 1;\n   \\*   b = 2;.*"), source);
+        assertTrue(source.matches("(?s).*<pre>\n   \\*   a = 1;\n   \\*   b = 2;\n   \\*   List&lt;String&gt; c;.*"), source);
         show(JavaDocViewer.class);
         pick("greet(String, int)");
         pick("count");
