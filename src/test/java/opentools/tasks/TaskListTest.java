@@ -123,8 +123,11 @@ class TaskListTest {
     }
 
     static void addAndClose() throws Exception {
+        Ide.file("src/ports/C#/Port.java", "package ports;\n\n/** @todo port to Java */\nclass Port {\n}\n");
         TaskListPanel panel = openTaskList("");
         newTask(panel, "Kept task");
+        Steps.click(Steps.tool(panel, "Show To Do's for the whole project"));
+        waitForRows(panel, "Kept task", "fix the greeting", "write more tests", "port to Java");
         Steps.click(Steps.tool(panel, "Show completed tasks"));
         Steps.click(Steps.tool(panel, "Turn reminders on"));
         final Browser browser = Browser.getActiveBrowser();
@@ -138,6 +141,12 @@ class TaskListTest {
         waitForRows(panel, "Kept task");
         assertTrue(panel.getTaskTable().getModel().getCompletedFilter().isActive() == false,
                    "Show completed tasks is still on");
+        Steps.click(Steps.tool(panel, "Show To Do's for the whole project"));
+        waitForRows(panel, "Kept task", "fix the greeting", "write more tests", "port to Java");
+        Object[] url = new Object[1];
+        Ide.onEdt(() -> url[0] = panel.getTaskTable().getModel().getValueAt(rows(panel).indexOf("port to Java"),
+                                                                            TaskTablePanel.urlColumn.getModelIndex()));
+        assertTrue(String.valueOf(url[0]).endsWith("/src/ports/C#/Port.java"), "the to-do's URL: " + url[0]);
     }
 
     @Test

@@ -358,7 +358,7 @@ class EditorTest {
     }
 
     @Test
-    void altShiftNListsTheNavigatorsAndLocalReferenceStepsThroughTheReferencesOfTheWordAtTheCaret() throws Throwable {
+    void altShiftNListsTheNavigatorsLocalReferenceStepsThroughTheReferencesOfTheWordAtTheCaretAndCtrlWExpandsFromAnEmptyBodyToTheClass() throws Throwable {
         Ide.run(EditorTest.class, "navigators");
     }
 
@@ -376,6 +376,14 @@ class EditorTest {
             assertEquals("total", editor.getSelectedText());
             assertEquals(line, editor.getLineNumber(editor.getCaretPosition()), "the next reference");
         }
+        // Expand Selection (Ctrl+W) from the caret in an empty method body out to the whole class, and once more
+        Ide.onEdt(() -> editor.setCaretPosition(HELLO.indexOf("m30() {}") + 7));
+        for (int i = 0; i < 6; i++) {
+            key(KeyEvent.VK_W, InputEvent.CTRL_DOWN_MASK);
+        }
+        String[] selected = new String[1];
+        Ide.onEdt(() -> selected[0] = editor.getSelectedText());
+        assertEquals(HELLO.substring(HELLO.indexOf("public class"), HELLO.length() - 1), selected[0], "the class stays selected");
     }
 
     /** Presses the key where the focus is. */
