@@ -137,9 +137,12 @@ class InsightJobsTest {
     }
 
     static void delegate() throws Exception {
-        EditorPane editor = start("    }\n\n    public static");
+        // a compiled interface whose getSelectedObjects() returns an array (Object[]): no delegate, the list still shows
+        EditorPane editor = start("src/demo/Hello.java", HELLO.replace("implements Runnable", "implements Runnable, java.awt.ItemSelectable"),
+            "    }\n\n    public static");
         menu("Productivity! Pro", "Delegate.Insight");
         ContextHost fields = popup(true);
+        Ide.onEdt(() -> assertTrue(names(fields.getList()).contains("items"), names(fields.getList())));
         choose(fields, "items");
         key(KeyEvent.VK_ENTER, 0);
         ContextHost methods = popup(true);
@@ -147,6 +150,16 @@ class InsightJobsTest {
         key(KeyEvent.VK_ENTER, 0);
         waitFor("the delegating methods are inserted", () -> editor.getText().contains("items.add(")
             && editor.getText().contains("items.clear();"));
+        // in an interface, the constant of the interface it extends is offered
+        Ide.file("src/demo/Named.java", "package demo;\n\npublic interface Named {\n    String PREFIX = \"Mr. \";\n}\n");
+        File person = Ide.file("src/demo/Person.java", "package demo;\n\npublic interface Person extends Named {\n    String name();\n}\n");
+        Ide.onEdt(() -> Browser.getActiveBrowser().open(person));
+        waitFor("the interface opens", () -> Ide.editor().getText().contains("interface Person"));
+        Ide.onEdt(() -> Ide.editor().setCaretPosition(Ide.editor().getText().indexOf("name();")));
+        Ide.focus(Ide.editor());
+        menu("Productivity! Pro", "Delegate.Insight");
+        ContextHost constants = popup(true);
+        Ide.onEdt(() -> assertTrue(names(constants.getList()).contains("PREFIX"), names(constants.getList())));
     }
 
     @Test
