@@ -35,7 +35,7 @@ public class ElementTest
 
         if (cell != null)
         {
-            Element table = findEnclosingRow(cell);
+            Element table = findEnclosingTable(cell);
             for(int i = 0; i < table.getElementCount(); i++) {
                 Element row = table.getElement(i);
                 if (HtmlUtils.overlapsRange(row, offset, offset))
@@ -49,7 +49,7 @@ public class ElementTest
         return index;
     }
 
-    public static Element findEnclosingTable(Element element)
+    public static Element findEnclosingRow(Element element)
     {
         Element result = null;
 
@@ -66,7 +66,7 @@ public class ElementTest
         return result;
     }
 
-    public static Element findEnclosingRow(Element element)
+    public static Element findEnclosingTable(Element element)
     {
         Element result = null;
 
@@ -112,11 +112,11 @@ public class ElementTest
         HtmlEditorKit2 kit, EditableHtmlDocument doc)
         throws IOException, BadLocationException
     {
-        Element currentRow = findEnclosingRow(cell);
+        Element table = findEnclosingTable(cell);
 
-        if (currentRow != null)
+        if (table != null)
         {
-            List rowList = HtmlUtils.getRows(currentRow);
+            List rowList = HtmlUtils.getRows(table);
             for(Iterator iter = rowList.iterator(); (iter.hasNext());)
             {
                 Element row = (Element)iter.next();
@@ -148,14 +148,14 @@ public class ElementTest
         Element cell, int cellIndex, HtmlEditorKit2 kit, EditableHtmlDocument doc)
         throws IOException, BadLocationException
     {
-        Element row = findEnclosingRow(cell);
-        if (row != null)
+        Element table = findEnclosingTable(cell);
+        if (table != null)
         {
-            List rows = HtmlUtils.getRows(row);
+            List rows = HtmlUtils.getRows(table);
 
             if (rows.isEmpty())
             {
-                doc.removeElement(row);
+                doc.removeElement(table);
                 return;
             }
 
@@ -185,7 +185,7 @@ public class ElementTest
 
             if (allRemoved)
             {
-                doc.removeElement(row);
+                doc.removeElement(table);
             }
         }
    }
@@ -194,7 +194,7 @@ public class ElementTest
         Element row, HtmlEditorKit2 kit, EditableHtmlDocument doc)
     throws IOException, BadLocationException
     {
-        Element table = findEnclosingRow(row);
+        Element table = findEnclosingTable(row);
 
         if (table != null)
         {

@@ -42,7 +42,7 @@ public class InsertTableAction extends HtmlInsertAction {
             boolean insert = true;
             EditableHtmlDocument doc = editor.getStructureTree();
             Element para = HtmlUtils.getParagraphContainer(doc,start);
-            if(ElementTest.findEnclosingRow(para) != null) {
+            if(ElementTest.findEnclosingTable(para) != null) {
                 insert = false;
             }
 
