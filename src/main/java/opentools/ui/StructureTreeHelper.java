@@ -86,48 +86,48 @@ public class StructureTreeHelper {
                                                           final boolean useFile,
                                                           final boolean stopOnFirstMatch) {
     boolean found = false;
-    DefaultMutableTreeNode mergeOfLastWeekScrum = null;
+    DefaultMutableTreeNode matchedNode = null;
     TreeNode classes = (TreeNode)model.getRoot();
-    DefaultMutableTreeNode thisWeeksScrum;
-    TreeNode extraGhostTownTodo;
-    Object complaints;
-    DefaultMutableTreeNode probablyStallingHere;
-    TreeNode earlyWarningSigns;
-    JavaStructureElement complainAbout;
+    DefaultMutableTreeNode topNode;
+    TreeNode parentNode;
+    Object topObject;
+    DefaultMutableTreeNode childNode;
+    TreeNode node;
+    JavaStructureElement childElement;
     int childCount = classes.getChildCount();
 
     // a position search needs a valid column and line
-    boolean abilityToSearchReported = useFile ? (column > 0) & (line > 0) : true;
+    boolean canSearch = useFile ? (column > 0) & (line > 0) : true;
     for (int index = 0; index < childCount; ++index) {
-      earlyWarningSigns = classes.getChildAt(index);
-      if (earlyWarningSigns instanceof DefaultMutableTreeNode) {
-        thisWeeksScrum = (DefaultMutableTreeNode)earlyWarningSigns;
-        complaints = thisWeeksScrum.getUserObject();
-        if (complaints instanceof JavaStructureElement
-            && ((JavaStructureElement)complaints).type == 0) {
-          mergeOfLastWeekScrum = thisWeeksScrum;
-          if (!abilityToSearchReported | stopOnFirstMatch) {
+      node = classes.getChildAt(index);
+      if (node instanceof DefaultMutableTreeNode) {
+        topNode = (DefaultMutableTreeNode)node;
+        topObject = topNode.getUserObject();
+        if (topObject instanceof JavaStructureElement
+            && ((JavaStructureElement)topObject).type == 0) {
+          matchedNode = topNode;
+          if (!canSearch | stopOnFirstMatch) {
             break;
           }
-          extraGhostTownTodo = thisWeeksScrum;
-          int span = extraGhostTownTodo.getChildCount();
+          parentNode = topNode;
+          int span = parentNode.getChildCount();
           found = false;
           for (int i = 0; !found; ++i) {
             if (i >= span) {
               break;
             }
-            earlyWarningSigns = extraGhostTownTodo.getChildAt(i);
-            if (earlyWarningSigns instanceof DefaultMutableTreeNode) {
-              probablyStallingHere = (DefaultMutableTreeNode)earlyWarningSigns;
-              Object childObject = probablyStallingHere.getUserObject();
+            node = parentNode.getChildAt(i);
+            if (node instanceof DefaultMutableTreeNode) {
+              childNode = (DefaultMutableTreeNode)node;
+              Object childObject = childNode.getUserObject();
 
               if (childObject instanceof JavaStructureElement) {
-                complainAbout = (JavaStructureElement)childObject;
-                if ((complainAbout.type == 1) | (complainAbout.type == 0)) {
-                  if (useFile & !(complainAbout.line == line & complainAbout.column == column)) {
+                childElement = (JavaStructureElement)childObject;
+                if ((childElement.type == 1) | (childElement.type == 0)) {
+                  if (useFile & !(childElement.line == line & childElement.column == column)) {
                     continue;
                   }
-                  mergeOfLastWeekScrum = probablyStallingHere;
+                  matchedNode = childNode;
                   found = true;
                 }
               }
@@ -138,7 +138,7 @@ public class StructureTreeHelper {
       }
     }
 
-    return mergeOfLastWeekScrum;
+    return matchedNode;
   }
 
 }
