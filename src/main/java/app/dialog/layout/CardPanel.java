@@ -117,8 +117,8 @@ public class CardPanel extends JPanel {
     public void reset() {
         try {
             setUpdating(false);
-            secondarySection.getFocused();
-            primarySection.getFocused();
+            secondarySection.clearEntries();
+            primarySection.clearEntries();
             getFocusHandler().reset();
             getUndoManager().die();
         } 

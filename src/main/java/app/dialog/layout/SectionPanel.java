@@ -97,7 +97,7 @@ public class SectionPanel extends JPanel {
     }
 
     /** Clears all entry panels and the title panel. */
-    public void getFocused() {
+    public void clearEntries() {
         reset();
         
         for(Iterator i = panelIterator(); i.hasNext(); ) {
@@ -321,12 +321,12 @@ public class SectionPanel extends JPanel {
             buildLayout();
             setLoaded(true);
             if (CardPanel.skipChecks != 0) {
-                getFocused();
+                clearEntries();
             }
         } 
         
         else {
-            getFocused();
+            clearEntries();
         }
 
         final Identified token = document.getOwner();
