@@ -471,7 +471,7 @@ public abstract class CompletionAction extends EditorAction implements ChangeLis
 
       //Find the beginning of the current word
       for (int i = caretOffset - 1; ;--i) {
-        if (i < 0 || WordCharacters.isWordChar(line[i])) {
+        if (i < 0 || WordCharacters.isSeparator(line[i])) {
           break;
         }
         else {
@@ -481,7 +481,7 @@ public abstract class CompletionAction extends EditorAction implements ChangeLis
 
       if (!caretOnly && word.length() > 0) {
         for (int i = caretOffset; ; ++i) {
-          if (i >= line.length || WordCharacters.isWordChar(line[i])) {
+          if (i >= line.length || WordCharacters.isSeparator(line[i])) {
             break;
           }
           else {
