@@ -30,10 +30,10 @@ public class ChangeReadOnlyTool {
 	protected static ReadOnlyAction readOnlyAction = new ReadOnlyAction(false);
 
 	/**
-	 * Applies the read-only state of the specified file node to
-	 * the underlying file.
+	 * Toggles the read-only state of the underlying file of the
+	 * specified file node.
 	 */
-	public static void applyReadOnlyState(FileNode node) {
+	public static void toggleReadOnlyState(FileNode node) {
 		FileWritability.setWritable(node.getUrl(), node.isReadOnly());
 		node.check();
 	}

@@ -74,7 +74,7 @@ public class EditorStatusBar extends JPanel implements PropertyChangeListener {
 
     protected void toggleReadOnly() {
         FileNode fileNode = getFileNode();
-        ChangeReadOnlyTool.applyReadOnlyState(fileNode);
+        ChangeReadOnlyTool.toggleReadOnlyState(fileNode);
         setReadOnlyStatus(fileNode.isReadOnly());
     }
 

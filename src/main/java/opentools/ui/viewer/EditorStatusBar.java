@@ -104,7 +104,7 @@ public class EditorStatusBar
     protected void updateReadOnlyStatus()
     {
         // Toggle read-only status if it's possible
-        ChangeReadOnlyTool.applyReadOnlyState(fileNode);
+        ChangeReadOnlyTool.toggleReadOnlyState(fileNode);
 
         // Update the modification state
         setReadOnly(fileNode.isReadOnly());
