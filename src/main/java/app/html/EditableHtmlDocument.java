@@ -335,9 +335,9 @@ public class EditableHtmlDocument
     }
   }
 
-  public void insertObjects(int startOffset, int endOffset, Object[] styles) {
-    if (styles != null && styles.length > 0 && endOffset > 0) {
-      visitRange(startOffset, endOffset, new AttributeRemovingEditor(styles));
+  public void insertObjects(int startOffset, int length, Object[] styles) {
+    if (styles != null && styles.length > 0 && length > 0) {
+      visitRange(startOffset, length, new AttributeRemovingEditor(styles));
     }
   }
 
