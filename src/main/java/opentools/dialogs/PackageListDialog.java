@@ -80,11 +80,11 @@ public class PackageListDialog extends DialogHelper {
     confirmed = false;
     packageList.clear();
   }
-  public String getPackages() {
-    return packageList.getPackages();
+  public String getGroupName() {
+    return packageList.getGroupName();
   }
-  public String getExcludes() {
-    return packageList.getExcludes();
+  public String getPackagePatterns() {
+    return packageList.getPackagePatterns();
   }
   public boolean isConfirmed() {
     return confirmed;
@@ -94,7 +94,7 @@ public class PackageListDialog extends DialogHelper {
    * @param event originated action event
    */
   private final void onOk(ActionEvent event) {
-    if (getExcludes().equals("")) {
+    if (getPackagePatterns().equals("")) {
       JOptionPane.showMessageDialog(DefaultDialog.findFrame(this),
                                     "List of packages may not be empty",
                                     "Error", JOptionPane.ERROR_MESSAGE);
@@ -140,12 +140,12 @@ public class PackageListDialog extends DialogHelper {
     northPanel.add(packageList, BorderLayout.CENTER);
   }
 
-  public void addPackage(String newPackage) {
-    packageList.addPackage(newPackage);
+  public void setGroupName(String newGroupName) {
+    packageList.setGroupName(newGroupName);
   }
 
-  public void addExclude(String newExclude) {
-    packageList.addExclude(newExclude);
+  public void setPackagePatterns(String newPatterns) {
+    packageList.setPackagePatterns(newPatterns);
   }
 
   private final void onWindowClosing(WindowEvent e) {

@@ -81,11 +81,11 @@ public class PackageListPanel extends JPanel {
         reload();
     }
 
-    public String getPackages() {
+    public String getGroupName() {
         return nameField.getText().trim();
     }
 
-    public String getExcludes() {
+    public String getPackagePatterns() {
         StringBuffer buf = new StringBuffer();
         for (int i = 0; i < patterns.size(); i++) {
             if (i > 0) {
@@ -96,12 +96,12 @@ public class PackageListPanel extends JPanel {
         return buf.toString();
     }
 
-    public void addPackage(String name) {
+    public void setGroupName(String name) {
         savedName = name == null ? "" : name;
         reload();
     }
 
-    public void addExclude(String patternText) {
+    public void setPackagePatterns(String patternText) {
         savedPatterns = patternText == null ? "" : patternText;
         reload();
     }

@@ -614,8 +614,8 @@ public class RefreshSettingsPanel extends JPanel implements TableModelListener,
             int row = table.getSelectedRow();
             String name = (String) model.getValueAt(row, 0 );
             String patterns = (String) model.getValueAt(row, 1);
-            dialog.addExclude(patterns);
-            dialog.addPackage(name);
+            dialog.setPackagePatterns(patterns);
+            dialog.setGroupName(name);
             if (flag) {
                 dialog.reset();
                 dialog.setTitle("New Refresh Group");
@@ -632,8 +632,8 @@ public class RefreshSettingsPanel extends JPanel implements TableModelListener,
             DefaultTableModel model = (DefaultTableModel) table.getModel();
             if (modify) {
                 int row = table.getSelectedRow();
-                String name = dialog.getPackages();
-                String patterns = dialog.getExcludes();
+                String name = dialog.getGroupName();
+                String patterns = dialog.getPackagePatterns();
                 model.setValueAt(name, row, 0);
                 model.setValueAt(patterns, row, 1);
                 if (!flag) {
@@ -642,8 +642,8 @@ public class RefreshSettingsPanel extends JPanel implements TableModelListener,
                 }
             }
             int row = table.getRowCount();
-            String name = dialog.getPackages();
-            String patterns = dialog.getExcludes();
+            String name = dialog.getGroupName();
+            String patterns = dialog.getPackagePatterns();
             String[] data = { name, patterns };
             model.addRow(data);
             table.setRowSelectionInterval(row, row);
