@@ -383,7 +383,7 @@ public class TemplateDefinition extends TemplateListManager implements Cloneable
         if (!StringUtils.equalsNullSafe(this.group, group))
         {
             if (this.repository != null)
-                this.repository.addTemplateName(this.group, group);
+                this.repository.addGroupName(this.group, group);
             this.group = group;
             setVisible(true);
         } // if

@@ -26,7 +26,7 @@ public class TemplateGroup extends HashedObservableList
     public static final String JBUILDER_SCOPE = "$$$$JBUILDER$$$$";
     public static final String PRODUCTIVITY_SCOPE = "$$$$PRODUCTIVITY$$$$";
     protected String name = null;
-    protected HashSet templateNames;
+    protected HashSet groupNames;
     protected int scope;
     protected boolean modified = false;
     protected static TemplatesXmlWriter xmlParser = null;
@@ -35,7 +35,7 @@ public class TemplateGroup extends HashedObservableList
     public TemplateGroup(TemplateManager2 owner, String name)
     {
         super(new ArrayList(), new ValueFunction());
-        templateNames = new HashSet();
+        groupNames = new HashSet();
         scope = 1;
         this.owner = owner;
         this.name = name;
@@ -114,7 +114,7 @@ public class TemplateGroup extends HashedObservableList
         addedTemplate.setRepository(this);
         copyTemplatesInto(addedTemplate);
         if (addedTemplate.getGroup() != null)
-            templateNames.add(addedTemplate.getGroup());
+            groupNames.add(addedTemplate.getGroup());
         setModified(true);
     }
 
@@ -125,7 +125,7 @@ public class TemplateGroup extends HashedObservableList
         removeReadOnlyFields(removedTemplate);
         removedTemplate.setRepository(null);
         if (!isGroupInUse(removedTemplate.getGroup(), removedTemplate))
-            templateNames.remove(removedTemplate.getGroup());
+            groupNames.remove(removedTemplate.getGroup());
         setModified(true);
     }
 
@@ -263,9 +263,9 @@ public class TemplateGroup extends HashedObservableList
         setAllFlags(false);
     }
 
-    public void addTemplateName(String target, String name)
+    public void addGroupName(String target, String name)
     {
-        templateNames.add(name);
+        groupNames.add(name);
     }
 
     public static TemplateReader createXmlLoader()
@@ -328,9 +328,9 @@ public class TemplateGroup extends HashedObservableList
         return name;
     }
 
-    public HashSet getTemplateNames()
+    public HashSet getGroupNames()
     {
-        return templateNames;
+        return groupNames;
     }
 
     public boolean hasDirtyTemplates()
@@ -368,7 +368,7 @@ public class TemplateGroup extends HashedObservableList
     public void rehash()
     {
         super.rehash();
-        templateNames.clear();
+        groupNames.clear();
         boolean bEndLoop = TemplateListManager.bEndLoop;
         int i = 0;
         do
@@ -377,7 +377,7 @@ public class TemplateGroup extends HashedObservableList
             {
                 bEndLoop = false;
                 TemplateDefinition template = (TemplateDefinition) get(i);
-                templateNames.add(template.getGroup());
+                groupNames.add(template.getGroup());
                 i++;
             } else
             {

@@ -225,7 +225,7 @@ public class TemplateEditorPanel extends JPanel {
         codeEditor.getEditorPane().setText(template.getDescription());
         codeEditor.getEditorPane().setCaretPosition(0);
         activeBox.setSelected(template.isUserDefined());
-        List groups = new ArrayList(template.getRepository().getTemplateNames());
+        List groups = new ArrayList(template.getRepository().getGroupNames());
         Collections.sort(groups);
         for (int i = 0; i < groups.size(); i++) {
             groupBox.addItem(groups.get(i));
