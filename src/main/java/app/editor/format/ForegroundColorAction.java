@@ -4,6 +4,7 @@ import app.editor.ColorConstants;
 import app.editor.ColorUtils;
 import app.editor.HtmlStyles;
 import app.html.ExtendedTextPane;
+import app.html.StyleTracker;
 import app.editor.action.ActionContext;
 import app.editor.action.ActionListenerCompat;
 import app.editor.actions.ForegroundColorActions;
@@ -92,7 +93,7 @@ public class ForegroundColorAction extends CssAttributeAction
      Color result = ColorConstants.DEFAULT_FOREGROUND;
      if (target != null) {
          int flags = target.getInputHelper().getFlags();
-         if (BitFlags.hasAllBits(flags, 768)) {
+         if (BitFlags.hasAllBits(flags, StyleTracker.FLAG_TABLE_CELL)) {
              result = ColorConstants.MIXED_FOREGROUND;
          } else if (mixedCheck == true && BitFlags.hasAllBits(flags, 4)) {
              result = ColorConstants.MIXED_FOREGROUND;

@@ -9,6 +9,7 @@ import app.editor.actions.ForegroundColorActions;
 import app.editor.icons.ToolbarIcons;
 import app.flags.BitFlags;
 import app.html.ExtendedTextPane;
+import app.html.StyleTracker;
 import app.state.ActionCollection;
 
 import java.awt.Color;
@@ -221,7 +222,7 @@ public class ForegroundColorAction2 extends CssAttributeAction implements Action
 	/**
 	 * Returns a foreground color to be compared with the current color.
 	 * 
-	 * @return {@code UNSET_FOREGROUND} if the current editor's flags contain all bits of 768;
+	 * @return {@code UNSET_FOREGROUND} if the current editor's flags contain all bits of {@code StyleTracker.FLAG_TABLE_CELL};
 	 * {@code DEFAULT_FOREGROUND}, otherwise.
 	 */
 	
@@ -231,9 +232,7 @@ public class ForegroundColorAction2 extends CssAttributeAction implements Action
 		
 		if(ed != null) 
 		{
-			final int cmd = 768;
-			
-			 if(BitFlags.hasAllBits(ed.getInputHelper().getFlags(), cmd)) 
+			 if(BitFlags.hasAllBits(ed.getInputHelper().getFlags(), StyleTracker.FLAG_TABLE_CELL)) 
 			  {
 				 return ColorConstants.UNSET_FOREGROUND;
 			  }
