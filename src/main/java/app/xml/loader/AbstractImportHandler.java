@@ -81,8 +81,8 @@ public abstract class AbstractImportHandler extends HandlerBase implements Stopp
 		getContext().putSecondary(key, id);
 	}
 	
-	public void putSecondary(String key, Integer id) {
-		getContext().putSecondary(key, id);
+	public void putTertiary(String key, Integer id) {
+		getContext().putTertiary(key, id);
 	}
 	public void putTertiary(String key, int id) {
 		getContext().putTertiary(key, id);

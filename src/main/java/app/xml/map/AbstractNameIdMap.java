@@ -84,7 +84,7 @@ public abstract class AbstractNameIdMap implements NameIdMap {
 	 * @param name The name of the entity.
 	 * @param id The boxed entity code.
 	 */
-	public void putSecondary(String name, Integer id) {
+	public void putTertiary(String name, Integer id) {
 		if (tertiaryNames != null)
 			tertiaryNames.put(id, name);
 		
@@ -98,7 +98,7 @@ public abstract class AbstractNameIdMap implements NameIdMap {
 	 * @param id The entity code.
 	 */
 	public void putTertiary(String name, int id) {
-		putSecondary(name, new Integer(id));
+		putTertiary(name, new Integer(id));
 	}
 
 	/**

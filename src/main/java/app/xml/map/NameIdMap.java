@@ -42,7 +42,7 @@ public interface NameIdMap {
      * @param name The name of the entity.
      * @param id The boxed entity code.
      */
-    public void putSecondary(String name, Integer id);
+    public void putTertiary(String name, Integer id);
 
     /**
      * Inserts a new tertiary id into the map.

@@ -26,17 +26,17 @@ public class TemplateTagRegistry  extends AbstractNameIdMap implements TemplateI
     public void registerNames()
     {
         //    ELEMENTS
-        putSecondary( "Templates", TAG_TEMPLATES );
-        putSecondary( "Template", TAG_TEMPLATE );
-        putSecondary( "Code", TAG_CODE );
-        putSecondary( "ExpandInDocument", TAG_EXPAND_IN_DOCUMENT );
-        putSecondary( "ExpandInContext", TAG_EXPAND_IN_CONTEXT );
-        putSecondary( "Shortcuts", TAG_SHORTCUTS );
-        putSecondary( "Shortcut", TAG_SHORTCUT );
-        putSecondary( "Fields", TAG_FIELDS );
-        putSecondary( "Field", TAG_FIELD );
-        putSecondary( "Expressions", TAG_EXPRESSIONS );
-        putSecondary( "Expression", TAG_EXPRESSION );
+        putTertiary( "Templates", TAG_TEMPLATES );
+        putTertiary( "Template", TAG_TEMPLATE );
+        putTertiary( "Code", TAG_CODE );
+        putTertiary( "ExpandInDocument", TAG_EXPAND_IN_DOCUMENT );
+        putTertiary( "ExpandInContext", TAG_EXPAND_IN_CONTEXT );
+        putTertiary( "Shortcuts", TAG_SHORTCUTS );
+        putTertiary( "Shortcut", TAG_SHORTCUT );
+        putTertiary( "Fields", TAG_FIELDS );
+        putTertiary( "Field", TAG_FIELD );
+        putTertiary( "Expressions", TAG_EXPRESSIONS );
+        putTertiary( "Expression", TAG_EXPRESSION );
 
         //    ATTRIBUTES
 
