@@ -32,7 +32,7 @@ import com.borland.primetime.ide.Browser;
 import opentools.Ide;
 
 /**
- * Issue 14, the diagram thumbnails: the UML view of a Java file and the EJB designer of an EJB module show the
+ * The diagram thumbnails: the UML view of a Java file and the EJB designer of an EJB module show the
  * plug-in's thumbnail over the diagram; dragging its view rectangle scrolls the diagram; in the EJB designer's
  * context menu the plug-in's Locate Bean brings a bean into view and Save Diagram writes the diagram's image.
  */

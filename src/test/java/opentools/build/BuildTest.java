@@ -23,7 +23,7 @@ import opentools.Ide;
 import opentools.insight.classinsight.ProjectClassNamesCache;
 
 /**
- * Issue 14, builds: Project > Make Project and Rebuild Project run the plug-in's builders over the project, the
+ * Builds: Project > Make Project and Rebuild Project run the plug-in's builders over the project, the
  * build's messages show in the Build tab, and after a make without errors the class-names cache (refresh after make
  * set for the project) and the class model hold the new classes.
  */

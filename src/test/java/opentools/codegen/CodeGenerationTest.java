@@ -20,7 +20,7 @@ import opentools.Ide;
 import opentools.structure.Steps;
 
 /**
- * The code generation services the later jobs call (issue 4, job 3): method stubs, import insertion, indenting and
+ * The code generation services the later jobs call: method stubs, import insertion, indenting and
  * statement ranges at the caret, each on the buffer of a Java file opened in the program.
  */
 @Timeout(180)

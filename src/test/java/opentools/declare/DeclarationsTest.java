@@ -28,7 +28,7 @@ import opentools.Ide;
 import opentools.structure.Steps;
 
 /**
- * Declarations (issue 4, job 2): the parse node found at the caret and the declaration printed for it, through
+ * Declarations: the parse node found at the caret and the declaration printed for it, through
  * the path of their callers (Easy.JavaDoc, the insight actions): the open editor, its caret, the project's model.
  */
 @Timeout(180)

@@ -45,7 +45,7 @@ import opentools.insight.popup.ContextHost;
 import opentools.productivity.InsightSettings;
 
 /**
- * The insight jobs of issue 8, each from a start of the program on a project of several classes (Base and Holder
+ * The insight jobs, each from a start of the program on a project of several classes (Base and Holder
  * compiled into the output folder), driven as a user does: menu item or key, typed filter, chosen items, Enter.
  */
 @Timeout(180)

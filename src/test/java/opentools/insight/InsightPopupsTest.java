@@ -35,7 +35,7 @@ import opentools.Ide;
 import opentools.insight.popup.ContextHost;
 
 /**
- * The insight popups (issue 7): Class.Insight, Smart.Instantiate, Implement.Insight and the Code Assistant, each
+ * The insight popups: Class.Insight, Smart.Instantiate, Implement.Insight and the Code Assistant, each
  * from a start of the program, driven with the keys a user presses; and the evaluation, which still runs at the
  * next start after such a popup was used.
  */

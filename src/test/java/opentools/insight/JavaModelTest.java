@@ -28,7 +28,7 @@ import opentools.productivity.ProductivitySettings;
 import opentools.structure.Steps;
 
 /**
- * The Java model the assistant works on (issue 7, item 8): a buffer is checked against its project's paths and the
+ * The Java model the assistant works on: a buffer is checked against its project's paths and the
  * JDK, the class-name cache holds the JDK's classes, @todo tags and the plug-in's own warnings become issues. Each
  * job test is a start of the program (opentools.Ide) on a project folder with a src tree.
  */

@@ -16,7 +16,7 @@ import opentools.productivity.InsightSettings;
 import opentools.structure.Steps;
 
 /**
- * Easy.JavaDoc (issue 12): Productivity! > Easy.JavaDoc writes a comment for the method or class at the caret, with
+ * Easy.JavaDoc: Productivity! > Easy.JavaDoc writes a comment for the method or class at the caret, with
  * the tags the project's JavaDoc settings ask for.
  */
 @Timeout(180)

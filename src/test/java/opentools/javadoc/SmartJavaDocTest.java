@@ -54,7 +54,7 @@ import opentools.ui.javadoc.JavaDocViewer;
 import opentools.ui.javadoc.ViewCounters;
 
 /**
- * The Smart.JavaDoc tab (issue 12): the comment of the element picked in its structure tree, one editor a tag,
+ * The Smart.JavaDoc tab: the comment of the element picked in its structure tree, one editor a tag,
  * written back into the source when the user leaves the tab.
  */
 @Timeout(180)

@@ -20,7 +20,7 @@ import com.borland.primetime.editor.MasterStyleContext;
 
 import opentools.Ide;
 
-/** Job 5: the plug-in's editor styles, and its custom colours in every colour scheme. */
+/** The plug-in's editor styles, and its custom colours in every colour scheme. */
 @Timeout(180)
 class EditorStylesTest {
 

@@ -25,7 +25,7 @@ import opentools.Ide;
 import opentools.tasks.ui.TaskListOpenTool;
 import opentools.tasks.ui.TaskListPanel;
 
-/** Issue 7, the host's part: labelled items in the editor's menu on an issue, and menu keys that work at once. */
+/** The host's part: labelled items in the editor's menu on an issue, and menu keys that work at once. */
 @Timeout(180)
 class HostKeysAndLabelsTest {
 

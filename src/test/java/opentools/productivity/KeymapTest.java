@@ -25,7 +25,7 @@ import com.borland.primetime.ide.KeymapManager;
 import opentools.Ide;
 import opentools.insight.javadoc.JavaDocPlugin;
 
-/** Job 4, the "Macintosh Safe" keymap, and job 7, the Productivity key bindings of the keymap the user picks. */
+/** The "Macintosh Safe" keymap, and the Productivity key bindings of the keymap the user picks. */
 @Timeout(180)
 class KeymapTest {
 

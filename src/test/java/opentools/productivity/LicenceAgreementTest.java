@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Timeout;
 import opentools.Ide;
 import opentools.dialogs.LicenseDialog;
 
-/** Job 2: the licence agreement comes up at start-up until it is accepted; the answer is kept. */
+/** The licence agreement comes up at start-up until it is accepted; the answer is kept. */
 @Timeout(240)
 class LicenceAgreementTest {
 

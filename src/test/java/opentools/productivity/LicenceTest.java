@@ -24,7 +24,7 @@ import opentools.config.codec.TokenRecord;
 import opentools.insight.javadoc.JavaDocPlugin;
 import opentools.productivity.licensing.LicenseManager;
 
-/** Job 1: the licence check at start, the 14-day evaluation, and the feature registry every feature asks. */
+/** The licence check at start, the 14-day evaluation, and the feature registry every feature asks. */
 @Timeout(180)
 class LicenceTest {
 

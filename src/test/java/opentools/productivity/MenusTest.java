@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Timeout;
 
 import opentools.Ide;
 
-/** Job 3: the Productivity menus on the menu bar, in the editor's context menu, and in the Help menu. */
+/** The Productivity menus on the menu bar, in the editor's context menu, and in the Help menu. */
 @Timeout(180)
 class MenusTest {
 

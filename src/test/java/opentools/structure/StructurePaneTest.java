@@ -28,7 +28,7 @@ import opentools.Ide;
 import opentools.tasks.ui.TaskListOpenTool;
 
 /**
- * The structure pane of an open Java file (issue 4, job 1), and the rules it rests on. Each test is a start of the
+ * The structure pane of an open Java file, and the rules it rests on. Each test is a start of the
  * program (opentools.Ide: host.Main's start in a class loader and folders of its own, behind the evaluation window
  * and the licence agreement of a first start).
  */

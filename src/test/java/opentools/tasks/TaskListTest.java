@@ -32,7 +32,7 @@ import opentools.tasks.ui.TaskListPanel;
 import opentools.tasks.ui.table.TaskTablePanel;
 
 /**
- * The Task List (issue 11): opened from the View menu of a start of the program (opentools.Ide) on a project with
+ * The Task List: opened from the View menu of a start of the program (opentools.Ide) on a project with
  * Java files, used through its tool bar, its table and its dialogs.
  */
 @Timeout(180)

@@ -44,7 +44,7 @@ import opentools.productivity.InsightSettings;
 import opentools.templates.storage.xml.TemplatesXmlWriter;
 import opentools.ui.editor.EditorHighlightRegistry;
 
-/** Issue 10: Smart.Templates, from the shipped set, as a user expands them in the editor. */
+/** Smart.Templates, from the shipped set, as a user expands them in the editor. */
 @Timeout(180)
 class TemplatesTest {
 

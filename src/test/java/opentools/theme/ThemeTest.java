@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Timeout;
 import opentools.Ide;
 import opentools.productivity.InsightSettings;
 
-/** Job 6: switching the look and feel to Metal applies the Metal theme the setting names. */
+/** Switching the look and feel to Metal applies the Metal theme the setting names. */
 @Timeout(180)
 class ThemeTest {
 

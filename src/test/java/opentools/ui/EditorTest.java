@@ -56,7 +56,7 @@ import opentools.ui.viewer.EditorStatusBar;
 import opentools.ui.viewer.ProjectSync;
 
 /**
- * The editor's jobs (issue 13), each from the program's start (opentools.Ide) on files made here, behind the
+ * The editor's jobs, each from the program's start (opentools.Ide) on files made here, behind the
  * evaluation window and the licence agreement of a first start.
  */
 @Timeout(180)

@@ -37,7 +37,7 @@ import opentools.productivity.InsightSettings;
 import opentools.productivity.ProductivitySettings;
 import opentools.productivity.help.ProductivityHelp;
 
-/** Issue 9: the options dialogs over the Productivity! pages, the keymap choice, and the Help pages. */
+/** The options dialogs over the Productivity! pages, the keymap choice, and the Help pages. */
 @Timeout(180)
 class OptionsPagesTest {
 
