@@ -31,7 +31,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
 import opentools.insight.classinsight.ProjectClassNamesCache;
-import opentools.insight.classinsight.ProjectClassNamesCache$RefreshListener;
+import opentools.insight.classinsight.CacheRefreshListener;
 import opentools.productivity.InsightSettings;
 import opentools.dialogs.PackageListDialog;
 
@@ -41,7 +41,7 @@ import opentools.dialogs.PackageListDialog;
  * separate package groups.
  */
 public class RefreshSettingsPanel extends JPanel implements TableModelListener,
-        ProjectClassNamesCache$RefreshListener, ListSelectionListener {
+        CacheRefreshListener, ListSelectionListener {
 
     public static int defaultRowCount = 4;
 

@@ -10,11 +10,11 @@ class CacheRefreshTask implements Runnable {
   private int flags;
   private int priority;
   private String projectName;
-  private final ProjectClassNamesCache$RefreshListener completionListener;
-  private ProjectClassNamesCache$RefreshListener listener;
+  private final CacheRefreshListener completionListener;
+  private CacheRefreshListener listener;
 
   CacheRefreshTask(ProjectClassNamesCache cache,
-                   ProjectClassNamesCache$RefreshListener completionListener, String projectName, int flags) {
+                   CacheRefreshListener completionListener, String projectName, int flags) {
     this.cache = cache;
     this.completionListener = completionListener;
     this.projectName = projectName;

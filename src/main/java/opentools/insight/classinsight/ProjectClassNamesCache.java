@@ -64,7 +64,7 @@ public class ProjectClassNamesCache
         return instances;
     }
 
-    public void refreshAsync(String packageNames, ProjectClassNamesCache$RefreshListener listener, int mode)
+    public void refreshAsync(String packageNames, CacheRefreshListener listener, int mode)
     {
         Thread t = new Thread(new CacheRefreshTask(this, listener, packageNames, mode));
         t.start();
@@ -91,7 +91,7 @@ public class ProjectClassNamesCache
         setDirty(true);
     }
 
-    protected String findClassName(String path, ProjectClassNamesCache$RefreshContext context)
+    protected String findClassName(String path, CacheRefreshContext context)
     {
         String className = null;
         String normalized = normalizePath(path);
@@ -201,7 +201,7 @@ public class ProjectClassNamesCache
         return classNames.size();
     }
 
-    private void scanUrls(Url urls[], ProjectClassNamesCache$RefreshContext context)
+    private void scanUrls(Url urls[], CacheRefreshContext context)
         throws InterruptedException
     {
         Thread.currentThread();
@@ -232,7 +232,7 @@ public class ProjectClassNamesCache
 
     }
 
-    private void scanNodes(Node nodes[], ProjectClassNamesCache$RefreshContext context)
+    private void scanNodes(Node nodes[], CacheRefreshContext context)
         throws InterruptedException
     {
         Thread.currentThread();
@@ -360,7 +360,7 @@ public class ProjectClassNamesCache
                 if(mode == MODE_ALL && (packageNames == null || packageNames.equals("")))
                     reset();
                 setDirty(true);
-                ProjectClassNamesCache$RefreshContext context = new ProjectClassNamesCache$RefreshContext(this, project, mode);
+                CacheRefreshContext context = new CacheRefreshContext(this, project, mode);
                 StringTokenizer tokenizer = new StringTokenizer(packageNames == null ? "" : packageNames, ";");
                 if(tokenizer.hasMoreTokens())
                 {
@@ -404,7 +404,7 @@ public class ProjectClassNamesCache
             {
                 reset();
                 setDirty(true);
-                scanUrls(getSourceUrls("", MODE_ALL), new ProjectClassNamesCache$RefreshContext(this, project, MODE_ALL));
+                scanUrls(getSourceUrls("", MODE_ALL), new CacheRefreshContext(this, project, MODE_ALL));
             }
             catch(Exception e)
             {
@@ -427,7 +427,7 @@ public class ProjectClassNamesCache
             return name;
     }
 
-    private void addPackage(String packageName, ProjectClassNamesCache$RefreshContext context)
+    private void addPackage(String packageName, CacheRefreshContext context)
     {
         if(!context.getSeenPackages().contains(packageName))
         {

@@ -4,7 +4,7 @@ import javax.swing.JEditorPane;
 import javax.swing.SwingUtilities;
 
 import opentools.insight.classinsight.ProjectClassNamesCache;
-import opentools.insight.classinsight.ProjectClassNamesCache$RefreshListener;
+import opentools.insight.classinsight.CacheRefreshListener;
 import opentools.templates.TemplateDefinition;
 
 /**
@@ -14,7 +14,7 @@ import opentools.templates.TemplateDefinition;
  * <p>
  * 
  */
-class ExpandCallbackListener implements ProjectClassNamesCache$RefreshListener {
+class ExpandCallbackListener implements CacheRefreshListener {
 
 	private final SmartTemplateAction owner;
 	private final JEditorPane pane;

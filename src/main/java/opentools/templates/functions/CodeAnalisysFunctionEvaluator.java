@@ -36,7 +36,7 @@ public class CodeAnalisysFunctionEvaluator implements FunctionEvaluator{
 
     protected Iterator getExceptions(TemplateSession session){
         List result = new ArrayList();
-        result.add( new CodeAnalisysFunctionEvaluator$ExceptionInfo("java.lang.Exception"));
+        result.add( new ExceptionInfo("java.lang.Exception"));
         return Collections.unmodifiableList(result).iterator();
     }
     /* (non-Javadoc)

@@ -80,7 +80,7 @@ public class CustomizeTemplatesPage extends BasicWizardPage
 		extractFieldsColumn = new SortingTableColumn();
 	    tableModel = new EditableTableModel (this,
 	        new SortingTableColumn[] { nameColumn, descriptionColumn, extractFieldsColumn },
-	          codeTemplateInfoClass == null ? (codeTemplateInfoClass = CustomizeTemplatesPage.loadClass("opentools.templates.ui.CustomizeTemplatesWizardPage$CodeTemplateInfo")) : codeTemplateInfoClass
+	          codeTemplateInfoClass == null ? (codeTemplateInfoClass = CustomizeTemplatesPage.loadClass("opentools.templates.ui.CodeTemplateInfo")) : codeTemplateInfoClass
 	    );
 
 		tableSorter = new TableSorter( templateTable, 0 );
@@ -138,7 +138,7 @@ public class CustomizeTemplatesPage extends BasicWizardPage
 		{
 			// Get and add each selected template to the model.
 			CodeTemplate template = selectedTemplates[ i ];
-			CustomizeTemplatesWizardPage$CodeTemplateInfo templateInfo = new CustomizeTemplatesWizardPage$CodeTemplateInfo( this, template );
+			CodeTemplateInfo templateInfo = new CodeTemplateInfo( this, template );
 			list.add( templateInfo );
 		}
 		tableModel.fireTableDataChanged();
@@ -160,7 +160,7 @@ public class CustomizeTemplatesPage extends BasicWizardPage
 		for ( int i = 0, length = templateInfos.size(); i < length; i++ )
 		{
 			// Fail on the first template whose name is not unique.
-			CustomizeTemplatesWizardPage$CodeTemplateInfo templateInfo = (CustomizeTemplatesWizardPage$CodeTemplateInfo)templateInfos.get( i );
+			CodeTemplateInfo templateInfo = (CodeTemplateInfo)templateInfos.get( i );
 			if ( nameCounter.getCount( templateInfo.getTemplateName() ) > 1 )
 			{
 				JOptionPane.showMessageDialog( this, "The name of the template should be unique. Please rename it.", "Productivity!", JOptionPane.WARNING_MESSAGE );
@@ -251,7 +251,7 @@ public class CustomizeTemplatesPage extends BasicWizardPage
 		// Place code into editor
 		if ( templateTable.getSelectedRowCount() == 1 )
 		{
-			CustomizeTemplatesWizardPage$CodeTemplateInfo templateInfo = (CustomizeTemplatesWizardPage$CodeTemplateInfo)tableModel.getItems().get( templateTable.getSelectedRow() );
+			CodeTemplateInfo templateInfo = (CodeTemplateInfo)tableModel.getItems().get( templateTable.getSelectedRow() );
 			codeEditor.setText( templateInfo.getExpandedString() );
 			codeEditor.setCaretPosition( 0 );
 		}

@@ -26,7 +26,7 @@ public class ImportTemplatesWizard extends BasicWizard
 	  List infos = customizePage.getTemplateInfos();
 		for ( int i = 0; i < infos.size(); i++ )
 		{
-			CustomizeTemplatesWizardPage$CodeTemplateInfo templateInfo = (CustomizeTemplatesWizardPage$CodeTemplateInfo)infos.get( i );
+			CodeTemplateInfo templateInfo = (CodeTemplateInfo)infos.get( i );
 
 			// Turn the CodeTemplate into a TemplateDefinition and add it to the list
 			// of templates for the panel.

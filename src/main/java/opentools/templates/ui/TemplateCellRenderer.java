@@ -19,7 +19,7 @@ class TemplateCellRenderer extends DefaultTableCellRenderer
   public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
   {
     super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-    CustomizeTemplatesWizardPage$CodeTemplateInfo item = (CustomizeTemplatesWizardPage$CodeTemplateInfo)
+    CodeTemplateInfo item = (CodeTemplateInfo)
       owner.tableModel.getItems().get(row);
     if (owner.nameCounter.getCount(item.getTemplateName()) > 1)
     {

@@ -31,6 +31,6 @@ class ColumnIndexFunction implements KeyExtractor
 
 	public Object keyOf( Object o )
 	{
-		return (( TaskTableView$ColumnDescriptor )o).getModelIndexAsInteger( );
+		return (( ColumnDescriptor )o).getModelIndexAsInteger( );
 	}
 }

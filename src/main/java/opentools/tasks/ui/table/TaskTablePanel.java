@@ -139,7 +139,7 @@ public class TaskTablePanel extends JPanel implements ListSelectionListener {
 
     List invisibleColumns = new ArrayList(Arrays.asList(columns));
     for (Iterator i = taskTableView.getColumnDescriptors().iterator(); i.hasNext(); ) {
-      TaskTableView$ColumnDescriptor columnDescriptor = (TaskTableView$ColumnDescriptor)i.next();
+      ColumnDescriptor columnDescriptor = (ColumnDescriptor)i.next();
       SortingTableColumn column = columns[columnDescriptor.getModelIndex()];
       if (column.getResizable())
         column.setPreferredWidth(columnDescriptor.getPreferredWidth());
@@ -157,7 +157,7 @@ public class TaskTablePanel extends JPanel implements ListSelectionListener {
     TableColumnModel tableColumnModel = table.getColumnModel();
     Iterator iter = taskTableView.getColumnDescriptors().iterator();
     while (iter.hasNext()) {
-      TaskTableView$ColumnDescriptor columnDescriptor = (TaskTableView$ColumnDescriptor)iter.next();
+      ColumnDescriptor columnDescriptor = (ColumnDescriptor)iter.next();
       SortingTableColumn column = columns[columnDescriptor.getModelIndex()];
       if (column.isAscendingFirst() && columnDescriptor.getIndex() != -1 && columnDescriptor.getIndex() < tableColumnModel.getColumnCount()) {
         int toIndex = columnDescriptor.getIndex();
@@ -517,7 +517,7 @@ public class TaskTablePanel extends JPanel implements ListSelectionListener {
     TableColumnModel columnModel = table.getColumnModel();
     for (int i = 0; i < columnModel.getColumnCount(); i++) {
       SortingTableColumn column = (SortingTableColumn)columnModel.getColumn(i);
-      TaskTableView$ColumnDescriptor columnDescriptor = new TaskTableView$ColumnDescriptor(column.getModelIndex());
+      ColumnDescriptor columnDescriptor = new ColumnDescriptor(column.getModelIndex());
       columnDescriptor.setIndex(i);
       columnDescriptor.setPreferredWidth(column.getWidth());
       view.getColumnDescriptors().add(columnDescriptor);

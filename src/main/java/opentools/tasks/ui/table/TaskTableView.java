@@ -91,7 +91,7 @@ public class TaskTableView
           while (stringtokenizer1.hasMoreTokens()) 
           {
             String s2 = stringtokenizer1.nextToken();
-            TaskTableView$ColumnDescriptor columndescriptor = new TaskTableView$ColumnDescriptor();
+            ColumnDescriptor columndescriptor = new ColumnDescriptor();
             read(s2, columndescriptor);
             fColumnDescriptors.add(columndescriptor);
             flag1 = true;
@@ -186,7 +186,7 @@ public class TaskTableView
       stringbuffer.append("=");
       for (int i = 0; i < fColumnDescriptors.size(); i++)
       {
-        TaskTableView$ColumnDescriptor columndescriptor = (TaskTableView$ColumnDescriptor)fColumnDescriptors.get(i);
+        ColumnDescriptor columndescriptor = (ColumnDescriptor)fColumnDescriptors.get(i);
         stringbuffer.append("{");
         writeProperty(stringbuffer, columndescriptor, "modelIndex");
         stringbuffer.append("#");

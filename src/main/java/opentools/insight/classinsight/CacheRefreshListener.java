@@ -1,6 +1,6 @@
 package opentools.insight.classinsight;
 
-public interface ProjectClassNamesCache$RefreshListener
+public interface CacheRefreshListener
 {
 
     public abstract void onRefreshStarted();

@@ -1,13 +1,13 @@
 package opentools.tasks.ui.table;
 
-public class TaskTableView$ColumnDescriptor
+public class ColumnDescriptor
 {
   protected int fIndex;
   protected int fModelIndex;
   protected Integer fModelIndexAsInteger;
   protected int fPreferredWidth;
 
-  public TaskTableView$ColumnDescriptor(int i)
+  public ColumnDescriptor(int i)
   {
     fModelIndex = -1;
     fModelIndexAsInteger = null;
@@ -17,7 +17,7 @@ public class TaskTableView$ColumnDescriptor
     fModelIndexAsInteger = new Integer(fModelIndex);
   }
 
-  TaskTableView$ColumnDescriptor()
+  ColumnDescriptor()
   {
     fModelIndex = -1;
     fModelIndexAsInteger = null;

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-class ProjectClassNamesCache$RefreshContext
+class CacheRefreshContext
 {
     private final HashSet seenPackages;
     private List paths;
@@ -71,7 +71,7 @@ class ProjectClassNamesCache$RefreshContext
         return mode;
     }
 
-    ProjectClassNamesCache$RefreshContext(ProjectClassNamesCache cache, JBProject project, int mode)
+    CacheRefreshContext(ProjectClassNamesCache cache, JBProject project, int mode)
     {
         this.cache = cache;
         paths = new ArrayList();

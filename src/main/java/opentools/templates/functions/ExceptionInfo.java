@@ -1,9 +1,9 @@
 package opentools.templates.functions;
 
-public class CodeAnalisysFunctionEvaluator$ExceptionInfo {
+public class ExceptionInfo {
 	protected String fName = null;
 
-	public CodeAnalisysFunctionEvaluator$ExceptionInfo(String pName){
+	public ExceptionInfo(String pName){
 		fName = pName;
 	}
 	public String getName(){

@@ -4,7 +4,7 @@ import com.borland.primetime.insight.template.CodeTemplate;
 
 import opentools.templates.TemplateTokens;
 
-public class CustomizeTemplatesWizardPage$CodeTemplateInfo {
+public class CodeTemplateInfo {
     protected CodeTemplate fCodeTemplate;
     protected String fDescription;
     protected boolean fExtractFields;
@@ -14,7 +14,7 @@ public class CustomizeTemplatesWizardPage$CodeTemplateInfo {
 
 
 
-    public CustomizeTemplatesWizardPage$CodeTemplateInfo(CustomizeTemplatesPage owner, CodeTemplate codeTemplate) {
+    public CodeTemplateInfo(CustomizeTemplatesPage owner, CodeTemplate codeTemplate) {
         this.owner = owner;
 
         fExpandedString = null;
