@@ -272,6 +272,11 @@ public class XmlWriter implements XmlConstants {
         return true;
     }
 
+    /** Appends the data as a CDATA section, split where the data holds the section's end. */
+    private static void appendCData(String data, StringBuffer buffer) {
+        buffer.append(CDATA_START).append(data.replace(CDATA_END, "]]" + CDATA_END + CDATA_START + ">")).append(CDATA_END);
+    }
+
     public static final void appendHexEscape(char c, StringBuffer buffer) {
         buffer.append('\\');
         buffer.append('x');
@@ -598,7 +603,7 @@ public class XmlWriter implements XmlConstants {
         
         prepareIndent(depth + 1);
 	
-	     buffer.append(CDATA_START).append(data.replace("]]>", "]]]]><![CDATA[>")).append(CDATA_END);
+	     appendCData(data, buffer);
 
 		 writeBuffer(buffer);
 	     releaseBuffer(buffer);
@@ -627,7 +632,7 @@ public class XmlWriter implements XmlConstants {
     	
     	writeStartTag(name, attrs, indent);
         closeTag(true, indent);
-        buffer.append(CDATA_START).append(data.replace("]]>", "]]]]><![CDATA[>")).append(CDATA_END);
+        appendCData(data, buffer);
 
         writeBufferLine(indent(buffer, indent + 1));
         
