@@ -18,10 +18,8 @@ public class HashedList extends ArrayList implements KeyedList {
     private HashMap index;
     /** The class which is responsible for key extraction */
     protected KeyExtractor strategy = null;
-    /** The list modification count the index was built for */
+    /** The list modification count the index was built for, -1 once an element was replaced */
     private int indexedModCount = -1;
-    /** Whether an element was replaced since the index was built */
-    private boolean indexStale = false;
 
     public HashedList(int capacity, KeyExtractor strategy) {
         super(capacity);
@@ -56,7 +54,7 @@ public class HashedList extends ArrayList implements KeyedList {
 
     public Object set(int position, Object obj) {
         Object old = super.set(position, obj);
-        indexStale = true;
+        indexedModCount = -1;
         return old;
     }
 
@@ -87,11 +85,10 @@ public class HashedList extends ArrayList implements KeyedList {
         }
 
         indexedModCount = modCount;
-        indexStale = false;
     }
 
     public Object getByKey(Object key) {
-        if (indexStale || indexedModCount != modCount) {
+        if (indexedModCount != modCount) {
             rebuildIndex();
         }
 
