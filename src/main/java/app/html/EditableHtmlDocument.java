@@ -1,5 +1,6 @@
 package app.html;
 
+import app.editor.HtmlTagStyles;
 import app.editor.HtmlUtils;
 
 import java.util.HashMap;
@@ -398,6 +399,11 @@ public class EditableHtmlDocument
    */
   protected void removeSpanningElements(Element parentElement, int start, int count,
       int startOffset, int endOffset) throws BadLocationException {
+    if (start == 0 && HtmlTagStyles.isNonRoot(HtmlUtils.getTag(parentElement))) {
+      // All the children go, and no element precedes them: the parent goes with them.
+      removeElement(parentElement);
+      return;
+    }
     // The removed range starts one character before startOffset.
     int endOffsetOffset = endOffset - startOffset;
     AbstractDocument.DefaultDocumentEvent event = createEvent(startOffset - 1, endOffsetOffset + 1, REMOVE);

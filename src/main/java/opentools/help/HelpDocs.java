@@ -303,7 +303,7 @@ public class HelpDocs
 		Url url = project.findPathUrl(docPath, htmlPath);
 		if (url == null)
 		{
-			StringBuffer sb = new StringBuffer(packageName);
+			StringBuffer sb = new StringBuffer(packageName.replace('.', '/'));
 			sb.append(".html");
 			url = project.findPathUrl(docPath, sb.toString());
 		}

@@ -192,7 +192,8 @@ public class JavaStructureEx extends JavaStructure
       javastructuretree.removeSelectionListener();
       javastructuretree.cache.clear();
       javastructuretree.setToolTipText(null);
-      ownTree = null;
+      if (ownTree == javastructuretree)
+        ownTree = null;
     }
   }
 

@@ -410,7 +410,7 @@ class InsightJobsTest {
 
     static void clipboard() throws Exception {
         EditorPane editor = start("    }\n\n    public static");
-        for (String copied : new String[] { "boolean active;", "int count;", "String name;" }) {
+        for (String copied : new String[] { "boolean active;", "boolean active;", "int count;", "String name;" }) {
             Ide.onEdt(() -> editor.select(HELLO.indexOf(copied), HELLO.indexOf(copied) + copied.length()));
             key(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK);
         }

@@ -45,6 +45,7 @@ import app.editor.actions.CommentRemoveActions;
 import app.editor.actions.HeadingActions;
 import app.editor.actions.InsertActions;
 import app.editor.actions.ListActions;
+import app.editor.actions.TableActions;
 import app.html.ExtendedTextPane;
 import opentools.Ide;
 import opentools.clipboard.options.IssueHighlightPanel;
@@ -177,7 +178,8 @@ class SmartJavaDocTest {
     }
 
     static void html() throws Exception {
-        open(HELLO.replace("   * Greets a person.\n", "   * Greets a person.<br>\n   * By name.\n   * <p>Politely.</p>\n"));
+        open(HELLO.replace("   * Greets a person.\n", "   * Greets a person.<br>\n   * By name.\n   * <p>Politely.</p>\n")
+             .replace(" * A greeter.\n", " * A greeter.\n * <table><tr><td>cell</td></tr></table>\n"));
         pick("greet(String, int)");
         ExtendedTextPane param = editor(1);
         type(param, "name", "");
@@ -212,6 +214,12 @@ class SmartJavaDocTest {
         pick("greet(String, int)"); // read again from the source
         type(editor(0), "Politely.", " Twice.");
         assertEquals(source.replace("Politely.", "Politely. Twice."), source(), "the second write-back changes only the edit");
+        show(JavaDocViewer.class);
+        pick("Hello"); // Remove Column in the one cell of the table that ends the comment: the table goes
+        ExtendedTextPane comment = editor(0);
+        select(comment, "cell");
+        Ide.onEdt(() -> TableActions.removeColumnAction.actionPerformed(new ActionEvent(comment, ActionEvent.ACTION_PERFORMED, null)));
+        assertTrue(source().contains(" * A greeter.\n") && !source().contains("cell"), source());
     }
 
     @Test

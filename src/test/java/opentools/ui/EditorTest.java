@@ -24,6 +24,7 @@ import java.util.zip.ZipOutputStream;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
 import javax.swing.JTree;
 import javax.swing.text.Highlighter;
@@ -358,7 +359,7 @@ class EditorTest {
     }
 
     @Test
-    void altShiftNListsTheNavigatorsLocalReferenceStepsThroughTheReferencesOfTheWordAtTheCaretAndCtrlWExpandsFromAnEmptyBodyToTheClass() throws Throwable {
+    void altShiftNListsTheNavigatorsLocalReferenceStepsThroughTheReferencesOfTheWordAtTheCaretAndCtrlWExpandsFromAnEmptyBodyToTheClassAndSelectStatementSelectsTheStatementAtTheCaret() throws Throwable {
         Ide.run(EditorTest.class, "navigators");
     }
 
@@ -384,6 +385,15 @@ class EditorTest {
         String[] selected = new String[1];
         Ide.onEdt(() -> selected[0] = editor.getSelectedText());
         assertEquals(HELLO.substring(HELLO.indexOf("public class"), HELLO.length() - 1), selected[0], "the class stays selected");
+        // Edit > Select > Statement from the caret in an expression statement, one of two in its block
+        Ide.onEdt(() -> editor.getDocument().insertString(HELLO.indexOf("total++;") + 8, " total--;", null));
+        Ide.onEdt(() -> editor.setCaretPosition(HELLO.indexOf("total++") + 2));
+        Ide.items(Ide.menu("Edit"));
+        JMenu select = (JMenu) Ide.item(Ide.menu("Edit"), "Select");
+        Ide.items(select);
+        Ide.onEdt(() -> Ide.item(select, "Statement").doClick(0));
+        Ide.onEdt(() -> selected[0] = editor.getSelectedText());
+        assertEquals("total++;", selected[0]);
     }
 
     /** Presses the key where the focus is. */

@@ -3,5 +3,5 @@ package app.xml.loader;
 public interface ServiceRegistry {
 	void register(Class aClass, Object anObj);
 	void unregister(Class aClass);
-	void lookup(Class aClass);
+	Object lookup(Class aClass);
 }

@@ -75,6 +75,10 @@ public class VisiBrokerBuilderEx extends VisiBrokerJavaBuilder {
                     putCache(project, beans);
                 }
             }
+            if (beans == null) {
+                // not cached (or no cache used): the builder finds the references itself
+                return super.getEjbReference(node);
+            }
             
             for (int i = 0; (i < beans.length || (hybridFlag && i == 0)); i++) {
                 EjbReference ref = beans[i];

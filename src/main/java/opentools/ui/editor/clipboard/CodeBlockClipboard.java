@@ -6,10 +6,13 @@ import java.awt.datatransfer.ClipboardOwner;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -57,10 +60,25 @@ public class CodeBlockClipboard
             Transferable contents = clipboard().getContents(null);
             String text = textOf(contents);
             boolean recorded = !history.isEmpty() && history.get(history.size() - 1) != last;
-            if (recorded || contents == null || contents.getTransferDataFlavors().length == 0)
+            // a watcher's own plain selection is taken back only when it brought a new text
+            if (recorded || contents == null || contents.getTransferDataFlavors().length == 0
+                || text != null && contents.getClass() != StringSelection.class)
             {
                 clipboard().setContents(new StringSelection(text == null ? "" : text), watcher);
             }
+        }
+        catch (IllegalStateException e)
+        {
+            // the clipboard is busy (another program has it open): look again shortly
+            Timer retry = new Timer(100, new ActionListener()
+            {
+                public void actionPerformed(ActionEvent event)
+                {
+                    watch();
+                }
+            });
+            retry.setRepeats(false);
+            retry.start();
         }
         catch (Exception e)
         {

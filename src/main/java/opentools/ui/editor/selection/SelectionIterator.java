@@ -109,7 +109,7 @@ class SelectionIterator implements CaretListener, DocumentListener {
     public static final int METHOD_LEVEL = 2;
     
     /**
-     * Selection level given to certain expression nodes.
+     * Selection level of a statement.
      */
     public static final int IDENT_LEVEL = 4;
     
@@ -847,6 +847,7 @@ class SelectionIterator implements CaretListener, DocumentListener {
                     case 15:
                     case 16:
                     case 18:
+                    case 19:
                     case 20:
                     case 21:
                     case 22:
