@@ -303,9 +303,7 @@ public class HelpDocs
 		Url url = project.findPathUrl(docPath, htmlPath);
 		if (url == null)
 		{
-			StringBuffer sb = new StringBuffer(packageName.replace('.', '/'));
-			sb.append(".html");
-			url = project.findPathUrl(docPath, sb.toString());
+			url = project.findPathUrl(docPath, toHtmlPath(packageName));
 		}
 
 		// If we couldn't find the file in the project path, we'll try searching archives
