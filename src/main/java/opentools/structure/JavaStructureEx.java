@@ -192,8 +192,7 @@ public class JavaStructureEx extends JavaStructure
       javastructuretree.removeSelectionListener();
       javastructuretree.cache.clear();
       javastructuretree.setToolTipText(null);
-      if (ownTree == javastructuretree)
-        ownTree = null;
+      ownTree = null;
     }
   }
 
