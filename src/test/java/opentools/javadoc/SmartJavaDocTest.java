@@ -472,7 +472,9 @@ class SmartJavaDocTest {
     /** The Source tab's text. */
     static String source() throws Exception {
         TextNodeViewer text = (TextNodeViewer) show(TextNodeViewer.class);
-        return text.getEditor().getText();
+        String[] shown = new String[1];
+        Ide.onEdt(() -> shown[0] = text.getEditor().getText()); // read where Swing writes it
+        return shown[0];
     }
 
     /** Clicks the element in the Smart.JavaDoc structure tree. */
